@@ -1,0 +1,59 @@
+package com.minebex.collagemaker.picturecollage.itemdelegate;
+
+import android.view.View;
+import android.widget.TextView;
+
+import b.g.a.a.b.a_2;
+import b.g.a.a.b.c_2;
+
+import com.minebex.collagemaker.picturecollage.R;
+import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
+import com.minebex.collagemaker.picturecollage.item.GiftPhotoItem;
+
+/**
+ * Binds a GiftPhotoItem as a single text entry whose selected state follows the item.
+ */
+public class GiftPhotoDelegate implements a_2<DisplayableItem> {
+
+    public void setDelegateListenner(DelegateListenner listenner) {
+        mListenner = listenner;
+    }
+
+    public DelegateListenner mListenner;
+
+    public interface DelegateListenner {
+        void onItemClick(int position, GiftPhotoItem item);
+    }
+
+    @Override
+    public boolean isForViewType(DisplayableItem item, int position) {
+        return item instanceof GiftPhotoItem;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_gift_photo;
+    }
+
+    @Override
+    public void convert(c_2 holder, DisplayableItem item, final int position) {
+        holder.b().getContext();
+
+        final GiftPhotoItem datum = (GiftPhotoItem) item;
+
+        TextView textViewItem = (TextView) holder.c(R.id.textViewItem);
+        textViewItem.setText(datum.getName());
+        // Selected state is written on every bind, false as well as true.
+        textViewItem.setSelected(datum.isSelected());
+        // With no listener set, the tap does nothing. The position sent is the one captured when
+        // convert ran.
+        textViewItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mListenner != null) {
+                    mListenner.onItemClick(position, datum);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package com.minebex.collagemaker.picturecollage.itemdelegate;
+
+import b.g.a.a.b.a_2;
+import b.g.a.a.b.c_2;
+
+import com.minebex.collagemaker.picturecollage.R;
+import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
+import com.minebex.collagemaker.picturecollage.item.MarginRightItem;
+
+/**
+ * Row for MarginRightItem drawn entirely by its layout. convert binds no data and sets no tap
+ * handling, leaving only its space.
+ */
+public class MarginRightDelegate implements a_2<DisplayableItem> {
+    @Override
+    public boolean isForViewType(DisplayableItem item, int position) {
+        return item instanceof MarginRightItem;
+    }
+
+    @Override
+    public int getItemViewLayoutId() {
+        return R.layout.item_margin_right;
+    }
+
+    @Override
+    public void convert(c_2 holder, DisplayableItem item, final int position) {
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.minebex.collagemaker.picturecollage.R;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.ShapeSelectHelper;
+
+/**
+ * Editor using ShapeSelectHelper. It hides the change action and shows the random action.
+ */
+public class FilterEditorActivity extends PhotoEditorActivity {
+
+	@Override
+	protected void createEditorHelper() {
+		this.editorHelper = new ShapeSelectHelper(this);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		findViewById(R.id.action_change).setVisibility(View.GONE);
+		findViewById(R.id.action_random).setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,26 @@
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c;
+
+import android.graphics.RectF;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.blend.Blender;
+
+/**
+ * Splits a frame into pieces; getPathCount gives the number of pieces and getRegion takes a piece
+ * number.
+ */
+public abstract interface Shape
+  extends Blender
+{
+  public abstract void clear();
+  
+  public abstract int getIndex();
+  
+  public abstract int getPathCount();
+  
+  public abstract RectF getRegion(int paramInt);
+  
+  public abstract int hitTest(float paramFloat1, float paramFloat2);
+  
+  public abstract void setBorderScale(float paramFloat);
+  
+  public abstract void setIndex(int paramInt);
+}

@@ -1,0 +1,21 @@
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b;
+
+import android.graphics.Path;
+
+public class CircleShape extends BaseShape
+{
+  @Override
+  public String getVertexCode()
+  {
+    return null;
+  }
+  
+  @Override
+  public void setSize(int paramInt1, int paramInt2)
+  {
+    super.setSize(paramInt1, paramInt2);
+    // One centred circle with radius 0.45 of the width; on a square frame it leaves a 0.05 margin.
+    this.paths = new Path[1];
+    this.paths[0] = createCircle(0.5F, 0.5F, 0.45F);
+  }
+}

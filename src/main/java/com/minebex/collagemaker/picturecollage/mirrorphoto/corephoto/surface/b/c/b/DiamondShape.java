@@ -1,0 +1,21 @@
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b;
+
+import android.graphics.Path;
+
+public class DiamondShape extends BaseShape
+{
+  @Override
+  public String getVertexCode()
+  {
+    return null;
+  }
+  
+  @Override
+  public void setSize(int paramInt1, int paramInt2)
+  {
+    super.setSize(paramInt1, paramInt2);
+    // One diamond whose corners are the midpoints of the four frame edges.
+    this.paths = new Path[1];
+    this.paths[0] = createPolygon(new float[] { 0.5F, 1.0F, 0.5F, 0.0F }, new float[] { 0.0F, 0.5F, 1.0F, 0.5F });
+  }
+}

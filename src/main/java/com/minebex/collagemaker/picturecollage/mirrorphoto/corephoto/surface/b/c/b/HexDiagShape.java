@@ -1,0 +1,22 @@
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b;
+
+import android.graphics.Path;
+
+public class HexDiagShape extends BaseShape
+{
+  @Override
+  public String getVertexCode()
+  {
+    return null;
+  }
+  
+  @Override
+  public void setSize(int paramInt1, int paramInt2)
+  {
+    super.setSize(paramInt1, paramInt2);
+    this.paths = new Path[2];
+    // Two hexagons of radius 0.3, centred on the main diagonal at (0.3, 0.3) and (0.7, 0.7).
+    this.paths[0] = createHexagon(0.3F, 0.3F, 0.3F);
+    this.paths[1] = createHexagon(0.7F, 0.7F, 0.3F);
+  }
+}

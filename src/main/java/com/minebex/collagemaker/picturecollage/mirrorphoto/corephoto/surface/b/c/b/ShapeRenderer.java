@@ -1,0 +1,17 @@
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b;
+
+import android.graphics.Canvas;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.Shape;
+
+/**
+ * A Shape that draws itself onto a canvas once its pixel size has been set with setSize.
+ */
+public abstract interface ShapeRenderer
+  extends Shape
+{
+  public abstract void draw(Canvas paramCanvas);
+  
+  public abstract void drawPiece(Canvas paramCanvas, int paramInt);
+  
+  public abstract void setSize(int paramInt1, int paramInt2);
+}

@@ -1,0 +1,78 @@
+package com.minebex.collagemaker.picturecollage.util;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.minebex.collagemaker.picturecollage.mycustom.MyApplication;
+
+/**
+ * Tracks one load at a time, because each loadBitmap call overwrites the activity, dialog and
+ * listener fields.
+ */
+public class BitmapLoader {
+    Activity activity;
+    BitmapLoadListener listener;
+    ProgressDialog progressDialog;
+
+    // dismiss progress dialog
+    private void dismissProgress() {
+        // Skips dismissing once the activity is destroyed, so the window of a destroyed activity
+        // is never touched.
+        if (activity.isDestroyed()) return;
+
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Loads the bitmap at the given url, showing a progress dialog while loading
+     */
+    public void loadBitmap(Activity activity, String url, ProgressDialog loader1, String message, BitmapLoadListener listener) {
+        // listener must be non-null because it is called on both success and failure. Exceptions
+        // during setup are only printed, and then no callback runs.
+        try {
+            this.activity = activity;
+            this.progressDialog = loader1;
+            this.listener = listener;
+            com.bumptech.glide.c_2.u(MyApplication.getAppContext()).b().y0(url).a(com.bumptech.glide.request.e.h0())
+                    .a(com.bumptech.glide.request.e.j0(com.bumptech.glide.load.engine.h.a))
+                    .p0(new com.bumptech.glide.request.h.c_2<android.graphics.Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                        @Override
+                        public void onResourceReady(
+                                @NonNull android.graphics.Bitmap resource,
+                                @Nullable com.bumptech.glide.request.i.d_2<? super android.graphics.Bitmap> transition) {
+                            dismissProgress();
+                            BitmapLoader.this.listener.onBitmapLoadedSuccess(resource);
+                        }
+
+                        @Override
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                            dismissProgress();
+                            BitmapLoader.this.listener.onBitmapLoadedFailed();
+                        }
+
+                        @Override
+                        public void onLoadStarted(@Nullable Drawable placeholder) {
+                            super.onLoadStarted(placeholder);
+                            // Replaces the loader1 dialog, so dismissProgress closes this new
+                            // dialog and loader1 is no longer tracked once the load starts.
+                            progressDialog = ProgressDialog.show(activity, "Please wait...", message);
+                        }
+
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
