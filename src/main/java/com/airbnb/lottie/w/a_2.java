@@ -8,7 +8,7 @@ import android.view.animation.Interpolator;
  * interpolator (d) or separate x and y interpolators (e, f).
  */
 public class a_2<T> {
-	private final com.airbnb.lottie.d_2 a;
+	private final com.airbnb.lottie.LottieComposition a;
 
 	public final T b;
 	public T c;
@@ -31,7 +31,7 @@ public class a_2<T> {
 	private int l = 784923401;
 
 	@SuppressWarnings("WeakerAccess")
-	public a_2(final com.airbnb.lottie.d_2 composition, final T startValue, final T endValue,
+	public a_2(final com.airbnb.lottie.LottieComposition composition, final T startValue, final T endValue,
 			final Interpolator interpolator, final float startFrame, final Float endFrame) {
 		this.a = composition;
 		this.b = startValue;
@@ -44,7 +44,7 @@ public class a_2<T> {
 	}
 
 	@SuppressWarnings("WeakerAccess")
-	public a_2(final com.airbnb.lottie.d_2 composition, final T startValue, final T endValue,
+	public a_2(final com.airbnb.lottie.LottieComposition composition, final T startValue, final T endValue,
 			final Interpolator xInterpolator, final Interpolator yInterpolator, final float startFrame,
 			final Float endFrame) {
 		this.a = composition;
@@ -57,7 +57,7 @@ public class a_2<T> {
 		this.h_2 = endFrame;
 	}
 
-	protected a_2(final com.airbnb.lottie.d_2 composition, final T startValue, final T endValue,
+	protected a_2(final com.airbnb.lottie.LottieComposition composition, final T startValue, final T endValue,
 			final Interpolator interpolator, final Interpolator xInterpolator, final Interpolator yInterpolator,
 			final float startFrame, final Float endFrame) {
 		this.a = composition;
@@ -95,8 +95,8 @@ public class a_2<T> {
 		if (a == null) {
 			return 0f;
 		} else if (m == Float.MIN_VALUE) {
-			// Start progress, e.g. g = 30, a.o() = 10, a.e() = 40 gives (30 - 10) / 40 = 0.5.
-			m = (g - a.o()) / a.e();
+			// Start progress, e.g. g = 30, a.getStartFrame() = 10, a.getDurationFrames() = 40 gives (30 - 10) / 40 = 0.5.
+			m = (g - a.getStartFrame()) / a.getDurationFrames();
 		}
 		return m;
 	}
@@ -112,7 +112,7 @@ public class a_2<T> {
 			} else {
 				float startProgress = e();
 				// Continuing the example, h_2 = 50 adds (50 - 30) / 40 = 0.5, so n = 1.0.
-				float endValueProgress = (h_2 - g) / a.e();
+				float endValueProgress = (h_2 - g) / a.getDurationFrames();
 				n = startProgress + endValueProgress;
 			}
 		}
