@@ -1334,27 +1334,27 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
             // key. It first opens the popup menu for cell 1.
             if (MediaUtils.checkAndClearMenuPad(this, "layout_menu_pad")) {
                 onRequestPopupMenu(1, new Point(EditorState.displayWidth / 2, EditorState.displayHeight / 2));
-                MaterialShowcaseView.d_2 setting = new MaterialShowcaseView.d_2(this);
-                setting.g(view);
-                setting.h("Edit Image");
-                setting.d(true);
-                setting.f(new uk.co.deanwild.materialshowcaseview.e() {
+                MaterialShowcaseView.Builder setting = new MaterialShowcaseView.Builder(this);
+                setting.setTarget(view);
+                setting.setTitleText("Edit Image");
+                setting.setDismissOnTouch(true);
+                setting.setListener(new uk.co.deanwild.materialshowcaseview.IShowcaseListener() {
                     @Override
-                    public void a(MaterialShowcaseView showcaseView) {
+                    public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
 
                     }
 
                     @Override
-                    public void b(MaterialShowcaseView showcaseView) {
+                    public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
                         view.setVisibility(View.GONE);
                     }
                 });
-                setting.e("GOT IT");
-                setting.b("When you tap on Image, you will new option named Edit, with that you can edit image, apply filter, apply text, " +
+                setting.setDismissText("GOT IT");
+                setting.setContentText("When you tap on Image, you will new option named Edit, with that you can edit image, apply filter, apply text, " +
                         "apply stickers, apply frame");
-                setting.c(1000);
-                setting.j("simple example");
-                setting.i();
+                setting.setDelay(1000);
+                setting.singleUse("simple example");
+                setting.show();
             }
         } else {
             Toast.makeText(this, "View is getting null", Toast.LENGTH_SHORT).show();

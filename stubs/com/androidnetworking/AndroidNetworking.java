@@ -1,0 +1,100 @@
+// Stand-in for Fast Android Networking (com.androidnetworking), which no registry serves: GET
+// requests through OkHttp, answered on the main looper.
+// Every request goes to this machine: the Java system property "androidnetworking.redirect"
+// (default "http://127.0.0.1") gives the scheme, host and port; the path and query are kept.
+package com.androidnetworking;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+public class AndroidNetworking {
+    private static final OkHttpClient client = new OkHttpClient();
+    private static final Handler main = new Handler(Looper.getMainLooper());
+
+    public static RequestBuilder get(String url) {
+        return new RequestBuilder(url);
+    }
+
+    static HttpUrl redirect(String url) {
+        HttpUrl named = HttpUrl.parse(url);
+        HttpUrl local = HttpUrl.parse(System.getProperty("androidnetworking.redirect", "http://127.0.0.1"));
+        if (named == null || local == null) return null;
+        return named.newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build();
+    }
+
+    public static class RequestBuilder {
+        private final okhttp3.Request.Builder request = new okhttp3.Request.Builder();
+        private final String url;
+
+        RequestBuilder(String url) {
+            this.url = url;
+        }
+
+        public RequestBuilder setTag(Object tag) {
+            request.tag(tag);
+            return this;
+        }
+
+        public RequestBuilder setUserAgent(String userAgent) {
+            request.header("User-Agent", userAgent);
+            return this;
+        }
+
+        /** OkHttp has no request priorities; requests run in the order they are made. */
+        public RequestBuilder setPriority(Priority priority) {
+            return this;
+        }
+
+        public Request build() {
+            return new Request(this);
+        }
+    }
+
+    public static class Request {
+        private final RequestBuilder builder;
+
+        Request(RequestBuilder builder) {
+            this.builder = builder;
+        }
+
+        public void getAsString(final StringRequestListener listener) {
+            HttpUrl url = redirect(builder.url);
+            if (url == null) {
+                main.post(() -> listener.onError(new ANError("Bad URL: " + builder.url)));
+                return;
+            }
+            client.newCall(builder.request.url(url).build()).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    main.post(() -> listener.onError(new ANError(e.toString())));
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) {
+                    try (Response r = response) {
+                        final String body = r.body() == null ? "" : r.body().string();
+                        if (r.isSuccessful()) {
+                            main.post(() -> listener.onResponse(body));
+                        } else {
+                            main.post(() -> listener.onError(new ANError("HTTP " + r.code())));
+                        }
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                    }
+                }
+            });
+        }
+    }
+}
