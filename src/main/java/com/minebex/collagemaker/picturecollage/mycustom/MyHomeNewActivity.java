@@ -48,8 +48,8 @@ import com.core.adslib.sdk.rate.FiveStarsDialog;
 import com.core.adslib.sdk.viewcustom.OneBannerContainer;
 import com.core.adslib.sdk.viewcustom.OneDialogExitAdsUtils;
 import com.core.adslib.sdk.viewcustom.OneNativeContainer;
-import com.core.support.baselib.ex;
-import com.core.support.baselib.sh;
+import com.core.support.baselib.PrefsManager;
+import com.core.support.baselib.RemoteConfigLoader;
 import com.greysonparrelli.permiso.Permiso;
 import com.minebex.collagemaker.picturecollage.MyDownloadFrameActivity;
 import com.minebex.collagemaker.picturecollage.R;
@@ -87,7 +87,7 @@ import java.util.Locale;
  * reschedules a reminder notification when destroyed.
  */
 public class MyHomeNewActivity extends PermissionBaseActivity
-        implements View.OnClickListener, InAppUpdateManager.e {
+        implements View.OnClickListener, InAppUpdateManager.InAppUpdateHandler {
 
     protected final static String TAG = MyHomeNewActivity.class.getSimpleName();
     private Button btnUpdate;
@@ -197,21 +197,21 @@ public class MyHomeNewActivity extends PermissionBaseActivity
     }
 
     private void loadAppConfig() {
-        String configAppPref = sh.getInstance(MyHomeNewActivity.this).getStringData(EditorState.CONFIG_APP_PREF_KEY, "none");
-        String configDataPref = sh.getInstance(MyHomeNewActivity.this).getStringData(EditorState.CONFIG_RESPONSE_PREF_KEY, "{}");
+        String configAppPref = PrefsManager.getInstance(MyHomeNewActivity.this).getStringData(EditorState.CONFIG_APP_PREF_KEY, "none");
+        String configDataPref = PrefsManager.getInstance(MyHomeNewActivity.this).getStringData(EditorState.CONFIG_RESPONSE_PREF_KEY, "{}");
         ConfigResponse response = (ConfigResponse) ParseUtil.getParserFactory().getObject(configDataPref, ConfigResponse.class);
 
         // Fetches only when a remote config link exists and differs from the stored
         // CONFIG_APP_PREF_KEY value, and only while the cached response has no images. A cached
         // response with images stops the request.
-        if (sh.getInstance(MyHomeNewActivity.this).getUapps() != null && sh.getInstance(MyHomeNewActivity.this).getUapps().getConfigapp() != null
-                && !sh.getInstance(MyHomeNewActivity.this).getUapps().getConfigapp().contentEquals(configAppPref)) {
+        if (PrefsManager.getInstance(MyHomeNewActivity.this).getUapps() != null && PrefsManager.getInstance(MyHomeNewActivity.this).getUapps().getConfigapp() != null
+                && !PrefsManager.getInstance(MyHomeNewActivity.this).getUapps().getConfigapp().contentEquals(configAppPref)) {
             if (response != null && response.images != null) {
                 return;
             }
             // the config link has to carry a v= parameter
-            String st2 = ex.getStApp3(sh.getInstance(MyHomeNewActivity.this).getUapps().getKeydata());
-            String configLink = sh.getApp3(sh.getInstance(MyHomeNewActivity.this)
+            String st2 = RemoteConfigLoader.getStApp3(PrefsManager.getInstance(MyHomeNewActivity.this).getUapps().getKeydata());
+            String configLink = RemoteConfigLoader.decrypt(PrefsManager.getInstance(MyHomeNewActivity.this)
                     .getUapps().getConfigapp(), st2);
             // A decoded link without "http" or "v=" is dropped without any request.
             if (!configLink.contains("http") || !configLink.contains("v=")) {
@@ -324,27 +324,28 @@ public class MyHomeNewActivity extends PermissionBaseActivity
         btnUpdate = findViewById(R.id.bt_update);
         progressBarUpdate = findViewById(R.id.progressBarUpdate);
         // Init the manager
-        inAppUpdateManager = InAppUpdateManager.h(this, 530);
-        inAppUpdateManager.z(true);
-        inAppUpdateManager.t(this);
+        inAppUpdateManager = InAppUpdateManager.Builder(this, 530);
+        inAppUpdateManager.resumeUpdates(true);
+        inAppUpdateManager.handler(this);
         // The force-update flag selects IMMEDIATE mode; otherwise FLEXIBLE mode is used.
         if (AdsTestUtils.getIsforceupdate(this)) {
-            inAppUpdateManager.v(Constants.UpdateMode.IMMEDIATE);
+            inAppUpdateManager.mode(Constants.UpdateMode.IMMEDIATE);
         } else {
-            inAppUpdateManager.v(Constants.UpdateMode.FLEXIBLE);
-            inAppUpdateManager.E(true);
+            inAppUpdateManager.mode(Constants.UpdateMode.FLEXIBLE);
+            inAppUpdateManager.useCustomNotification(true);
         }
-        inAppUpdateManager.p();
+        inAppUpdateManager.checkForAppUpdate();
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inAppUpdateManager.p();
+                inAppUpdateManager.checkForAppUpdate();
             }
         });
-        // When the update UI is shown, p() runs a second time in addition to the call above.
+        // When the update UI is shown, checkForAppUpdate() runs a second time in addition to the
+        // call above.
         if (AdsTestUtils.getIs_show_ui_update(this)) {
             llUpdateUi.setVisibility(View.VISIBLE);
-            inAppUpdateManager.p();
+            inAppUpdateManager.checkForAppUpdate();
         } else {
             llUpdateUi.setVisibility(View.GONE);
         }
@@ -917,7 +918,7 @@ public class MyHomeNewActivity extends PermissionBaseActivity
     }
 
     @Override
-    public void b(int code, Throwable error) {
+    public void onInAppUpdateError(int code, Throwable error) {
         // Errors reported here are only logged; this callback starts no retry and changes no UI.
         AdsTestUtils.logs(TAG, "code: " + code
                 + "error " + error);
@@ -949,27 +950,28 @@ public class MyHomeNewActivity extends PermissionBaseActivity
     }
 
     @Override
-    public void c(eu.dkaratzas.android.inapp.update.a_2 status) {
-        progressBarUpdate.setVisibility(status.c() ? View.VISIBLE : View.GONE);
-        tvAvailableVersion.setText(String.format("Available version code: %d", status.a()));
-        tvUpdateAvailable.setText(String.format("Update available: %s", String.valueOf(status.d())));
+    public void onInAppUpdateStatus(eu.dkaratzas.android.inapp.update.InAppUpdateStatus status) {
+        progressBarUpdate.setVisibility(status.isDownloading() ? View.VISIBLE : View.GONE);
+        tvAvailableVersion.setText(String.format("Available version code: %d", status.availableVersionCode()));
+        tvUpdateAvailable.setText(String.format("Update available: %s", String.valueOf(status.isUpdateAvailable())));
 
-        // Once status.b() is true, the button's listener is replaced with s(), so later taps no
-        // longer call p().
-        if (status.b()) {
+        // Once status.isDownloaded() is true, the button's listener is replaced with completeUpdate(),
+        // so later taps no longer call checkForAppUpdate().
+        if (status.isDownloaded()) {
             btnUpdate.setText("Complete Update");
-            btnUpdate.setOnClickListener(view -> inAppUpdateManager.s());
+            btnUpdate.setOnClickListener(view -> inAppUpdateManager.completeUpdate());
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 530 is the same value given to InAppUpdateManager.h in initInAppUpdate. Only a cancelled
-        // result is acted on, by calling p() again; any other result code is ignored.
+        // 530 is the same value given to InAppUpdateManager.Builder in initInAppUpdate. Only a
+        // cancelled result is acted on, by calling checkForAppUpdate() again; any other result
+        // code is ignored.
         if (requestCode == 530) {
             if (resultCode == RESULT_CANCELED) {
-                inAppUpdateManager.p();
+                inAppUpdateManager.checkForAppUpdate();
                 AdsTestUtils.logs(TAG, "Update flow failed! Result code: " + resultCode);
             }
         } else if (requestCode == REQUEST_SYSTEM_SETTINGS) {
