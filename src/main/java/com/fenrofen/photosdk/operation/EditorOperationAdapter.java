@@ -18,7 +18,7 @@ import java.util.List;
  * Feeds the editor tool strip. Each row shows a tool name and icon, and a tap reports the row's
  * OperationType.
  */
-public class EditorOperationAdapter extends RecyclerView.g<EditorOperationAdapter.ViewHolder> {
+public class EditorOperationAdapter extends RecyclerView.Adapter<EditorOperationAdapter.ViewHolder> {
     public interface OnItemSelected {
         void onToolSelected(OperationType operationType);
     }
@@ -74,7 +74,7 @@ public class EditorOperationAdapter extends RecyclerView.g<EditorOperationAdapte
     }
 
 
-    class ViewHolder extends RecyclerView.b0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         ImageView imgToolIcon;
         TextView txtTool;
         ConstraintLayout wrapTool;
