@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
 import com.core.adslib.sdk.crossads.CrossTrackingListenner;
@@ -21,7 +21,7 @@ import com.facebook.ads.AdSize;
 
 public class AdManager {
 
-    private d_2 mActivity;
+    private AppCompatActivity mActivity;
     private Lifecycle mLifecycle;
     private CrossTrackingListenner mListenner;
     private int popupType;
@@ -30,7 +30,7 @@ public class AdManager {
     private OneFacebookInterstitialUtils oneFacebookInterstitialUtils;
     private static int countShowPopupDetail = 0;
 
-    public AdManager(d_2 activity, Lifecycle lifecycle, CrossTrackingListenner listener) {
+    public AdManager(AppCompatActivity activity, Lifecycle lifecycle, CrossTrackingListenner listener) {
         mActivity = activity;
         mLifecycle = lifecycle;
         AdsTestUtils.checkTimeResetIfNeed(mActivity);

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.g;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.facebook.ads.Ad;
@@ -33,7 +33,7 @@ import java.util.List;
  * Loads Facebook native and native banner ads, trying the given ad ids in order. Only the most
  * recent ad of each kind is kept in a field, so each new load replaces the previous one.
  */
-public class OneFacebookNativeUtils implements g {
+public class OneFacebookNativeUtils implements LifecycleObserver {
     private String TAG = "OneFBNative ";
     private NativeAd nativeAd;
     private NativeBannerAd nativeBannerAd;
@@ -44,7 +44,7 @@ public class OneFacebookNativeUtils implements g {
         // The tag ends with the host screen's class name, e.g. "OneFBNative MainActivity", so logs
         // from several screens can be told apart.
         this.TAG = TAG + activity.getClass().getSimpleName();
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     public OneFacebookNativeUtils() {
@@ -436,24 +436,24 @@ public class OneFacebookNativeUtils implements g {
         void onAdFailedToLoad();
     }
 
-    @p(Lifecycle.Event.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private void onAdCreate() {
         AdsTestUtils.logs(TAG, "onAdCreate");
     }
 
-    @p(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onAdResume() {
         AdsTestUtils.logs(TAG, "onAdResume");
 
     }
 
-    @p(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onAdPause() {
         AdsTestUtils.logs(TAG, "onAdPause");
 
     }
 
-    @p(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onAdDestroy() {
         AdsTestUtils.logs(TAG, "onAdDestroy");
         // Only the last ad of each kind is destroyed. After a NATIVE_CACHE_1 load,

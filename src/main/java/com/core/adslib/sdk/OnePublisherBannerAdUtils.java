@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.g;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.google.android.adslib.R;
@@ -20,7 +20,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
  * Ad Manager banner for one screen. Each load creates a new PublisherAdView and replaces the
  * previous one in the field.
  */
-public class OnePublisherBannerAdUtils implements g {
+public class OnePublisherBannerAdUtils implements LifecycleObserver {
     private String TAG = "OnePublisherBanner ";
     private Activity activity;
     private boolean initialLayoutComplete = false;
@@ -30,7 +30,7 @@ public class OnePublisherBannerAdUtils implements g {
     public OnePublisherBannerAdUtils(Activity activity, Lifecycle lifecycle) {
         this.activity = activity;
         this.TAG = TAG + activity.getClass().getSimpleName();
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     public PublisherAdView getPublisherAdView() {
@@ -142,12 +142,12 @@ public class OnePublisherBannerAdUtils implements g {
         }
     }
 
-    @p(Lifecycle.Event.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private void onAdCreate() {
         AdsTestUtils.logs(TAG, "onAdCreate");
     }
 
-    @p(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onAdResume() {
         AdsTestUtils.logs(TAG, "onAdResume");
         // A purchase made while this screen was in the background hides the ad area when the
@@ -160,7 +160,7 @@ public class OnePublisherBannerAdUtils implements g {
         }
     }
 
-    @p(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onAdPause() {
         AdsTestUtils.logs(TAG, "onAdPause");
         if (publisherAdView != null) {
@@ -168,7 +168,7 @@ public class OnePublisherBannerAdUtils implements g {
         }
     }
 
-    @p(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onAdDestroy() {
         AdsTestUtils.logs(TAG, "onAdDestroy");
         // Only the latest PublisherAdView is destroyed. Views replaced by earlier loads are not.

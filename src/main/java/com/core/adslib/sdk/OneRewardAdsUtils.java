@@ -3,8 +3,8 @@ package com.core.adslib.sdk;
 import android.app.Activity;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.g;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.core.adslib.sdk.openbeta.AppContext;
@@ -16,10 +16,10 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.gms.ads.rewarded.ServerSideVerificationOptions;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.j;
-import io.reactivex.n;
-import io.reactivex.s.b.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,20 +28,20 @@ import java.util.concurrent.TimeUnit;
  * outcome through onAdsListenner. Failure paths clear onAdsListenner after calling it, so a later
  * event cannot report to it again.
  */
-public class OneRewardAdsUtils implements g {
+public class OneRewardAdsUtils implements LifecycleObserver {
     private Activity activity;
     private String TAG = "OneRewardAdsUtils ";
     public RewardedVideoListener onAdsListenner;
     private RewardedAd mRewardedVideoAdPreLoad;
     private boolean finishLoadAds;
-    private b_2 openAppDisposable;
+    private Disposable openAppDisposable;
     private int coins=0;
 
     public OneRewardAdsUtils(Activity context, Lifecycle lifecycle) {
         this.activity = context;
         // The activity's simple class name is appended, e.g. "OneRewardAdsUtils MainActivity".
         TAG = TAG + context.getClass().getSimpleName();
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     private void loadAds() {
@@ -76,10 +76,10 @@ public class OneRewardAdsUtils implements g {
         }
     }
 
-    @p(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onAdDestroy() {
-        if (openAppDisposable != null && !openAppDisposable.c()) {
-            openAppDisposable.h();
+        if (openAppDisposable != null && !openAppDisposable.isDisposed()) {
+            openAppDisposable.dispose();
         }
         mRewardedVideoAdPreLoad = null;
     }
@@ -138,9 +138,9 @@ public class OneRewardAdsUtils implements g {
             loadAds();
 
         }
-        j.f(0, 500, TimeUnit.MILLISECONDS, a_2.a()).a(new n<Long>() {
+        Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 openAppDisposable = d;
             }
 
@@ -158,7 +158,7 @@ public class OneRewardAdsUtils implements g {
                             OneRewardAdsUtils.this.onAdsListenner = null;
                         }
                     }
-                    openAppDisposable.h();
+                    openAppDisposable.dispose();
                 }
             }
 

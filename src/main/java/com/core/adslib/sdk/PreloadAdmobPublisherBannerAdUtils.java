@@ -7,8 +7,8 @@ import android.view.Display;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.g;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.core.adslib.sdk.openbeta.AppContext;
@@ -22,7 +22,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
 /**
  * One shared banner view, preloaded once and moved into whichever container asks for it.
  */
-public class PreloadAdmobPublisherBannerAdUtils implements g {
+public class PreloadAdmobPublisherBannerAdUtils implements LifecycleObserver {
     private static PreloadAdmobPublisherBannerAdUtils instance;
     private boolean isReloadAds=false;
     private PublisherAdView publisherAdView;
@@ -58,7 +58,7 @@ public class PreloadAdmobPublisherBannerAdUtils implements g {
         }
 
     }
-    @p(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onAdPause(){
         // These act on the shared view in ConstantAds, which PreloadBannerAdsUtils_3_4 also
         // writes.
@@ -66,7 +66,7 @@ public class PreloadAdmobPublisherBannerAdUtils implements g {
             ConstantAds.publisherAdView.pause();
         }
     }
-    @p(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onAdResume(){
         if (ConstantAds.publisherAdView!=null){
             ConstantAds.publisherAdView.resume();
@@ -124,7 +124,7 @@ public class PreloadAdmobPublisherBannerAdUtils implements g {
             loadAds();
             return;
         }
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

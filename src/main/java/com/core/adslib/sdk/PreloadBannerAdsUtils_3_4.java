@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.g;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.core.adslib.sdk.openbeta.AppContext;
@@ -25,7 +25,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
  * the Facebook units. Flag 4 tries the Facebook units first and falls back to Admob. Any other
  * flag loads nothing.
  */
-public class PreloadBannerAdsUtils_3_4 implements g {
+public class PreloadBannerAdsUtils_3_4 implements LifecycleObserver {
     private final int flag;
     private boolean isFinishLoadAds=false;
     private static PreloadBannerAdsUtils_3_4 instances;
@@ -53,13 +53,13 @@ public class PreloadBannerAdsUtils_3_4 implements g {
         return instances;
     }
 
-    @p(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onAdPause(){
         if (ConstantAds.publisherAdView!=null){
             ConstantAds.publisherAdView.pause();
         }
     }
-    @p(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onAdResume(){
         if (ConstantAds.publisherAdView!=null){
             ConstantAds.publisherAdView.resume();
@@ -201,7 +201,7 @@ public class PreloadBannerAdsUtils_3_4 implements g {
             initPreloadAds();
             return;
         }
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
 
         activity.runOnUiThread(new Runnable() {
             @Override

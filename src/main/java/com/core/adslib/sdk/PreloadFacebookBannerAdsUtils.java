@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.g;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.core.adslib.sdk.openbeta.AppContext;
@@ -20,7 +20,7 @@ import com.facebook.ads.AdView;
  * Process-wide singleton. The preloaded banner lives in ConstantAds.adViewFb, and isFinishLoadAds
  * keeps showBanner from acting while a placement waterfall is still running.
  */
-public class PreloadFacebookBannerAdsUtils implements g {
+public class PreloadFacebookBannerAdsUtils implements LifecycleObserver {
 
     private static PreloadFacebookBannerAdsUtils instances;
     private boolean isFinishLoadAds = false;
@@ -32,17 +32,17 @@ public class PreloadFacebookBannerAdsUtils implements g {
         return instances;
     }
 
-    @p(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onAdPause() {
         AdsTestUtils.logs("ON_PAUSE");
     }
 
-    @p(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onAdResume() {
         AdsTestUtils.logs("ON_RESUME");
     }
 
-    @p(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
         AdsTestUtils.logs("ON_DESTROY");
     }
@@ -76,7 +76,7 @@ public class PreloadFacebookBannerAdsUtils implements g {
             preLoadBanner(activity);
             return;
         }
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
 
         activity.runOnUiThread(new Runnable() {
             @Override

@@ -1,9 +1,9 @@
 package com.core.adslib.sdk;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.g;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.core.adslib.sdk.openbeta.AppContext;
@@ -12,10 +12,10 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.j;
-import io.reactivex.n;
-import io.reactivex.u.a_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.functions.Action;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * intertialInApp. isAppInBackground is set by the lifecycle handlers below and read just before
  * the delayed show.
  */
-public class PreloadFacebookIntertitialsAdsUtils implements g {
+public class PreloadFacebookIntertitialsAdsUtils implements LifecycleObserver {
     private static PreloadFacebookIntertitialsAdsUtils instances;
     public static long lastTimeShowAds = 0L;
     public static int countShowInapp = 0;
@@ -41,25 +41,25 @@ public class PreloadFacebookIntertitialsAdsUtils implements g {
         return instances;
     }
 
-    @p(Lifecycle.Event.ON_CREATE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     private void onAdCreate() {
         AdsTestUtils.logs(TAG, "onAdCreate");
         isAppInBackground = false;
     }
 
-    @p(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onAdPause() {
         AdsTestUtils.logs(TAG, "onAdPause");
         isAppInBackground = true;
     }
 
-    @p(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onAdResume() {
         AdsTestUtils.logs(TAG, "onAdResume");
         isAppInBackground = false;
     }
 
-    @p(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onAdDestroy() {
         AdsTestUtils.logs(TAG, "onAdDestroy");
         isAppInBackground = true;
@@ -187,7 +187,7 @@ public class PreloadFacebookIntertitialsAdsUtils implements g {
      * on. The throttle check runs first, so a call that finds no ready ad has still used up its
      * counter step.
      */
-    public void showFANAdsBeforeAdmob(final d_2 activity, OnAdsPopupListenner listener, OnePublisherIntertitialAdUtils adMob) {
+    public void showFANAdsBeforeAdmob(final AppCompatActivity activity, OnAdsPopupListenner listener, OnePublisherIntertitialAdUtils adMob) {
         if (activity == null) {
             listener.onAdsClose();
             return;
@@ -224,14 +224,14 @@ public class PreloadFacebookIntertitialsAdsUtils implements g {
             return;
         }
 
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         if (activity instanceof BaseAppAdsActivity)
             ((BaseAppAdsActivity) activity).showLoadingAds();
 
-        j.f(0, 1000, TimeUnit.MILLISECONDS, io.reactivex.s.b.a_2.a())
-                .m(io.reactivex.y.a_2.b())
-                .h(io.reactivex.s.b.a_2.a())
-                .d(new a_2() {
+        Observable.interval(0, 1000, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
 
@@ -245,12 +245,12 @@ public class PreloadFacebookIntertitialsAdsUtils implements g {
                             });
                         }
                     }
-                }).a(new n<Long>() {
+                }).subscribe(new Observer<Long>() {
 
-                    private b_2 openAppDisposable;
+                    private Disposable openAppDisposable;
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         openAppDisposable = d;
                     }
 
@@ -259,7 +259,7 @@ public class PreloadFacebookIntertitialsAdsUtils implements g {
                         // value counts ticks one second apart. With adsshow_delay 2500, 3 * 1000
                         // is the first product to reach it.
                         if ((value.intValue() * 1000) >= AdsTestUtils.getAdsshow_delay(activity)) {
-                            openAppDisposable.h();
+                            openAppDisposable.dispose();
                         }
                     }
 
@@ -285,7 +285,7 @@ public class PreloadFacebookIntertitialsAdsUtils implements g {
      * Same sequence as showFANAdsBeforeAdmob but with no fallback: every path that is not ready
      * calls onAdsClose directly.
      */
-    public void showInterstitialAds(final d_2 activity, OnAdsPopupListenner onAdsClose) {
+    public void showInterstitialAds(final AppCompatActivity activity, OnAdsPopupListenner onAdsClose) {
         if (activity == null) {
             onAdsClose.onAdsClose();
             return;
@@ -320,14 +320,14 @@ public class PreloadFacebookIntertitialsAdsUtils implements g {
             return;
         }
 
-        activity.getLifecycle().a(this);
+        activity.getLifecycle().addObserver(this);
         if (activity instanceof BaseAppAdsActivity)
             ((BaseAppAdsActivity) activity).showLoadingAds();
 
-        j.f(0, 1000, TimeUnit.MILLISECONDS, io.reactivex.s.b.a_2.a())
-                .m(io.reactivex.y.a_2.b())
-                .h(io.reactivex.s.b.a_2.a())
-                .d(() -> {
+        Observable.interval(0, 1000, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     if (activity instanceof BaseAppAdsActivity)
                         ((BaseAppAdsActivity) activity).hideLoadingAds();
                     if (!isAppInBackground) {
@@ -336,19 +336,19 @@ public class PreloadFacebookIntertitialsAdsUtils implements g {
                             lastTimeShowAds = System.currentTimeMillis();
                         });
                     }
-                }).a(new n<Long>() {
+                }).subscribe(new Observer<Long>() {
 
-            private b_2 openAppDisposable;
+            private Disposable openAppDisposable;
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 openAppDisposable = d;
             }
 
             @Override
             public void onNext(Long value) {
                 if ((value.intValue() * 1000) >= AdsTestUtils.getAdsshow_delay(activity)) {
-                    openAppDisposable.h();
+                    openAppDisposable.dispose();
                 }
             }
 

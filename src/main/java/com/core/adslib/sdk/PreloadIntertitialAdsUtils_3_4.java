@@ -1,8 +1,8 @@
 package com.core.adslib.sdk;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.g;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.core.adslib.sdk.openbeta.AppContext;
@@ -19,7 +19,7 @@ import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
  * flag 4, each FAN id is tried first and AdMob is the fallback. Any other flag value starts no
  * loading.
  */
-public class PreloadIntertitialAdsUtils_3_4 implements g {
+public class PreloadIntertitialAdsUtils_3_4 implements LifecycleObserver {
     private static PreloadIntertitialAdsUtils_3_4 instances;
     private static long lastTimeShowAds;
     public static int countShowInapp;
@@ -72,14 +72,14 @@ public class PreloadIntertitialAdsUtils_3_4 implements g {
         } else return false;
     }
 
-    @p(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     private void onAdPause() {
         // While this is false, showInterstitialAds calls the close listener at once and shows
         // nothing.
         isShowAds = false;
     }
 
-    @p(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onAdResume() {
         isShowAds = true;
     }
@@ -254,7 +254,7 @@ public class PreloadIntertitialAdsUtils_3_4 implements g {
             return;
         }
 
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
         // Kept so that the close callback of whichever ad is shown can notify this caller.
         this.onAdsClose = onAdsClose;
         // AdMob wins when both networks have an ad loaded.

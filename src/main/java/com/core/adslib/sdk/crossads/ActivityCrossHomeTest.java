@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.bumptech.glide.request.h.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.core.adslib.sdk.crossads.widget.CrossBannerView;
 import com.core.adslib.sdk.crossads.widget.CrossIconView;
 import com.core.adslib.sdk.crossads.widget.CrossNativeView;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Test home screen for cross-promotion. It fills from stored data first and fills again when the
  * online config arrives.
  */
-public class ActivityCrossHomeTest extends d_2 {
+public class ActivityCrossHomeTest extends AppCompatActivity {
     private CrossBannerView crossBannerView;
     private CrossNativeView crossNativeView;
     private CrossIconView crossIconView;
@@ -60,12 +60,12 @@ public class ActivityCrossHomeTest extends d_2 {
     private void downloadImageWithGlide(ArrayList<String> listImg) {
         if (listImg != null && listImg.size() > 0) {
             for (String img : listImg) {
-                com.bumptech.glide.c_2.w(this)
-                        .b()
-                        .y0(img)
-                        .p0(new c_2<Bitmap>() {
+                com.bumptech.glide.Glide.with(this)
+                        .asBitmap()
+                        .load(img)
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.i.d_2<? super Bitmap> transition) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             }
 
                             @Override

@@ -3,7 +3,7 @@ package com.core.adslib.sdk.crossads;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.core.adslib.sdk.crossads.widget.CrossMoreView;
 import com.google.android.adslib.R;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 /**
  * Shows the entities listed in otherList, using stored data only. No online fetch is made here.
  */
-public class ActivityCrossMoreList extends d_2 {
+public class ActivityCrossMoreList extends AppCompatActivity {
     private CrossMoreView crossMoreView;
     private HashMap<Integer, CrossEntity> crossEntityHashMap = new HashMap<>();
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.core.adslib.sdk.crossads.widget.CrossExitView;
 import com.google.android.adslib.R;
@@ -17,8 +17,8 @@ import com.google.android.adslib.R;
  */
 public class CrossDialogExitUtils {
     private Activity mContext;
-    private c_2 mAlertDialog;
-    private c_2.a_2 mBuilder;
+    private AlertDialog mAlertDialog;
+    private AlertDialog.Builder mBuilder;
     private CrossExitView crossExitView;
     private CrossEntity mCrossEntity;
     private CrossTrackingListenner mListenner;
@@ -26,7 +26,7 @@ public class CrossDialogExitUtils {
     public CrossDialogExitUtils(Activity activity) {
         this.mContext = activity;
 
-        mBuilder = new c_2.a_2(activity, R.style.CrossDialogExit);
+        mBuilder = new AlertDialog.Builder(activity, R.style.CrossDialogExit);
         LayoutInflater inflater = activity.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.cross_dialog_exit, null);
         crossExitView = dialogView.findViewById(R.id.crossExitView);

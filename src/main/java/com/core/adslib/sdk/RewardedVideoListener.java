@@ -1,0 +1,9 @@
+package com.core.adslib.sdk;
+
+public interface RewardedVideoListener {
+    void onRewardedVideoAdLoadedFail();
+
+    void onUnlockFeatures();
+
+    void onRetryVideoReward();
+}
