@@ -48,7 +48,7 @@ public class AdjustBaseGLSV extends EditorBaseGLSV
      */
     public void applyAdjustments()
     {
-        ((AdjustFilter)filter).setParameters(brightness, contrast, saturation, vignette, redShift, greenShift, blueShift);
+        ((AdjustFilter)filter).setAdjustments(brightness, contrast, saturation, vignette, redShift, greenShift, blueShift);
         requestRender();
     }
 

@@ -3,7 +3,7 @@ package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.editing.EditorHost;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.gesture.EditorHost;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.GlOverlay;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.TransformableItem;
 
@@ -43,11 +43,11 @@ public class AlignmentBaseGLSV extends EditorBaseGLSV
             GLES20.glClearColor(1.0F, 1.0F, 1.0F, 0.0F);
             GLES20.glClear(16640);
             GLES20.glViewport(0, 0, (int)width, (int)height);
-            ((TransformableItem)items.get(0)).draw();
+            ((TransformableItem)items.get(0)).draw2();
             // The second layer is left out of captured images
             if (!captureRequested)
             {
-                ((TransformableItem)items.get(1)).draw();
+                ((TransformableItem)items.get(1)).draw2();
             }
         }
     }
@@ -100,7 +100,7 @@ public class AlignmentBaseGLSV extends EditorBaseGLSV
     }
 
     @Override
-    public TransformableItem firstLayer(EditorHost.EditorOperation editoroperation)
+    public TransformableItem findItemAt(EditorHost.EditorOperation editoroperation)
     {
         // Ignores the operation and always returns the bottom layer.
         return (TransformableItem)items.get(0);

@@ -27,15 +27,15 @@ public class BlenderCameraGLSV extends CameraGLSV
         surfaceTexture.updateTexImage();
         surfaceTexture.getTransformMatrix(af);
         computeLayout();
-        filter.setOffsetX(offsetX);
-        filter.setOffsetY(offsetY);
-        filter.setScaleHeight(scaleH);
-        filter.setScaleWidth(scaleW);
+        filter.setOffsetY(offsetX);
+        filter.setOffsetX(offsetY);
+        filter.setFrameHeight(scaleH);
+        filter.setFrameWidth(scaleW);
         ((BlenderFilter)filter).setDeltaH((30F * splitV) / width);
         ((BlenderFilter)filter).setDeltaV((30F * splitV) / height);
         // The deltas set above are 30 * splitV pixels expressed as fractions of the view size. For
         // example, splitV 0.2 on a 1080-wide view gives 6 / 1080 ≈ 0.0056.
-        filter.draw();
+        filter.draw2();
     }
 
     @Override

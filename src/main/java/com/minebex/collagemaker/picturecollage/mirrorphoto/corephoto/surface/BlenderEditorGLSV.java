@@ -32,7 +32,7 @@ public class BlenderEditorGLSV extends EditorBaseGLSV
         GLES20.glViewport(0, 0, (int)width, (int)height);
         ((BlenderFilter)filter).setSplitV(splitV);
         ((BlenderFilter)filter).setBlurV(blurV);
-        filter.draw();
+        filter.draw2();
     }
 
     public float getBlurV()
@@ -81,7 +81,8 @@ public class BlenderEditorGLSV extends EditorBaseGLSV
             {
                 // The size must be set before the texture is reloaded; onFinished fires only after
                 // both have run on the GL thread.
-                filter.setSize((int)width, (int)height);
+                filter.setWidth(width);
+                filter.setHeight(height);
                 filter.loadTexture();
                 listener.onFinished();
             }

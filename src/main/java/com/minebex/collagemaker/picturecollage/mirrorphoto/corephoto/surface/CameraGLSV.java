@@ -87,11 +87,11 @@ public class CameraGLSV extends CmGLSV
         surfaceTexture.getTransformMatrix(af);
         // Must run before the setters so a pending size change applies to this frame.
         computeLayout();
-        filter.setOffsetX(offsetX);
-        filter.setOffsetY(offsetY);
-        filter.setScaleHeight(scaleH);
-        filter.setScaleWidth(scaleW);
-        filter.draw();
+        filter.setOffsetY(offsetX);
+        filter.setOffsetX(offsetY);
+        filter.setFrameHeight(scaleH);
+        filter.setFrameWidth(scaleW);
+        filter.draw2();
     }
 
     @Override

@@ -109,6 +109,11 @@ public class CmGLSV extends GLSurfaceView
         return true;
     }
 
+    public boolean isSquareOnly()
+    {
+        return false;
+    }
+
     @Override
     public void onDrawFrame(GL10 gl10)
     {

@@ -73,7 +73,7 @@ public class CollageCameraGLSV extends CameraGLSV {
 
 
     @Override
-    protected void captureNextPage() {
+    protected void deliverCapture() {
         Bitmap pixels;
 
         if (captureRequested) {
@@ -123,7 +123,7 @@ public class CollageCameraGLSV extends CameraGLSV {
             // The difference is negative for regions already captured, zero for the current one
             // and positive for the rest.
             collageDrawer.setSplitMode(i - currentIndex);
-            collageDrawer.setTextureUnit(textureUnits[i]);
+            collageDrawer.setSplitTextureUnit(textureUnits[i]);
             float mw = region.right * width;
             float mh = region.bottom * height;
             GLES20.glViewport((int) (region.left * width), (int) (region.top * height), (int) mw, (int) mh);

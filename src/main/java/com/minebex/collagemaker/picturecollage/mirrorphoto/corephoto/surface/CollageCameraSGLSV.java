@@ -81,7 +81,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
 
 
     @Override
-    protected void captureNextPage() {
+    protected void deliverCapture() {
         if (captureRequested) {
             // nextLayerIndex starts at 1, so captures are stored until it equals the path count.
             // At that point the whole view is returned instead.
@@ -125,7 +125,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             // bits. The mask receives i / 256, e.g. about 0.0117 for layer 3.
             GLES20.glStencilFunc(GLES20.GL_ALWAYS, i, -1);
             GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
-            stencilRenderer.setStencilValue(i * 1.0f / 256);
+            stencilRenderer.setThreshold(i * 1.0f / 256);
             stencilRenderer.draw2();
         }
 
@@ -143,7 +143,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             filter.setFrameWidth(scaleW);
             filter.setFrameHeight(scaleH);
             ((SplitOverlay) filter).setSplitMode(i - nextLayerIndex);
-            ((SplitOverlay) filter).setTextureUnit(textureUnitBase + i - 1);
+            ((SplitOverlay) filter).setSplitTextureUnit(textureUnitBase + i - 1);
             filter.draw2();
         }
 
@@ -245,7 +245,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
             queueEvent(new Runnable() {
                 @Override
                 public void run() {
-                    clearDrawer.setInputs(new Blender[]{(Blender) pool.get(command)});
+                    clearDrawer.setInputs(new Blender[]{(Blender) pool.get(command & 0xFFFFFF)});
                     requestRender();
                 }
             });

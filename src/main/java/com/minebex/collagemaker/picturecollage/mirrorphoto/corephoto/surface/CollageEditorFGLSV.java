@@ -24,22 +24,23 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
     protected TransformableItem outlineLayer;
+    protected int itemOffset, maskUnit, outlineUnit;
 
     public CollageEditorFGLSV(Context context, SurfaceListener listener) {
         super(context, listener);
-        pool = ItemListFactory.buildSizeItems(0);
+        operations = ItemListFactory.buildSizeItems(0);
     }
 
     @Override
-    public void drawFrame() {
+    public void drawScene() {
         // The background is drawn to the screen and again into the framebuffer, so stickers are
         // layered over the same background.
         GLES20.glViewport(0, 0, (int) width, (int) height);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        backgroundItem.draw2();
+        filterLayer.draw2();
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferIds.get(0));
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        backgroundItem.draw2();
+        filterLayer.draw2();
 
         for (int i = 0; i < items.size(); i++) {
             TransformableItem item = (TransformableItem) items.get(i);
@@ -71,7 +72,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
     }
 
     @Override
-    public void addFiles(final File[] files) {
+    public void addFileItems(final File[] files) {
         queueEvent(new Runnable() {
             @Override
             public void run() {
@@ -144,7 +145,7 @@ public class CollageEditorFGLSV extends FBOEditorBaseGLSV {
     }
 
     @Override
-    public void updateLayers() {
+    public void updateItemSizes() {
         queueEvent(new Runnable() {
             @Override
             public void run() {

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.editor.EditorHost;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.gesture.EditorHost;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ItemListFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.blend.Blender;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.Shape;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.collage.shape.split.PresetSplitLayout;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.collage.shape.split.SplitLayout;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.collage.layout.split.PresetSplitLayout;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.collage.layout.split.SplitLayout;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.listener.SurfaceListener;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.GlOverlay;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.TransformableItem;
@@ -149,7 +149,6 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     public void onItemSelected(TransformableItem item, EditorHost.EditorOperation editorOperation1) {
     }
 
-    @Override
     public void onItemEvent(Object item, EditorHost.EditorOperation editorOperation) {
         onItemSelected((TransformableItem) item, editorOperation);
     }
@@ -170,7 +169,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                 GLES20.glViewport((int) (img.left * ((float) this.width)), (int) (img.top * ((float) this.height)), (int) paneWidth, (int) paneHeight);
                 // Each pane is drawn in this order: fill with the item's color, draw the image,
                 // then draw the rounded-corner overlay on top.
-                this.borderRenderer.setColor(inputOverlay.getColor());
+                this.borderRenderer.setColor(inputOverlay.getBackgroundColor());
                 this.borderRenderer.draw2();
                 inputOverlay.draw2();
                 // The short side over the long side goes on the short axis, so a 400x200 pane
@@ -208,7 +207,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
                 this.backgroundLayerItem.setRotation(0.0f);
                 this.backgroundLayerItem.setScaleX(1.0f);
                 this.backgroundLayerItem.setScaleY(1.0f);
-                ((BorderFrameFilter) this.backgroundLayerItem).setBorderType(9);
+                ((BorderFrameFilter) this.backgroundLayerItem).setBorderWidth(9);
                 this.backgroundLayerItem.draw2();
             }
         }
@@ -279,7 +278,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public TransformableItem findOverlayAt(EditorHost.EditorOperation editorOperation) {
+    public TransformableItem findItemAt(EditorHost.EditorOperation editorOperation) {
         // Cleared first, so a hit on an overlay or background item leaves no pane selected.
         this.curIndex = -1;
         TransformableItem overlay2 = this.overlayLayer.findOverlayAt(editorOperation);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.opengl.GLES20;
 
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.editor.EditorHost;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.gesture.EditorHost;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ItemListFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b.ShapeRenderer;
@@ -193,7 +193,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
             // Pieces that have no matching item get only the base fill.
             if (i2 - 1 < this.items.size()) {
                 overlay = (BitmapLayerSticker) this.items.get(i2 - 1);
-                this.maskRenderer.setColor(overlay.getColor());
+                this.maskRenderer.setColor(overlay.getBackgroundColor());
                 this.maskRenderer.draw2();
                 // Items without a path show only their color.
                 if (overlay.getPath() != null) {
@@ -268,7 +268,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public TransformableItem findOverlayAt(EditorHost.EditorOperation editorOperation) {
+    public TransformableItem findItemAt(EditorHost.EditorOperation editorOperation) {
         TransformableItem overlay2 = this.overlayLayer.findOverlayAt(editorOperation);
         if (overlay2 == null && this.backgroundLayer != null) {
             overlay2 = this.backgroundLayer.findOverlayAt(editorOperation);
@@ -323,7 +323,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
                 CollageEditorSGLSV.this.bitmap.setHasAlpha(true);
                 CollageEditorSGLSV.this.canvas = new Canvas(CollageEditorSGLSV.this.bitmap);
                 collage.setBorderScale(CollageEditorSGLSV.this.borderWidth);
-                collage.setCanvasSize(width, height);
+                collage.setSize(width, height);
                 collage.draw(CollageEditorSGLSV.this.canvas);
                 if (CollageEditorSGLSV.this.curIndex != -1) {
                     collage.drawPiece(CollageEditorSGLSV.this.canvas, CollageEditorSGLSV.this.curIndex);

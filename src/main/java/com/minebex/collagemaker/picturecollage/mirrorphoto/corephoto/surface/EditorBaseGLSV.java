@@ -53,6 +53,7 @@ public class EditorBaseGLSV extends CmGLSV implements EditorHost.Listener {
    protected int overlayType = 7;
    protected int backgroundType = 8;
    protected int loadState = 0;
+   protected int textureUnit = 7;
    protected List operations;
 
    public EditorBaseGLSV(Context context, SurfaceListener surfaceListener) {
@@ -175,7 +176,7 @@ public class EditorBaseGLSV extends CmGLSV implements EditorHost.Listener {
                backgroundLayerItem.setScaleY(selectedItem.getScaleY());
                backgroundLayerItem.setWidth(selectedItem.getWidth());
                backgroundLayerItem.setHeight(selectedItem.getHeight());
-               ((BorderFrameFilter)backgroundLayerItem).setHeightRatio(10f);
+               ((BorderFrameFilter)backgroundLayerItem).setBorderWidth(10f);
 
                backgroundLayerItem.draw2();
             }
@@ -202,7 +203,7 @@ public class EditorBaseGLSV extends CmGLSV implements EditorHost.Listener {
                backgroundLayerItem.setScaleY(selectedItem.getScaleY());
                backgroundLayerItem.setWidth(selectedItem.getWidth());
                backgroundLayerItem.setHeight(selectedItem.getHeight());
-               ((BorderFrameFilter)backgroundLayerItem).setHeightRatio(10f);
+               ((BorderFrameFilter)backgroundLayerItem).setBorderWidth(10f);
 
                backgroundLayerItem.draw2();
             }

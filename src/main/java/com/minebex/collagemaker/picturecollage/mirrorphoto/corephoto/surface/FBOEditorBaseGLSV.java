@@ -25,7 +25,6 @@ import javax.microedition.khronos.opengles.GL10;
 public class FBOEditorBaseGLSV extends EditorBaseGLSV {
    protected IntBuffer framebufferIds;
    protected GlOverlay fboItem;
-   protected int textureUnit = 7;
 
    public FBOEditorBaseGLSV(Context context, SurfaceListener surfaceListener) {
       super(context, surfaceListener);

@@ -155,7 +155,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
          GLES20.glStencilFunc(519, level, -1);
          GLES20.glStencilOp(7681, 7681, 7681);
          // The level reaches the mask renderer scaled by 1/256, so level 3 becomes 0.01171875.
-         this.stencilRenderer.setLevel((float)level * 1.0F / 256.0F);
+         this.stencilRenderer.setThreshold((float)level * 1.0F / 256.0F);
          this.stencilRenderer.draw2();
       }
 

@@ -56,7 +56,7 @@ public class ShapeEditorGLSV extends FBOEditorBaseGLSV {
         float g = ((color >> 8) & 0xFF) / 256.0f;
         float b = (color & 0xFF) / 256.0f;
         try {
-            ((PatternOverlay) filter).setRgb(r, g, b);
+            ((PatternOverlay) filter).setPatternColor(r, g, b);
             ((PatternOverlay) filter).setColorMode(true);
         } catch (Exception e1) {
             try {

@@ -3,8 +3,8 @@ package com.minebex.collagemaker.picturecollage.mirrorphoto.mirrorphoto.surface;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.touch.EditorHost.EditorOperation;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.touch.EditorHost.TouchPoint;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.gesture.EditorHost.EditorOperation;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.gesture.EditorHost.TouchPoint;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.EditorBaseGLSV;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.listener.SurfaceListener;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.blend.Blender;
@@ -91,8 +91,8 @@ public class MirrorGLSV extends EditorBaseGLSV {
      */
     private void updateLayout() {
         if (layoutDirty) {
-            sourceHeight = primaryItem.getWidth();
-            sourceWidth = primaryItem.getHeight();
+            sourceHeight = filter.getWidth();
+            sourceWidth = filter.getHeight();
             // With a zero source size, layoutDirty stays set and the layout is retried next frame.
             // When dirty, mirrorOperation must already be set by setOperation.
             if (sourceWidth != 0 && sourceHeight != 0) {
@@ -148,7 +148,6 @@ public class MirrorGLSV extends EditorBaseGLSV {
         return true;
     }
 
-    @Override
     public boolean onTouchMove(Object item, TouchPoint tp, EditorOperation action) {
         // The item must be a TransformableItem or the cast throws.
         return dispatchTouch((TransformableItem) item, tp, action);
@@ -158,19 +157,18 @@ public class MirrorGLSV extends EditorBaseGLSV {
     protected void drawScene() {
         GLES20.glClearColor(1f, 1f, 1f, 1f);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        if (primaryItem != null) {
+        if (filter != null) {
             // Layout must be current before its fractions and offsets are pushed to the item.
             updateLayout();
-            primaryItem.setOffsetY(offsetX);
-            primaryItem.setOffsetX(offsetY);
-            primaryItem.setFrameHeight(fractionH * opWidth);
-            primaryItem.setFrameWidth(fractionW * opHeight);
-            primaryItem.draw2();
+            filter.setOffsetY(offsetX);
+            filter.setOffsetX(offsetY);
+            filter.setFrameHeight(fractionH * opWidth);
+            filter.setFrameWidth(fractionW * opHeight);
+            filter.draw2();
         }
     }
 
 
-    @Override
     public boolean isZoomable() {
         // Only panning is supported; the pinch-zoom path is disabled.
         return false;
@@ -189,7 +187,7 @@ public class MirrorGLSV extends EditorBaseGLSV {
                         break;
                     }
                     File file = files[i];
-                    // A null entry ends loading early; primaryItem and layoutDirty are then left
+                    // A null entry ends loading early; filter and layoutDirty are then left
                     // unchanged.
                     if (file == null) return;
                     ShapeStickerItem overlay = new ShapeStickerItem(file.getAbsolutePath(),
@@ -199,7 +197,7 @@ public class MirrorGLSV extends EditorBaseGLSV {
                 }
                 // The primary item is whatever sits first in items, not necessarily the first file
                 // of this call.
-                primaryItem = (GlOverlay) items.get(0);
+                filter = (GlOverlay) items.get(0);
                 layoutDirty = true;
             }
         });
@@ -213,7 +211,7 @@ public class MirrorGLSV extends EditorBaseGLSV {
     }
 
     @Override
-    public TransformableItem findItem(EditorOperation action) {
+    public TransformableItem findItemAt(EditorOperation action) {
         TransformableItem overlay;
         // Overlays are tested before the background; a miss on both starts a pan.
         overlay = overlayLayer.findOverlayAt(action);

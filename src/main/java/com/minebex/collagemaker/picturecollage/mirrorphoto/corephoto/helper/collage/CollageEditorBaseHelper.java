@@ -12,7 +12,7 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.lis
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.GlOverlay;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.TransformOverlay;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.TransformableItem;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.touch.EditorHost;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.gesture.EditorHost;
 import com.minebex.collagemaker.picturecollage.util.MediaUtils;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
         super.createGLView(new EditorGLSV(activity, this));
     }
 
-    class EditorGLSV extends EditorBaseGLSV implements GLSurfaceView.Renderer, EditorHost.OverlayPicker {
+    class EditorGLSV extends EditorBaseGLSV implements GLSurfaceView.Renderer, EditorHost.Listener {
 
         private IntBuffer framebufferIds;
 
@@ -136,7 +136,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
         }
 
         @Override
-        public TransformableItem pickOverlay(EditorHost.EditorOperation operation) {
+        public TransformableItem findItemAt(EditorHost.EditorOperation operation) {
             // Lookup order is the overlay layer, then the background layer if present, then the
             // first item. items must be non-empty or get(0) throws.
             TransformableItem localTransformableItem = this.overlayLayer.findOverlayAt(operation);

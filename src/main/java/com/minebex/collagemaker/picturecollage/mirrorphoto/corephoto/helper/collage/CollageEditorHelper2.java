@@ -33,7 +33,7 @@ public class CollageEditorHelper2 extends PhotoEditorBaseHelper {
 		super(context);
 
 		// A stored index past the end of this grid list falls back to the first grid.
-		photoGrids = CollageGridFactory.getGrids(5);
+		photoGrids = CollageGridFactory.createGrids(5);
 		int gridIndex = PreferenceStore.getInstance().getInt("PREF_COLLAGE_CAMERA_GRID_ID", 27);
 		if(gridIndex >= photoGrids.size()) {
 			gridIndex = 0;

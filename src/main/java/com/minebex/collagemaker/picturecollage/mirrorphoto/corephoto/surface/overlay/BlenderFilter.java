@@ -208,7 +208,7 @@ public class BlenderFilter extends GlOverlay {
                 SurfaceUtils.loadTexture(GLES20.GL_TEXTURE7, bitmap);
                 bitmap.recycle();
             }
-            refresh();
+            layout();
         }
     }
 

@@ -36,6 +36,7 @@ public class GlOverlay extends TransformableItem {
      */
     private final short[] DRAW_ORDER = {0, 1, 2, 0, 2, 3}; // order to draw vertices
     protected int textureSlot;
+    protected boolean blendEnabled, depthTestEnabled, cullFaceEnabled;
     protected Blender[] inputs;
     protected int program;
     private int[] textureIds;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.editor.EditorHost.EditorOperation;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.gesture.EditorHost.EditorOperation;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.gl.SurfaceUtils;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.GlOverlay;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.TransformableItem;
