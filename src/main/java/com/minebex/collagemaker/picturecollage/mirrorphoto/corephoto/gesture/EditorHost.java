@@ -113,6 +113,7 @@ public class EditorHost {
     private int pointers;
     private float startX;
     private float startY;
+    private float startSpan;
     private float startSpanX;
     private float startSpanY;
     private float startAngle;
@@ -171,6 +172,7 @@ public class EditorHost {
         listener.populateTouchInfo(item, start);
         startX = px[0];
         startY = py[0];
+        startSpan = span(px[1] - px[0], py[1] - py[0]);
         startSpanX = Math.max(Math.abs(px[1] - px[0]), MIN_SPAN);
         startSpanY = Math.max(Math.abs(py[1] - py[0]), MIN_SPAN);
         startAngle = (float) Math.atan2(py[1] - py[0], px[1] - px[0]);
@@ -186,7 +188,7 @@ public class EditorHost {
             setOperation(2);
             float spanX = Math.max(Math.abs(px[1] - px[0]), MIN_SPAN);
             float spanY = Math.max(Math.abs(py[1] - py[0]), MIN_SPAN);
-            float ratio = (float) (Math.hypot(spanX, spanY) / Math.hypot(startSpanX, startSpanY));
+            float ratio = span(px[1] - px[0], py[1] - py[0]) / startSpan;
             float turn = (float) Math.atan2(py[1] - py[0], px[1] - px[0]) - startAngle;
             current.setInfo(s.x, s.y, s.useScale, s.useScale ? s.scale * ratio : s.scale, s.useScaleXY,
                     s.useScaleXY ? s.scaleX * spanX / startSpanX : s.scaleX,
@@ -194,5 +196,9 @@ public class EditorHost {
                     s.useRotation, s.useRotation ? s.rotation + turn : s.rotation);
         }
         listener.dispatchTouch(item, current, operation);
+    }
+
+    private static float span(float dx, float dy) {
+        return Math.max((float) Math.hypot(dx, dy), MIN_SPAN);
     }
 }
