@@ -121,6 +121,9 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
 
    @Override
    protected void deliverCapture() {
+      if(!this.captureRequested) {
+         return;
+      }
       final Bitmap bitmap = this.readPixels(0, 0, (int)this.width, (int)this.height);
       this.captureRequested = false;
       // A collage-mode capture is fed back as the filter image with borders restored. Any other

@@ -212,7 +212,7 @@ public class CollageLayoutHelper extends PhotoEditorBaseHelper {
 
     public void setImagePaths(String[] paths) {
         CollageEditorSGLSV PGLSV = (CollageEditorSGLSV) glView;
-        PGLSV.loadImages(paths);
+        PGLSV.fillEmptyOverlays(paths);
     }
 
     protected void createStickerHelper() {
