@@ -1,5 +1,5 @@
 // Stand-in for Fast Android Networking (com.androidnetworking), which no registry serves: GET
-// requests through OkHttp, answered on the main looper.
+// requests through OkHttp, answered on the main looper, and blocking downloads to a file.
 // Every request goes to this machine: the Java system property "androidnetworking.redirect"
 // (default "http://127.0.0.1") gives the scheme, host and port; the path and query are kept.
 package com.androidnetworking;
@@ -7,10 +7,12 @@ package com.androidnetworking;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.androidnetworking.common.ANResponse;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 
+import java.io.File;
 import java.io.IOException;
 
 import okhttp3.Call;
@@ -18,6 +20,8 @@ import okhttp3.Callback;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 public class AndroidNetworking {
     private static final OkHttpClient client = new OkHttpClient();
@@ -25,6 +29,12 @@ public class AndroidNetworking {
 
     public static RequestBuilder get(String url) {
         return new RequestBuilder(url);
+    }
+
+    public static RequestBuilder download(String url, String dirPath, String fileName) {
+        RequestBuilder builder = new RequestBuilder(url);
+        builder.file = new File(dirPath, fileName);
+        return builder;
     }
 
     static HttpUrl redirect(String url) {
@@ -37,6 +47,7 @@ public class AndroidNetworking {
     public static class RequestBuilder {
         private final okhttp3.Request.Builder request = new okhttp3.Request.Builder();
         private final String url;
+        private File file;
 
         RequestBuilder(String url) {
             this.url = url;
@@ -95,6 +106,22 @@ public class AndroidNetworking {
                     }
                 }
             });
+        }
+
+        /** Writes the body into the file given to download(); blocks, so call it off the main thread. */
+        public ANResponse<String> executeForDownload() {
+            HttpUrl url = redirect(builder.url);
+            if (url == null) return ANResponse.failed(new ANError("Bad URL: " + builder.url));
+            try (Response r = client.newCall(builder.request.url(url).build()).execute()) {
+                if (!r.isSuccessful() || r.body() == null) return ANResponse.failed(new ANError("HTTP " + r.code()));
+                builder.file.getParentFile().mkdirs();
+                try (BufferedSink sink = Okio.buffer(Okio.sink(builder.file))) {
+                    sink.writeAll(r.body().source());
+                }
+                return ANResponse.success(builder.file.getAbsolutePath());
+            } catch (IOException e) {
+                return ANResponse.failed(new ANError(e.toString()));
+            }
         }
     }
 }

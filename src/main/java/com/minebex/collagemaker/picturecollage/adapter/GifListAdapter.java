@@ -18,8 +18,7 @@ import com.minebex.collagemaker.picturecollage.mycustom.MyMessagesActivity;
 import com.minebex.collagemaker.picturecollage.util.GifDownloadTask;
 import com.minebex.collagemaker.picturecollage.util.ImageLoader;
 import com.minebex.collagemaker.picturecollage.util.MediaUtils;
-
-import media.image.cache.util.DiskCacheFiles;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +91,7 @@ public class GifListAdapter extends RecyclerView.Adapter<GifListAdapter.GifViewH
                         // Here the GIF is taken from the image loader's disk cache, so it can only
                         // be saved after it has been displayed and cached. Any failure shows a
                         // retry toast.
-                        File f = DiskCacheFiles.findInCache(gifPaths.get(pos), com.nostra13.universalimageloader.core.ImageLoader.getInstance().h());
+                        File f = DiskCacheUtils.findInCache(gifPaths.get(pos), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
                         String newPath = MediaUtils.copyToCameraFile(activity, f);
                         Toast.makeText(activity, "Image is saved at " +newPath, Toast.LENGTH_LONG).show();
                     } catch (Exception ex) {
@@ -109,7 +108,7 @@ public class GifListAdapter extends RecyclerView.Adapter<GifListAdapter.GifViewH
                     downloadGifQuietly(pos);
                 } else if(activity instanceof MyMessagesActivity) {
                     try {
-                        File f = DiskCacheFiles.findInCache(gifPaths.get(pos), com.nostra13.universalimageloader.core.ImageLoader.getInstance().h());
+                        File f = DiskCacheUtils.findInCache(gifPaths.get(pos), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
                         // Share checks that the cached file exists before copying. Save does not,
                         // and relies on its catch block instead.
                         if (f != null && f.exists()) {

@@ -19,10 +19,10 @@ import com.minebex.collagemaker.picturecollage.birthdays.activities.BirthdayList
 import com.minebex.collagemaker.picturecollage.birthdays.activities.BirthdayQuotesActivity;
 import com.minebex.collagemaker.picturecollage.birthdays.activities.ImportContactsActivity;
 import com.minebex.collagemaker.picturecollage.birthdays.activities.NameOnCakeActivity;
-import com.minebex.collagemaker.picturecollage.birthdays.activities.SettingsActivity;
 import com.minebex.collagemaker.picturecollage.birthdays.fragments.BirthdayListFragment;
 import com.minebex.collagemaker.picturecollage.birthdays.model.Birthday;
 import com.minebex.collagemaker.picturecollage.birthdays.model.tasks.LoadBirthdaysTaskForBdayMain;
+import com.minebex.collagemaker.picturecollage.notification.PushNotificationSettings;
 import com.minebex.collagemaker.picturecollage.util.AppConstants;
 import com.minebex.collagemaker.picturecollage.util.LocaleHelper;
 import com.minebex.collagemaker.picturecollage.util.MediaUtils;
@@ -39,10 +39,10 @@ public class MyBirthdayMainActivity extends ToolbarBaseActivity implements View.
      */
     static MyBirthdayMainActivity instance;
     /**
-     * Static list shared across screens. It is cleared in onDestroy and before each reload in
-     * onResume.
+     * The one list of stored birthdays, shared with BirthdayListActivity. It is cleared in
+     * onDestroy and before each reload in onResume.
      */
-    public static ArrayList<Birthday> birthdays = new ArrayList<>();
+    public static ArrayList<Birthday> birthdays = BirthdayListActivity.birthdays;
     LinearLayout birthdayListLayout;
     LinearLayout addBirthdayLayout;
     LinearLayout birthdayCardsLayout;
@@ -79,6 +79,7 @@ public class MyBirthdayMainActivity extends ToolbarBaseActivity implements View.
     }
 
     private void requestContactsPermission() {
+        Permiso.getInstance().setActivity(this);
         Permiso.getInstance().requestPermissions(new ContactsPermissionCallback(), "android.permission.READ_CONTACTS");
     }
 
@@ -109,6 +110,12 @@ public class MyBirthdayMainActivity extends ToolbarBaseActivity implements View.
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Permiso.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
@@ -134,19 +141,19 @@ public class MyBirthdayMainActivity extends ToolbarBaseActivity implements View.
                     Intent intentFromNoti = getIntent();
                     if (intentFromNoti != null) {
                         if (intentFromNoti.getExtras() != null) {
-                            this.isFromNotification = intentFromNoti.getBooleanExtra(AppConstants.EXTRA_FROM_NOTIFICATION, false);
+                            this.isFromNotification = intentFromNoti.getBooleanExtra(AppConstants.INTENT_FROM_NOTIFICATION_KEY, false);
                             if (this.isFromNotification) {
-                                String msg = intentFromNoti.getStringExtra(AppConstants.EXTRA_MESSAGE);
-                                intent.putExtra(AppConstants.EXTRA_FROM_BIRTHDAY, true);
-                                intent.putExtra(AppConstants.EXTRA_MESSAGE, msg);
+                                String msg = intentFromNoti.getStringExtra(AppConstants.INTENT_FROM_MSG_KEY);
+                                intent.putExtra(AppConstants.INTENT_FROM_BIRTHDAY_MAIN_KEY, true);
+                                intent.putExtra(AppConstants.INTENT_FROM_MSG_KEY, msg);
                             } else {
-                                intent.putExtra(AppConstants.EXTRA_FROM_BIRTHDAY, true);
+                                intent.putExtra(AppConstants.INTENT_FROM_BIRTHDAY_MAIN_KEY, true);
                             }
                         } else {
-                            intent.putExtra(AppConstants.EXTRA_FROM_BIRTHDAY, true);
+                            intent.putExtra(AppConstants.INTENT_FROM_BIRTHDAY_MAIN_KEY, true);
                         }
                     } else {
-                        intent.putExtra(AppConstants.EXTRA_FROM_BIRTHDAY, true);
+                        intent.putExtra(AppConstants.INTENT_FROM_BIRTHDAY_MAIN_KEY, true);
                     }
                     startActivity(intent);
                     return;
@@ -168,7 +175,7 @@ public class MyBirthdayMainActivity extends ToolbarBaseActivity implements View.
                 }
                 return;
             case R.id.llBirthdaySettings:
-                startActivity(new Intent(this, SettingsActivity.class));
+                startActivity(new Intent(this, PushNotificationSettings.class));
                 return;
             case R.id.llNameOnCake:
                 if (MediaUtils.isNetworkAvailable(this)) {
@@ -224,14 +231,13 @@ public class MyBirthdayMainActivity extends ToolbarBaseActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        // The first resume only adds the list fragment and skips loading. Later resumes clear the
-        // shared list and reload.
+        // The first resume also adds the list fragment. Every resume clears the shared list and
+        // reloads it.
         if (this.birthdaysFragment == null) {
             this.birthdaysFragment = BirthdayListFragment.newInstance();
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(R.id.container, this.birthdaysFragment);
-            transaction.g();
-            return;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, this.birthdaysFragment);
+            transaction.commit();
         }
         birthdays.clear();
         loadBirthdays();

@@ -65,7 +65,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder implements View.O
                 return;
             }
         }
-        addButton.setImageDrawable(addButton.getContext().getResources().getDrawable(R.drawable.ic_done_white_24dp));
+        addButton.setImageDrawable(addButton.getContext().getResources().getDrawable(R.drawable.ic_add_white_24dp));
     }
 
     public void setName(String name) {
@@ -95,6 +95,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder implements View.O
             Snackbar.make(rootView, contact.getName() + " " + rootView.getContext().getString(R.string.contact_already_added), Snackbar.LENGTH_SHORT).show();
         } else {
             BirthdayListActivity.birthdays.add(bday);
+            BirthdayListActivity.saveBirthdays();
             Snackbar.make(rootView, contact.getName() + " " + rootView.getContext().getString(R.string.added), Snackbar.LENGTH_SHORT).show();
             // Runs after the add, so the name lookup finds the new entry.
             markAdded(bday.getName());

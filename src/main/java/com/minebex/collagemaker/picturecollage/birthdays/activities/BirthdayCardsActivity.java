@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.network.ApiClient;
 import com.minebex.collagemaker.picturecollage.birthdays.model.images.StickerImages;
@@ -25,7 +26,6 @@ import com.minebex.collagemaker.picturecollage.adapter.StickerCategoryAdapter;
 import com.minebex.collagemaker.picturecollage.util.LocaleHelper;
 import com.minebex.collagemaker.picturecollage.util.MediaUtils;
 
-import imaging.cache.disk.utils.CacheLookup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -159,9 +159,9 @@ public class BirthdayCardsActivity extends ToolbarBaseActivity implements OnItem
                     // Stays null until a card has been displayed, so taps before that do nothing.
                     if (mainImageUrl != null) {
                         // Share the cached copy of the currently shown card
-                        File file = CacheLookup.findCachedFile(mainImageUrl, ImageLoader.getInstance().getDiskCache());
-                        MediaUtils.copyToCameraFile(BirthdayCardsActivity.this, file);
-                        MediaUtils.shareToInstagram(activity, file);
+                        File file = DiskCacheUtils.findInCache(mainImageUrl, ImageLoader.getInstance().getDiskCache());
+                        String copy = MediaUtils.copyToCameraFile(BirthdayCardsActivity.this, file);
+                        MediaUtils.shareToInstagram(activity, new File(copy));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

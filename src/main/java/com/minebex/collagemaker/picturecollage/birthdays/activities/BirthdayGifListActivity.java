@@ -81,7 +81,7 @@ public class BirthdayGifListActivity extends ToolbarBaseActivity {
      */
     private void showGif(int position) {
         final String name = gifs.get(position).getName();
-        final String[] images = gifs.get(position).getImageArray();
+        final ArrayList<String> images = gifs.get(position).getImageArray();
         GifListAdapter gifListAdapter = new GifListAdapter(this, name, images);
         gifRecyclerView.setAdapter(gifListAdapter);
     }

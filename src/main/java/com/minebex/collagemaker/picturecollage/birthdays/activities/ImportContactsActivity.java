@@ -33,9 +33,9 @@ public class ImportContactsActivity extends ToolbarBaseActivity {
         initBackButton();
         setToolbarTitle(getResources().getString(R.string.birthday_contact));
         contactsFragment = ContactImportFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, contactsFragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, contactsFragment);
+        transaction.commit();
         // Keeps the fragment instance across configuration changes. Each onCreate still creates
         // and adds a new one.
         contactsFragment.setRetainInstance(true);

@@ -62,4 +62,13 @@ public class BirthdayListFragment extends Fragment {
         recyclerView.setAdapter(birthdayAdapter);
         return view;
     }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The statics point at the list created last; the list on screen takes them back.
+        recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView);
+        emptyView = getView().findViewById(R.id.empty_view);
+        birthdayAdapter = (BirthdayAdapter) recyclerView.getAdapter();
+    }
 }
