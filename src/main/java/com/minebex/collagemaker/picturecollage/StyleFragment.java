@@ -21,7 +21,6 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.minebex.collagemaker.picturecollage.util.BitmapLoadListener;
 import com.minebex.collagemaker.picturecollage.util.BitmapLoader;
 import com.minebex.collagemaker.picturecollage.util.EditorState;
-import com.minebex.collagemaker.picturecollage.util.ImageResourceLoader;
 import com.minebex.collagemaker.picturecollage.util.MediaUtils;
 
 import java.util.ArrayList;
@@ -126,30 +125,30 @@ public class StyleFragment extends Fragment {
 			// Ratios in order: 1:1, 3:2, 2:3, 4:3, 3:4, 2:1, 1:2
 			switch (EditorState.selectedRatio) {
 			case 0:
-				EditorState.gridImagesView.setSize(EditorState.collageSize, EditorState.collageSize);
+				EditorState.gridImagesView.setSize(EditorState.canvasSize, EditorState.canvasSize);
 				
 				break;
 			case 1:
 				// The int cast truncates, e.g. a collageSize of 1000 gives 1000 x 666. The cases
 				// below scale the same way, e.g. 900 gives 900 x 675 for 4:3 and 900 x 450 for
 				// 2:1.
-				EditorState.gridImagesView.setSize(EditorState.collageSize, (int) (EditorState.collageSize * 2.0F / 3.0F));
+				EditorState.gridImagesView.setSize(EditorState.canvasSize, (int) (EditorState.canvasSize * 2.0F / 3.0F));
 				break;
 			case 2:
-				EditorState.gridImagesView.setSize((int) (EditorState.collageSize * 2.0F / 3.0F), EditorState.collageSize);
+				EditorState.gridImagesView.setSize((int) (EditorState.canvasSize * 2.0F / 3.0F), EditorState.canvasSize);
 				
 				break;
 			case 3:
-				EditorState.gridImagesView.setSize(EditorState.collageSize, (int) (EditorState.collageSize * 3.0F / 4.0F));
+				EditorState.gridImagesView.setSize(EditorState.canvasSize, (int) (EditorState.canvasSize * 3.0F / 4.0F));
 				break;
 			case 4:
-				EditorState.gridImagesView.setSize((int) (EditorState.collageSize * 3.0F / 4.0F), EditorState.collageSize);
+				EditorState.gridImagesView.setSize((int) (EditorState.canvasSize * 3.0F / 4.0F), EditorState.canvasSize);
 				break;
 			case 5:
-				EditorState.gridImagesView.setSize(EditorState.collageSize, (int) (EditorState.collageSize / 2.0F));
+				EditorState.gridImagesView.setSize(EditorState.canvasSize, (int) (EditorState.canvasSize / 2.0F));
 				break;
 			case 6:
-				EditorState.gridImagesView.setSize((int) (EditorState.collageSize / 2.0F), EditorState.collageSize);
+				EditorState.gridImagesView.setSize((int) (EditorState.canvasSize / 2.0F), EditorState.canvasSize);
 				break;
 			// A tag outside 0..6 leaves the grid size unchanged, but the container is still
 			// re-laid out below.
@@ -158,10 +157,10 @@ public class StyleFragment extends Fragment {
 			}
 
 			// Recenters the grid container in its parent after the size change.
-			RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(EditorState.containerWidth,
-					EditorState.containerHeight);
+			RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(EditorState.layoutWidth,
+					EditorState.layoutHeight);
 			containerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-			EditorState.gridContainer.setLayoutParams(containerParams);
+			EditorState.stickerLayout.setLayoutParams(containerParams);
 		}
 	};
 
@@ -284,13 +283,13 @@ public class StyleFragment extends Fragment {
 
 		shapeCornerLayout = (LinearLayout) rootView.findViewById(R.id.linearLayoutStyleShapeCorner);
 		// Layout ids from 256 up hide the corner slider row. Lower ids show it.
-		if (EditorState.gridLayoutId >= 256) {
+		if (EditorState.gridType >= 256) {
 			shapeCornerLayout.setVisibility(View.GONE);
 		} else {
 			shapeCornerLayout.setVisibility(View.VISIBLE);
 		}
 
-		colorTmpSeekBar.setMax(EditorState.colors.length - 1);
+		colorTmpSeekBar.setMax(EditorState.backgroundColors.length - 1);
 		colorTmpSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -313,11 +312,11 @@ public class StyleFragment extends Fragment {
 		// which redraws it for each color.
 		colorTmpSeekBar.setThumb(getResources().getDrawable(R.drawable.empty_bg));
 
-		colorSeekBar.setMax(EditorState.colors.length - 1);
+		colorSeekBar.setMax(EditorState.backgroundColors.length - 1);
 		colorSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				// Progress indexes EditorState.colors; both bars have max colors.length - 1, so
+				// Progress indexes EditorState.backgroundColors; both bars have max colors.length - 1, so
 				// every position maps to a color.
 				EditorState.gridImagesView.setCustomBackgroundColorId(progress);
 				colorSeekBar.setThumb(EditorState.colorThumb(getResources(), progress));
@@ -481,9 +480,9 @@ public class StyleFragment extends Fragment {
 				button.setLayoutParams(layoutParams);
 			}
 			// Background images are tagged 0 and up, after the default -1 button.
-			for (int i = 0; i < EditorState.backgroundResources.length; ++i) {
+			for (int i = 0; i < EditorState.backgroundResIds.length; ++i) {
 				ImageButton button = new ImageButton(getActivity());
-				ImageResourceLoader.loadResource(getActivity(), EditorState.backgroundResources[i], button);
+				com.minebex.collagemaker.picturecollage.util.ImageLoader.loadResource(getActivity(), EditorState.backgroundResIds[i], button);
 				button.setBackgroundColor(normalColor);
 				button.setLayoutParams(layoutParams);
 				linearLayoutBg.addView(button);

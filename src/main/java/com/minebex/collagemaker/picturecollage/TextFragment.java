@@ -255,20 +255,20 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 		
 		// When an existing sticker is being edited, each of its properties is copied onto the
 		// fresh preview, so the panels start from that sticker's look.
-		if(EditorState.selectedSticker != null)
+		if(EditorState.editingTextSticker != null)
 		{
 			// This runs after stickerView exists because setText fires the text watcher, which
 			// writes straight into stickerView.
-			this.inputEditText.setText(EditorState.selectedSticker.getText());
-			this.stickerView.setText(EditorState.selectedSticker.getText());
-			this.stickerView.setFont(EditorState.selectedSticker.getFontNum());
-			this.stickerView.setTextAlpha(EditorState.selectedSticker.getTextAlpha());
-			this.stickerView.setAlpha(EditorState.selectedSticker.getMyAlpha());
-			this.stickerView.setTextColor(EditorState.selectedSticker.getTextColor());
-			this.stickerView.setShadowAlpha(EditorState.selectedSticker.getShadowAlpha());
-			this.stickerView.setShadowSize(EditorState.selectedSticker.getShadowSize());
-			this.stickerView.setShadowColor(EditorState.selectedSticker.getShadowColor());
-			this.stickerView.setTextBackground(EditorState.selectedSticker.getTextBackground());
+			this.inputEditText.setText(EditorState.editingTextSticker.getText());
+			this.stickerView.setText(EditorState.editingTextSticker.getText());
+			this.stickerView.setFont(EditorState.editingTextSticker.getFontNum());
+			this.stickerView.setTextAlpha(EditorState.editingTextSticker.getTextAlpha());
+			this.stickerView.setAlpha(EditorState.editingTextSticker.getMyAlpha());
+			this.stickerView.setTextColor(EditorState.editingTextSticker.getTextColor());
+			this.stickerView.setShadowAlpha(EditorState.editingTextSticker.getShadowAlpha());
+			this.stickerView.setShadowSize(EditorState.editingTextSticker.getShadowSize());
+			this.stickerView.setShadowColor(EditorState.editingTextSticker.getShadowColor());
+			this.stickerView.setTextBackground(EditorState.editingTextSticker.getTextBackground());
 			
 		}		
 
@@ -293,8 +293,8 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 	{
 		// Editing replaces the old sticker. It is removed first, and if the text was cleared
 		// nothing takes its place, so emptying the text deletes the sticker.
-		if(EditorState.selectedSticker != null)
-			EditorState.canvasLayout.removeView(EditorState.selectedSticker);
+		if(EditorState.editingTextSticker != null)
+			EditorState.stickerLayout.removeView(EditorState.editingTextSticker);
 
 		if(this.inputEditText.getText().toString().length() > 0)
 		{
@@ -302,8 +302,8 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 			// added to the canvas; otherwise addView throws IllegalStateException.
 			this.mainTextLayout.removeView(stickerView);
 			
-			if(EditorState.canvasLayout != null)
-				EditorState.canvasLayout.addView(stickerView);
+			if(EditorState.stickerLayout != null)
+				EditorState.stickerLayout.addView(stickerView);
 			
 			// The preview was made non-responsive when it was created; it is switched back once it
 			// sits on the canvas.
@@ -312,15 +312,15 @@ public class TextFragment extends Fragment implements ViewPager.OnPageChangeList
 		}
 			
 		EditorState.toggleKeyboard(getActivity(), this.inputEditText, false);
-		// Only the first non-null activity in this order is asked to close the fragment.
-		if(EditorState.collageActivity != null)
-			EditorState.collageActivity.closeTextFragment();
-		else if(EditorState.blenderActivity != null)
-			EditorState.blenderActivity.closeTextFragment();
-		else if(EditorState.overlayActivity != null)
-			EditorState.overlayActivity.closeTextFragment();
-		else if(EditorState.cakeActivity !=null)
-			EditorState.cakeActivity.closeTextFragment();
+		// The editor screen that hosts the canvas is asked to close the fragment.
+		if(EditorState.editorActivity instanceof MyCollageMainActivity)
+			((MyCollageMainActivity) EditorState.editorActivity).closeEditorFragment();
+		else if(EditorState.editorActivity instanceof MyBlenderBgMainActivity)
+			((MyBlenderBgMainActivity) EditorState.editorActivity).closeTextFragment();
+		else if(EditorState.editorActivity instanceof MyOverlayMainActivity)
+			((MyOverlayMainActivity) EditorState.editorActivity).closeTextFragment();
+		else if(EditorState.editorActivity instanceof NameOnCakeActivity)
+			((NameOnCakeActivity) EditorState.editorActivity).closeTextFragment();
 	}
 	
 	android.view.View.OnClickListener backgroundClickListener = new android.view.View.OnClickListener() 

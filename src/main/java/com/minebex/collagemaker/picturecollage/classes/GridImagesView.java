@@ -154,15 +154,15 @@ public abstract class GridImagesView extends RelativeLayout implements View.OnTo
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                // Taps do nothing while tapBlocker is set.
-                if(EditorState.tapBlocker!=null)
+                // Taps do nothing while an editor panel is open.
+                if(EditorState.currentFragment!=null)
                     return false;
                 Point tapPoint = new Point((int) e.getX(), (int) e.getY());
                 int selImageNum = getImageNumberAtPoint(tapPoint);
 
                 // empty slot asks for an image, filled slot opens the popup menu
-                if (selImageNum >= 0 && EditorState.imageUris.length > selImageNum) {
-                    if (EditorState.imageUris[selImageNum] == null)
+                if (selImageNum >= 0 && EditorState.gridImageUris.length > selImageNum) {
+                    if (EditorState.gridImageUris[selImageNum] == null)
                         mCallbackListener.onRequestImage(selImageNum);
                     else
                         mCallbackListener.onRequestPopupMenu(selImageNum, tapPoint);

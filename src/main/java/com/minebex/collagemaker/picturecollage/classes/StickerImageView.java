@@ -21,6 +21,10 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.StickerFragment;
+import com.minebex.collagemaker.picturecollage.birthdays.activities.NameOnCakeActivity;
+import com.minebex.collagemaker.picturecollage.mycustom.MyBlenderBgMainActivity;
+import com.minebex.collagemaker.picturecollage.mycustom.MyCollageMainActivity;
+import com.minebex.collagemaker.picturecollage.mycustom.MyOverlayMainActivity;
 import com.minebex.collagemaker.picturecollage.util.BitmapLoader;
 import com.minebex.collagemaker.picturecollage.util.BitmapLoadListener;
 import com.minebex.collagemaker.picturecollage.util.EditorState;
@@ -80,8 +84,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         // Sizes scale against a 480 baseline, with multiplication before integer division. For
         // example, screenSize 1080 gives margin 56, and controlSize is min(100, 112), which is
         // 100.
-        margin = 25 * EditorState.screenSize / 480;
-        controlSize = Math.min(100, 50 * EditorState.screenSize / 480);
+        margin = 25 * EditorState.screenWidth / 480;
+        controlSize = Math.min(100, 50 * EditorState.screenWidth / 480);
         touchIn = 0;
         mPrevMoveX = 0;
         mPrevMoveY = 0;
@@ -106,8 +110,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         shadowAlpha = 1.0f;
         _isResponse = true;
         _isActive = true;
-        margin = 25 * EditorState.screenSize / 480;
-        controlSize = Math.min(100, 50 * EditorState.screenSize / 480);
+        margin = 25 * EditorState.screenWidth / 480;
+        controlSize = Math.min(100, 50 * EditorState.screenWidth / 480);
         touchIn = 0;
         mPrevMoveX = 0;
         mPrevMoveY = 0;
@@ -121,14 +125,14 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 
         try {
             stickerType = STICKER_IMAGE;
-            bsticker = ImageLoader.getInstance().loadImageSync("assets://" + path, new ImageSize(EditorState.screenSize, EditorState.screenSize));
+            bsticker = ImageLoader.getInstance().loadImageSync("assets://" + path, new ImageSize(EditorState.screenWidth, EditorState.screenWidth));
             bcontrol = ImageLoader.getInstance().loadImageSync("drawable://2131231727", new ImageSize(50, 50));
             bdelete = ImageLoader.getInstance().loadImageSync("drawable://2131231728", new ImageSize(50, 50));
             // The sticker fits inside the max box with aspect kept. For example, a 400x200 bitmap
             // in a 300x300 box gives scale 0.75, so 300x150 plus 2*margin each way.
             float w = bsticker.getWidth(), h = bsticker.getHeight();
-            float scalew = EditorState.maxStickerWidth / w;
-            float scaleh = EditorState.maxStickerHeight / h;
+            float scalew = EditorState.layoutWidth / w;
+            float scaleh = EditorState.layoutHeight / h;
             float scale = Math.min(scalew, scaleh);
 
             myWidth = (int) (w * scale) + margin * 2;
@@ -164,8 +168,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         shadowAlpha = 1.0f;
         _isResponse = true;
         _isActive = true;
-        margin = 25 * EditorState.screenSize / 480;
-        controlSize = Math.min(100, 50 * EditorState.screenSize / 480);
+        margin = 25 * EditorState.screenWidth / 480;
+        controlSize = Math.min(100, 50 * EditorState.screenWidth / 480);
         touchIn = 0;
         mPrevMoveX = 0;
         mPrevMoveY = 0;
@@ -184,20 +188,20 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         setText(text);
 
         // A double tap makes this sticker the one being edited. It opens the text editor of the
-        // first editor activity that is set, checked in this order.
+        // editor screen that hosts the canvas.
         mDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent event) {
 
                 EditorState.editingTextSticker = StickerImageView.this;
-                if(EditorState.collageActivity != null){
-                    EditorState.collageActivity.openTextFragment();
-                }else if(EditorState.blenderBgActivity != null){
-                    EditorState.blenderBgActivity.openTextFragment();
-                }else if(EditorState.overlayActivity != null){
-                    EditorState.overlayActivity.openTextFragment();
-                } else if (EditorState.nameOnCakeActivity != null) {
-                    EditorState.nameOnCakeActivity.openTextFragment();
+                if(EditorState.editorActivity instanceof MyCollageMainActivity){
+                    ((MyCollageMainActivity) EditorState.editorActivity).openTextFragment();
+                }else if(EditorState.editorActivity instanceof MyBlenderBgMainActivity){
+                    ((MyBlenderBgMainActivity) EditorState.editorActivity).openTextFragment();
+                }else if(EditorState.editorActivity instanceof MyOverlayMainActivity){
+                    ((MyOverlayMainActivity) EditorState.editorActivity).openTextFragment();
+                } else if (EditorState.editorActivity instanceof NameOnCakeActivity) {
+                    ((NameOnCakeActivity) EditorState.editorActivity).openTextFragment();
                 }
 
                 return super.onDoubleTap(event);
@@ -301,8 +305,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
 
         _isResponse = true;
         _isActive = true;
-        margin = 25 * EditorState.screenSize / 480;
-        controlSize = Math.min(100, 50 * EditorState.screenSize / 480);
+        margin = 25 * EditorState.screenWidth / 480;
+        controlSize = Math.min(100, 50 * EditorState.screenWidth / 480);
         touchIn = 0;
 
         mPrevMoveX = 0;
@@ -326,8 +330,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
             bdelete = ImageLoader.getInstance().loadImageSync("drawable://2131231728", new ImageSize(50, 50));
 
             float w = bsticker.getWidth(), h = bsticker.getHeight();
-            float scalew = EditorState.maxStickerWidth / w;
-            float scaleh = EditorState.maxStickerHeight / h;
+            float scalew = EditorState.layoutWidth / w;
+            float scaleh = EditorState.layoutHeight / h;
             float scale = Math.min(scalew, scaleh);
 
             myWidth = (int) (w * scale) + margin * 2;
@@ -666,8 +670,8 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
         paint.setTypeface(typeface);
         paint.setTextSize(100);
         float textSize = paint.measureText(text);
-        float scalew = EditorState.maxStickerWidth / textSize;
-        float scaleh = EditorState.maxStickerHeight / 100.0f;
+        float scalew = EditorState.layoutWidth / textSize;
+        float scaleh = EditorState.layoutHeight / 100.0f;
         float scale = Math.min(scalew, scaleh);
 
         myWidth = (int) (textSize * scale) + margin * 2;
@@ -694,7 +698,7 @@ public class StickerImageView extends RelativeLayout implements View.OnTouchList
     public void setTextBackground(int i) {
         textBackground = i;
         String path = "images/ground/ground_" + i + ".png";
-        bsticker = ImageLoader.getInstance().loadImageSync("assets://" + path, new ImageSize(EditorState.screenSize, EditorState.screenSize));
+        bsticker = ImageLoader.getInstance().loadImageSync("assets://" + path, new ImageSize(EditorState.screenWidth, EditorState.screenWidth));
         invalidate(new Rect(0, 0, getWidth(), getHeight()));
     }
 

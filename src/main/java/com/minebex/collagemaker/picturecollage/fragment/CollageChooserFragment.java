@@ -356,8 +356,8 @@ public class CollageChooserFragment extends Fragment {
                 // set first, so it already holds the clicked position when selectGridHomeItem
                 // runs.
                 trackItemClick(item.getName());
-                ((MyCollageMainActivity) activity).selectedPosition = item.getPosition();
-                ((MyCollageMainActivity)activity).selectGridHomeItem(item);
+                ((MyCollageMainActivity) activity).lastIndex = item.getPosition();
+                ((MyCollageMainActivity)activity).pickPhotosForGrid(item);
             }
 
             @Override

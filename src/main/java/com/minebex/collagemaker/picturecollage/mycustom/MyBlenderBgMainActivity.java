@@ -59,7 +59,7 @@ import com.minebex.collagemaker.picturecollage.blendereffect.StickerImageView;
 import com.minebex.collagemaker.picturecollage.blendereffect.StickerView;
 import com.minebex.collagemaker.picturecollage.classes.GridImagesViewSimple;
 import com.minebex.collagemaker.picturecollage.classes.OnGridImagesViewListener;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.AppInfoHelper;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ItemListFactory;
 import com.minebex.collagemaker.picturecollage.adapter.OnItemSelectedListener;
 import com.minebex.collagemaker.picturecollage.adapter.StickerCategoryAdapter;
@@ -251,10 +251,10 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
     private void buildDisplayOptions() {
         new DisplayImageOptions.Builder()
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
-                .displayer(new com.nostra13.universalimageloader.core.j.b_2(100))
-                .v(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100))
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-                .u();
+                .build();
     }
 
     @Override
@@ -355,8 +355,8 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
 
                     textContainer.setVisibility(View.VISIBLE);
 
-                    if (EditorState.textFragment != null) {
-                        ((TextFragment) EditorState.textFragment).onDoneClick(null);
+                    if (EditorState.currentFragment != null) {
+                        ((TextFragment) EditorState.currentFragment).onDoneClick(null);
                     }
 
                 } else {
@@ -401,7 +401,7 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
             // Clears the selected text so the fragment does not open on an earlier selection.
             case R.id.tvText:
                 resetPanels();
-                EditorState.selectedText = null;
+                EditorState.editingTextSticker = null;
                 openTextFragment();
                 updateTabStates();
                 break;
@@ -776,18 +776,18 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
         progressDialog.dismiss();
 
         if (EditorState.gridImagesView != null) {
-            if (EditorState.rootLayout != null)
-                EditorState.gridImagesView.removeView(EditorState.rootLayout);
+            if (EditorState.stickerLayout != null)
+                EditorState.gridImagesView.removeView(EditorState.stickerLayout);
             mainEditView.removeView(EditorState.gridImagesView);
         }
 
-        EditorState.selectedText = null;
-        EditorState.textFragment = null;
-        EditorState.context = null;
+        EditorState.editingTextSticker = null;
+        EditorState.currentFragment = null;
+        EditorState.editorActivity = null;
         EditorState.screenHeight = 0;
         EditorState.screenWidth = 0;
         EditorState.gridImagesView = null;
-        EditorState.rootLayout = null;
+        EditorState.stickerLayout = null;
 
         super.onDestroy();
     }
@@ -830,7 +830,7 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
             saveDialog.dismiss();
             if (shareAfterSave) {
 
-                String shareText = "https://play.google.com/store/apps/details?id=" + AppInfoHelper.getAppPackageInfo(MyApplication.getAppContext()).packageName;
+                String shareText = "https://play.google.com/store/apps/details?id=" + ImageHelper.getAppPackageInfo(MyApplication.getAppContext()).packageName;
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("*/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + savedPath));
@@ -917,13 +917,13 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
             frameContainer.setVisibility(View.VISIBLE);
             TextFragment mainFragment = new TextFragment();
 
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.o(R.id.fragment_continer, mainFragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_continer, mainFragment);
+            fragmentTransaction.commitAllowingStateLoss();
 
 
-            EditorState.textFragment = mainFragment;
-            getSupportFragmentManager().c();
+            EditorState.currentFragment = mainFragment;
+            getSupportFragmentManager().executePendingTransactions();
 
         } catch (Exception e) {
             MediaUtils.logException(e);
@@ -953,14 +953,14 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
      */
     public void closeTextFragment() {
         try {
-            EditorState.clearTextState();
+            EditorState.reset();
 
-            if (EditorState.textFragment != null)
-                getSupportFragmentManager().a().n(EditorState.textFragment);
-            EditorState.textFragment = null;
+            if (EditorState.currentFragment != null)
+                getSupportFragmentManager().beginTransaction().remove(EditorState.currentFragment);
+            EditorState.currentFragment = null;
 
-            getSupportFragmentManager().j();
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             frameContainer.removeAllViews();
             frameContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
@@ -973,7 +973,7 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
     private void setupFrameLayout() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        EditorState.context = this;
+        EditorState.editorActivity = this;
         EditorState.screenHeight = metrics.heightPixels;
         EditorState.screenWidth = metrics.widthPixels;
 
@@ -981,17 +981,17 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
         // Detaches the views kept in static EditorState from an earlier instance, so they are not
         // added to a second parent.
         if (EditorState.gridImagesView != null) {
-            if (EditorState.rootLayout != null)
-                EditorState.gridImagesView.removeView(EditorState.rootLayout);
+            if (EditorState.stickerLayout != null)
+                EditorState.gridImagesView.removeView(EditorState.stickerLayout);
             mainEditView.removeView(EditorState.gridImagesView);
         }
         // The grid and root layout are built only when none exist. onDestroy nulls them, so each
         // new activity instance rebuilds them.
-        if (EditorState.rootLayout == null) {
+        if (EditorState.stickerLayout == null) {
 
             EditorState.gridImagesView = new GridImagesViewSimple(this);
 
-            EditorState.rootLayout = new RelativeLayout(this);
+            EditorState.stickerLayout = new RelativeLayout(this);
 
             // The width is capped at a 500:800 ratio of the screen height and never exceeds the
             // screen width. Example: a 1080x1920 phone gives min(1200, 1080) = 1080. A 1600x2560
@@ -1005,29 +1005,29 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
                 viewWidth = (int) (1.0D * baseWidth);
             }
 
-            EditorState.gridWidth = viewWidth;
-            EditorState.layoutWidth = EditorState.gridWidth;
+            EditorState.canvasSize = viewWidth;
+            EditorState.layoutWidth = EditorState.canvasSize;
 
-            EditorState.containerWidth = EditorState.layoutWidth;
+            EditorState.layoutHeight = EditorState.layoutWidth;
 
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Rule 13 with -1 is CENTER_IN_PARENT set
             // to true.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
             params.addRule(13, -1);
-            EditorState.rootLayout.setLayoutParams(params);
+            EditorState.stickerLayout.setLayoutParams(params);
 
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
             params2.addRule(13, -1);
             EditorState.gridImagesView.setLayoutParams(params2);
-            EditorState.gridImagesView.addView(EditorState.rootLayout);
+            EditorState.gridImagesView.addView(EditorState.stickerLayout);
             textContainer.addView(EditorState.gridImagesView);
 
-            EditorState.rootLayout.bringToFront();
+            EditorState.stickerLayout.bringToFront();
 
 
             textContainer.setClickable(false);
             textContainer.setVisibility(View.GONE);
-            EditorState.rootLayout.bringToFront();
+            EditorState.stickerLayout.bringToFront();
             frameContainer.setVisibility(0);
         }
     }

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,10 +132,10 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
     private void loadBackgroundItems() {
         backgroundItems.clear();
         int id = 0;
-        for (int i = 0; i < EditorState.bgColors.length; i++) {
+        for (int i = 0; i < EditorState.backgroundColors.length; i++) {
             // Ids run 0 to n-1 in list order, so getId works as a scroll position at 472. bgImages
             // must be at least as long as bgColors.
-            backgroundItems.add(new CollageBGItem(id++, "Bg" + i, 1, EditorState.bgColors[i], EditorState.bgImages[i]));
+            backgroundItems.add(new CollageBGItem(id++, "Bg" + i, 1, EditorState.backgroundColors[i], EditorState.backgroundResIds[i]));
         }
     }
 
@@ -169,16 +169,16 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
 
     private void loadRatioItems() {
         ratioItems.clear();
-        ratioItems.add(new CollageRatioItem(0, "1x1", EditorState.baseSize, EditorState.baseSize, R.drawable.selector_ratio_1x1));
+        ratioItems.add(new CollageRatioItem(0, "1x1", EditorState.canvasSize, EditorState.canvasSize, R.drawable.selector_ratio_1x1));
         // Ratio sizes keep the longer side at baseSize and truncate the other side. With baseSize
         // 1080, 3x2 gives 1080x720, 4x3 gives 1080x810 and 2x1 gives 1080x540. The id equals the
         // list index, which the scroll at 505 relies on.
-        ratioItems.add(new CollageRatioItem(1, "3x2", EditorState.baseSize, (int) (EditorState.baseSize * 2f / 3f), R.drawable.selector_ratio_3x2));
-        ratioItems.add(new CollageRatioItem(2, "2x3", (int) (EditorState.baseSize * 2f / 3f), EditorState.baseSize, R.drawable.selector_ratio_2x3));
-        ratioItems.add(new CollageRatioItem(3, "4x3", EditorState.baseSize, (int) (EditorState.baseSize * 3f / 4f), R.drawable.selector_ratio_4x3));
-        ratioItems.add(new CollageRatioItem(4, "3x4", (int) (EditorState.baseSize * 3f / 4f), EditorState.baseSize, R.drawable.selector_ratio_3x4));
-        ratioItems.add(new CollageRatioItem(5, "2x1", EditorState.baseSize, (int) (EditorState.baseSize / 2f), R.drawable.selector_ratio_2x1));
-        ratioItems.add(new CollageRatioItem(6, "1x2", (int) (EditorState.baseSize / 2f), EditorState.baseSize, R.drawable.selector_ratio_1x2));
+        ratioItems.add(new CollageRatioItem(1, "3x2", EditorState.canvasSize, (int) (EditorState.canvasSize * 2f / 3f), R.drawable.selector_ratio_3x2));
+        ratioItems.add(new CollageRatioItem(2, "2x3", (int) (EditorState.canvasSize * 2f / 3f), EditorState.canvasSize, R.drawable.selector_ratio_2x3));
+        ratioItems.add(new CollageRatioItem(3, "4x3", EditorState.canvasSize, (int) (EditorState.canvasSize * 3f / 4f), R.drawable.selector_ratio_4x3));
+        ratioItems.add(new CollageRatioItem(4, "3x4", (int) (EditorState.canvasSize * 3f / 4f), EditorState.canvasSize, R.drawable.selector_ratio_3x4));
+        ratioItems.add(new CollageRatioItem(5, "2x1", EditorState.canvasSize, (int) (EditorState.canvasSize / 2f), R.drawable.selector_ratio_2x1));
+        ratioItems.add(new CollageRatioItem(6, "1x2", (int) (EditorState.canvasSize / 2f), EditorState.canvasSize, R.drawable.selector_ratio_1x2));
     }
 
     private void initBannerAd() {
@@ -207,23 +207,23 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
         screenWidth = metrics.widthPixels;
         // A zero width falls back to 640, so baseSize and the ratio sizes are never built from 0.
         if (screenWidth == 0) screenWidth = 640;
-        EditorState.displayWidth = screenWidth;
-        EditorState.displayHeight = metrics.heightPixels;
+        EditorState.screenWidth = screenWidth;
+        EditorState.screenHeight = metrics.heightPixels;
         // The base canvas side is the smaller of 5/8 of the screen height and the screen width,
         // scaled by 0.8 on tablets. For example, at 1080x1920 min(1200, 1080) gives 1080, or 864
         // on a tablet. Both layout dimensions start square at this size.
-        EditorState.baseSize = (int) (Math.min(EditorState.displayHeight * 500f / 800f, EditorState.displayWidth) * (EditorState.isTablet(this) ? 0.8 : 1));
-        EditorState.layoutWidth = EditorState.baseSize;
-        EditorState.layoutHeight = EditorState.baseSize;
+        EditorState.canvasSize = (int) (Math.min(EditorState.screenHeight * 500f / 800f, EditorState.screenWidth) * (EditorState.isTablet(this) ? 0.8 : 1));
+        EditorState.layoutWidth = EditorState.canvasSize;
+        EditorState.layoutHeight = EditorState.canvasSize;
 
         // EditorState is static and outlives this activity, so every selection is reset here. -1
         // means nothing is chosen. bgColorId 0 makes the first color the default background in
         // setGridType.
-        EditorState.selectedBorderId = -1;
-        EditorState.selectedBgId = -1;
+        EditorState.selectedFrameId = -1;
+        EditorState.selectedBgImageId = -1;
         EditorState.pendingSelection = -1;
-        EditorState.bgColorId = 0;
-        EditorState.bgImageId = -1;
+        EditorState.backgroundColorId = 0;
+        EditorState.backgroundImageId = -1;
         EditorState.borderId = -1;
         EditorState.cornerRadius = 0;
         EditorState.shadowSize = 0;
@@ -232,18 +232,18 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
         EditorState.lineThickness = 0.02f;
 
         BitmapFactory.decodeResource(getResources(), R.drawable.popup_menu_bg);
-        EditorState.addImageBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.add_image);
+        EditorState.placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.add_image);
 
         CollageChooserFragment currentFragment = CollageChooserFragment.newInstance(collageType);
 
-        m trans = getSupportFragmentManager().a();
-        trans.b(R.id.fragment_continer, currentFragment);
-        trans.g();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.add(R.id.fragment_continer, currentFragment);
+        trans.commit();
 
         EditorState.currentFragment = currentFragment;
         EditorState.editorActivity = this;
-        EditorState.gridView = null;
-        EditorState.overlayLayout = null;
+        EditorState.gridImagesView = null;
+        EditorState.stickerLayout = null;
 
         //init actionAdapter
         actionAdapter = new CollageAdapter(instance, displayedItems);
@@ -293,8 +293,8 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
             public void onClearImage(int id) {
                 // Clears both the shown image and the stored uri for the cell.
                 if (id < 0 || id >= EditorState.gridImageUris.length) return;
-                if (EditorState.gridView != null) {
-                    EditorState.gridView.setImageBitmap(null, id);
+                if (EditorState.gridImagesView != null) {
+                    EditorState.gridImagesView.setImageBitmap(null, id);
                 }
                 EditorState.gridImageUris[id] = null;
             }
@@ -362,7 +362,7 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
                     // Mode 3 is set only while a TextFragment is current, which the cast depends
                     // on.
                     if (EditorState.currentFragment != null) {
-                        ((TextFragment) EditorState.currentFragment).b(null);
+                        ((TextFragment) EditorState.currentFragment).onDoneClick(null);
                     } else {
                         Toast.makeText(instance, "Please try again by closing text", Toast.LENGTH_SHORT).show();
                     }
@@ -373,7 +373,7 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
 
     private void loadFullImageFrame() {
         // Called only from setGridType after gridView is assigned, so gridView is not null here.
-        new BitmapLoader().load(this, fullImagePath, progressDialog, "Frame is loading...", new BitmapLoadListener() {
+        new BitmapLoader().loadBitmap(this, fullImagePath, progressDialog, "Frame is loading...", new BitmapLoadListener() {
             @Override
             public void onBitmapLoadedFailed() {
                 if (progressDialog != null) {
@@ -386,7 +386,7 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                EditorState.gridView.setCustomBorderBitmap(bitmap);
+                EditorState.gridImagesView.setCustomBorderBitmap(bitmap);
             }
         });
     }
@@ -398,7 +398,7 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
         if (data != null) {
             String imgPath = data.getStringExtra("fullImagePath");
             final ProgressDialog progress = ProgressDialog.show(instance, "Please wait", "Frame is downloading");
-            new BitmapLoader().load(instance, imgPath, progress, "Frame is downloading...", new BitmapLoadListener() {
+            new BitmapLoader().loadBitmap(instance, imgPath, progress, "Frame is downloading...", new BitmapLoadListener() {
                 @Override
                 public void onBitmapLoadedFailed() {
                     if (progress != null) {
@@ -411,8 +411,8 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
                     if (progress != null) {
                         progress.dismiss();
                     }
-                    if (EditorState.gridView != null) {
-                        EditorState.gridView.setCustomBorderBitmap(bitmap);
+                    if (EditorState.gridImagesView != null) {
+                        EditorState.gridImagesView.setCustomBorderBitmap(bitmap);
                     }
                 }
             });
@@ -454,8 +454,8 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
         colorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChanged(int selectedAlpha, int selectedColor, int color) {
-                if (EditorState.gridView != null) {
-                    EditorState.gridView.setSelectedBackgroundColor(color);
+                if (EditorState.gridImagesView != null) {
+                    EditorState.gridImagesView.setSelectedBackgroundColor(color);
                 }
             }
         });
@@ -587,9 +587,9 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
             public void onCollageBGClick(CollageBGItem item) {
                 EventTracker.trackKeyValue("COLLAGE_CLICK_BG_CHOOSE", item.getName());
                 actionAdapter.notifyDataSetChanged();
-                if (EditorState.gridView != null) {
-                    EditorState.gridView.setCustomBackgroundImageId(item.getId());
-                    EditorState.selectedBgId = item.getId();
+                if (EditorState.gridImagesView != null) {
+                    EditorState.gridImagesView.setCustomBackgroundImageId(item.getId());
+                    EditorState.selectedBgImageId = item.getId();
                 }
             }
 
@@ -609,10 +609,10 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
                     Intent intent = new Intent(instance, MyDownloadFrameActivity.class);
                     startActivityForResult(intent, 89);
                 } else {
-                    if (EditorState.gridView != null) {
+                    if (EditorState.gridImagesView != null) {
 
-                        EditorState.gridView.setCustomBorderId(item.getId());
-                        EditorState.selectedBorderId = item.getId();
+                        EditorState.gridImagesView.setCustomBorderId(item.getId());
+                        EditorState.selectedFrameId = item.getId();
                     }
                 }
             }
@@ -627,17 +627,17 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
             public void onCollageRatioClick(CollageRatioItem item) {
                 EventTracker.trackKeyValue("COLLAGE_CLICK_RATIO_CHOOSE", item.getName());
                 actionAdapter.notifyDataSetChanged();
-                if (EditorState.gridView != null) {
+                if (EditorState.gridImagesView != null) {
 
                     // The overlay is resized to EditorState.layoutWidth and layoutHeight, read
                     // after setSize. It follows whatever size that call leaves there.
-                    EditorState.gridView.setSize((int) item.getSizeWidth(), (int) item.getSizeHeight());
+                    EditorState.gridImagesView.setSize((int) item.getSizeWidth(), (int) item.getSizeHeight());
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                             EditorState.layoutWidth,
                             EditorState.layoutHeight);
                     // -1 is RelativeLayout.TRUE, so the rule is switched on.
                     params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                    EditorState.overlayLayout.setLayoutParams(params);
+                    EditorState.stickerLayout.setLayoutParams(params);
 
                 }
             }
@@ -649,8 +649,8 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
         borderSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (EditorState.gridView != null) {
-                    EditorState.gridView.setLineThickness(((float) progress / 100) * 0.1f);
+                if (EditorState.gridImagesView != null) {
+                    EditorState.gridImagesView.setLineThickness(((float) progress / 100) * 0.1f);
                 }
             }
 
@@ -670,8 +670,8 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
         cornerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (EditorState.gridView != null) {
-                    EditorState.gridView.setCornerRadious(((float) progress / 100) * 100);
+                if (EditorState.gridImagesView != null) {
+                    EditorState.gridImagesView.setCornerRadious(((float) progress / 100) * 100);
                 }
             }
 
@@ -691,8 +691,8 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
         shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (EditorState.gridView != null) {
-                    EditorState.gridView.setShadowSize(((float) progress / 100) * 5);
+                if (EditorState.gridImagesView != null) {
+                    EditorState.gridImagesView.setShadowSize(((float) progress / 100) * 5);
                 }
             }
 
@@ -811,9 +811,9 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
             if (requestCode >= 8192) {
                 Uri uriResult = MediaUtils.getEditorResultUri(instance, data, false);
                 if (uriResult != null) {
-                    if (EditorState.gridView != null) {
+                    if (EditorState.gridImagesView != null) {
                         int j = requestCode - 8192;
-                        EditorState.gridView.setImageBitmap(uriResult, j);
+                        EditorState.gridImagesView.setImageBitmap(uriResult, j);
                         EditorState.gridImageUris[j] = uriResult;
                     }
                 }
@@ -822,9 +822,9 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
                 saveButton.setVisibility(View.VISIBLE);
                 String path = FenroFenUtils.getPickerOnlyPhotoPath(resultCode, data);
                 int j = requestCode - 4096;
-                if (path != null && EditorState.gridView != null) {
+                if (path != null && EditorState.gridImagesView != null) {
                     Uri uri = Uri.parse(path);
-                    EditorState.gridView.setImageBitmap(uri, j);
+                    EditorState.gridImagesView.setImageBitmap(uri, j);
                     EditorState.gridImageUris[j] = uri;
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), "Select image error, please check your SD card and try again!", Toast.LENGTH_LONG);
@@ -843,9 +843,9 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
                     selectGridAndClose(gridPosition);
                     for (int i = 0; i < photoPath.size(); i++) {
                         String path = photoPath.get(i);
-                        if (path != null && EditorState.gridView != null) {
+                        if (path != null && EditorState.gridImagesView != null) {
                             Uri uri = Uri.parse(path);
-                            EditorState.gridView.setImageBitmap(uri, i);
+                            EditorState.gridImagesView.setImageBitmap(uri, i);
                             EditorState.gridImageUris[i] = uri;
                         }
                     }
@@ -879,7 +879,7 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
                     CollageExitHelper.handleExit(instance);
                 }
             } else {
-                MediaUtils.showExitConfirm(instance, new ConfirmDialog.Callback() {
+                MediaUtils.showConfirmDialog(instance, new ConfirmDialog.Callback() {
                     @Override
                     public void onConfirm() {
                         finish();
@@ -909,14 +909,14 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
             if (EditorState.currentFragment != null) {
                 return;
             } else {
-                if (EditorState.gridView != null) {
+                if (EditorState.gridImagesView != null) {
                     EditorState.reset();
                     Bitmap bitmap_ = null;
 
                     // Renders at 1024, then 512, then 341 pixels square, stopping at the first
                     // non-null bitmap.
                     for (int i = 1; i < 4; i++) {
-                        bitmap_ = EditorState.gridView.getContentBitmap(1024 / i, 1024 / i);
+                        bitmap_ = EditorState.gridImagesView.getContentBitmap(1024 / i, 1024 / i);
                         WeakReference<Bitmap> result = new WeakReference<>(bitmap_);
                         bitmap_ = result.get();
 
@@ -965,7 +965,7 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
         if (EditorState.currentFragment != null) {
             return;
         }
-        EditorState.textState = null;
+        EditorState.editingTextSticker = null;
         openTextFragment();
     }
 
@@ -976,12 +976,12 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
 
             TextFragment currentFragment = new TextFragment();
 
-            m trans = getSupportFragmentManager().a();
-            trans.o(R.id.fragment_continer, currentFragment);
-            trans.h();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.replace(R.id.fragment_continer, currentFragment);
+            trans.commitAllowingStateLoss();
 
             EditorState.currentFragment = currentFragment;
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().executePendingTransactions();
 
             invalidateOptionsMenu();
             updateSaveButton();
@@ -1004,12 +1004,12 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
 
             StickerFragment currentFragment = new StickerFragment();
 
-            m trans = getSupportFragmentManager().a();
-            trans.o(R.id.fragment_continer, currentFragment);
-            trans.h();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.replace(R.id.fragment_continer, currentFragment);
+            trans.commitAllowingStateLoss();
 
             EditorState.currentFragment = currentFragment;
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().executePendingTransactions();
 
             EditorState.reset();
             invalidateOptionsMenu();
@@ -1028,13 +1028,13 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
         try {
             EditorState.reset();
             if (EditorState.currentFragment != null) {
-                final m trans = getSupportFragmentManager().a();
-                trans.n(EditorState.currentFragment);
+                final FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+                trans.remove(EditorState.currentFragment);
             }
             EventTracker.trackSingleEvent("SCREEN_COLLAGE_GRID");
             EditorState.currentFragment = null;
-            getSupportFragmentManager().j();
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             bottomRecycler.setVisibility(View.VISIBLE);
@@ -1062,12 +1062,12 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
 
             StyleFragment currentFragment = new StyleFragment();
 
-            m trans = getSupportFragmentManager().a();
-            trans.o(R.id.fragment_continer, currentFragment);
-            trans.h();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.replace(R.id.fragment_continer, currentFragment);
+            trans.commitAllowingStateLoss();
 
             EditorState.currentFragment = currentFragment;
-            getSupportFragmentManager().c();
+            getSupportFragmentManager().executePendingTransactions();
             EditorState.reset();
             invalidateOptionsMenu();
             updateSaveButton();
@@ -1125,7 +1125,7 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
             // Same text confirmation as save-button mode 3.
             case R.id.action_text_ok: {
                 if (EditorState.currentFragment != null) {
-                    ((TextFragment) EditorState.currentFragment).b(null);
+                    ((TextFragment) EditorState.currentFragment).onDoneClick(null);
                 } else {
                     Toast.makeText(instance, "Please try again by closing text", Toast.LENGTH_SHORT).show();
                 }
@@ -1142,16 +1142,16 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
      */
     @Override
     protected void onDestroy() {
-        if (EditorState.gridView != null && EditorState.overlayLayout != null) {
-            EditorState.gridView.removeView(EditorState.overlayLayout);
+        if (EditorState.gridImagesView != null && EditorState.stickerLayout != null) {
+            EditorState.gridImagesView.removeView(EditorState.stickerLayout);
         }
-        EditorState.textState = null;
+        EditorState.editingTextSticker = null;
         EditorState.currentFragment = null;
         EditorState.editorActivity = null;
-        EditorState.displayHeight = 0;
-        EditorState.displayWidth = 0;
-        EditorState.gridView = null;
-        EditorState.overlayLayout = null;
+        EditorState.screenHeight = 0;
+        EditorState.screenWidth = 0;
+        EditorState.gridImagesView = null;
+        EditorState.stickerLayout = null;
         EditorState.gridBitmaps = new Bitmap[12];
         EditorState.gridImageUris = new Uri[12];
 
@@ -1208,18 +1208,18 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
         // number changes. Otherwise the view is rebuilt. A null gridView fails both instanceof
         // tests, so the first call always builds one.
         if (
-                ((EditorState.gridType < 256) && (EditorState.gridView instanceof GridImagesViewSimple)) ||
-                        ((EditorState.gridType >= 256) && (EditorState.gridView instanceof GridImagesViewFancy))
+                ((EditorState.gridType < 256) && (EditorState.gridImagesView instanceof GridImagesViewSimple)) ||
+                        ((EditorState.gridType >= 256) && (EditorState.gridImagesView instanceof GridImagesViewFancy))
                 ) {
-            EditorState.gridView.setGridNumber(EditorState.gridType);
+            EditorState.gridImagesView.setGridNumber(EditorState.gridType);
         } else {
-            if (EditorState.gridView != null) {
+            if (EditorState.gridImagesView != null) {
                 // The overlay must be detached from the old grid view before that view is dropped.
                 // An Android view that still has a parent cannot be added to the new grid at 1137.
-                if (EditorState.overlayLayout != null) {
-                    EditorState.gridView.removeView(EditorState.overlayLayout);
+                if (EditorState.stickerLayout != null) {
+                    EditorState.gridImagesView.removeView(EditorState.stickerLayout);
                 }
-                mainworkRelativeLayout.removeView(EditorState.gridView);
+                mainworkRelativeLayout.removeView(EditorState.gridImagesView);
             }
 
             // Accepted ranges are 0 to 62 for the simple view and 256 to 319 for the fancy view.
@@ -1231,12 +1231,12 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
                 if (gridType_ >= 64) {
                     throw new AssertionError();
                 } else {
-                    EditorState.gridView = new GridImagesViewFancy(this);
+                    EditorState.gridImagesView = new GridImagesViewFancy(this);
                 }
             } else if (gridType_ >= 63) {
                 throw new AssertionError();
             } else {
-                EditorState.gridView = new GridImagesViewSimple(this);
+                EditorState.gridImagesView = new GridImagesViewSimple(this);
             }
 
             // A rebuilt grid starts with no styling. It is given the saved layout size, corner
@@ -1246,37 +1246,37 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
                     EditorState.layoutWidth,
                     EditorState.layoutHeight);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            EditorState.gridView.setLayoutParams(params);
-            mainworkRelativeLayout.addView(EditorState.gridView);
-            EditorState.gridView.setGridNumber(EditorState.gridType);
-            EditorState.gridView.setCornerRadious(EditorState.cornerRadius);
+            EditorState.gridImagesView.setLayoutParams(params);
+            mainworkRelativeLayout.addView(EditorState.gridImagesView);
+            EditorState.gridImagesView.setGridNumber(EditorState.gridType);
+            EditorState.gridImagesView.setCornerRadious(EditorState.cornerRadius);
             // A background color wins over a background image. When both ids are -1, neither is
             // applied.
-            if (EditorState.bgColorId >= 0) {
-                EditorState.gridView.setCustomBackgroundColorId(EditorState.bgColorId);
-            } else if (EditorState.bgImageId >= 0) {
-                EditorState.gridView.setCustomBackgroundImageId(EditorState.bgImageId);
+            if (EditorState.backgroundColorId >= 0) {
+                EditorState.gridImagesView.setCustomBackgroundColorId(EditorState.backgroundColorId);
+            } else if (EditorState.backgroundImageId >= 0) {
+                EditorState.gridImagesView.setCustomBackgroundImageId(EditorState.backgroundImageId);
             }
-            EditorState.gridView.setCustomBorderId(EditorState.borderId);
-            if (EditorState.overlayLayout != null) {
-                EditorState.gridView.addView(EditorState.overlayLayout);
+            EditorState.gridImagesView.setCustomBorderId(EditorState.borderId);
+            if (EditorState.stickerLayout != null) {
+                EditorState.gridImagesView.addView(EditorState.stickerLayout);
             }
         }
 
         // The overlay is created only once and then moved between grid views. After this block,
         // gridView always holds it.
-        if (EditorState.overlayLayout == null) {
-            EditorState.overlayLayout = new RelativeLayout(this);
+        if (EditorState.stickerLayout == null) {
+            EditorState.stickerLayout = new RelativeLayout(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     EditorState.layoutWidth,
                     EditorState.layoutHeight);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            EditorState.overlayLayout.setLayoutParams(params);
-            EditorState.gridView.addView(EditorState.overlayLayout);
+            EditorState.stickerLayout.setLayoutParams(params);
+            EditorState.gridImagesView.addView(EditorState.stickerLayout);
         }
         // Keeps the overlay drawn above the grid's cell views, whichever way the grid was just set
         // up.
-        EditorState.overlayLayout.bringToFront();
+        EditorState.stickerLayout.bringToFront();
 
         // A frame passed in through the launching intent is loaded again on every grid change,
         // because a rebuilt grid has no border bitmap.
@@ -1333,7 +1333,7 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
             // The showcase runs only when MediaUtils.checkAndClearMenuPad returns true for this
             // key. It first opens the popup menu for cell 1.
             if (MediaUtils.checkAndClearMenuPad(this, "layout_menu_pad")) {
-                onRequestPopupMenu(1, new Point(EditorState.displayWidth / 2, EditorState.displayHeight / 2));
+                onRequestPopupMenu(1, new Point(EditorState.screenWidth / 2, EditorState.screenHeight / 2));
                 MaterialShowcaseView.Builder setting = new MaterialShowcaseView.Builder(this);
                 setting.setTarget(view);
                 setting.setTitleText("Edit Image");

@@ -72,7 +72,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class MyOverlayMainActivity extends BaseEditorActivity implements OnClickListener, OnSeekBarChangeListener, OnItemSelectedListener, BitmapLoadListener, OnGridImagesViewListener {
+public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClickListener, OnSeekBarChangeListener, OnItemSelectedListener, BitmapLoadListener, OnGridImagesViewListener {
     /**
      * overlayMode starts true so the default overlay chosen in initViews6 goes through the overlay
      * branch of onItemSelected.
@@ -166,26 +166,26 @@ public class MyOverlayMainActivity extends BaseEditorActivity implements OnClick
         }
         // The grid views live in static EditorState fields. They are detached and every static
         // field is cleared so nothing keeps this destroyed activity or its views reachable.
-        if (EditorState.gridContainer != null) {
-            if (EditorState.gridLayout != null)
-                EditorState.gridContainer.removeView(EditorState.gridLayout);
-            mainEditView.removeView(EditorState.gridContainer);
+        if (EditorState.gridImagesView != null) {
+            if (EditorState.stickerLayout != null)
+                EditorState.gridImagesView.removeView(EditorState.stickerLayout);
+            mainEditView.removeView(EditorState.gridImagesView);
         }
-        EditorState.selectedItem = null;
-        EditorState.fragment = null;
-        EditorState.activity = null;
+        EditorState.editingTextSticker = null;
+        EditorState.currentFragment = null;
+        EditorState.editorActivity = null;
         EditorState.screenHeight = 0;
         EditorState.screenWidth = 0;
-        EditorState.gridContainer = null;
-        EditorState.gridLayout = null;
+        EditorState.gridImagesView = null;
+        EditorState.stickerLayout = null;
         super.onDestroy();
     }
 
     private void initImageOptions() {
         DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
         b.bitmapConfig(Bitmap.Config.ARGB_8888);
-        b.displayer(new com.nostra13.universalimageloader.core.j.b_2(100));
-        b.v(true);
+        b.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100));
+        b.cacheOnDisk(true);
         // EXACTLY_STRETCHED scales the image to fill the target view size.
         b.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         displayOptions = b.build();
@@ -643,10 +643,10 @@ public class MyOverlayMainActivity extends BaseEditorActivity implements OnClick
                 if (!overlayMode && !stickerMode && !opacityMode) {
                     if (textMode) {
                         textViewContainer.setVisibility(View.VISIBLE);
-                        // EditorState.fragment holds the TextFragment stored by openTextFragment;
+                        // EditorState.currentFragment holds the TextFragment stored by openTextFragment;
                         // it is null once closeTextFragment has run.
-                        if (EditorState.fragment != null)
-                            ((TextFragment) EditorState.fragment).onDoneClick(null);
+                        if (EditorState.currentFragment != null)
+                            ((TextFragment) EditorState.currentFragment).onDoneClick(null);
                     } else
                         showSaveDialog();
                 }
@@ -659,7 +659,7 @@ public class MyOverlayMainActivity extends BaseEditorActivity implements OnClick
                 break;
             case R.id.tvText:
                 hideAllPanels();
-                EditorState.selectedItem = null;
+                EditorState.editingTextSticker = null;
                 openTextFragment();
                 updateTabSelection();
                 break;
@@ -681,11 +681,11 @@ public class MyOverlayMainActivity extends BaseEditorActivity implements OnClick
             Fragment fragment = new TextFragment();
             FragmentTransaction ft = getSupportFragmentManager()
                     .beginTransaction();
-            ft.o(R.id.fragment_continer, fragment);
-            ft.h();
+            ft.replace(R.id.fragment_continer, fragment);
+            ft.commitAllowingStateLoss();
             // Stored statically so the save button and closeTextFragment can reach the fragment.
-            EditorState.fragment = fragment;
-            getSupportFragmentManager().c();
+            EditorState.currentFragment = fragment;
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             MediaUtils.logException(e);
         }
@@ -713,12 +713,12 @@ public class MyOverlayMainActivity extends BaseEditorActivity implements OnClick
             // EditorState is reset before the fragment is dropped, and its reference is then
             // cleared whether or not one was attached.
             EditorState.reset();
-            if (EditorState.fragment != null)
-                getSupportFragmentManager().beginTransaction().n(EditorState.fragment);
+            if (EditorState.currentFragment != null)
+                getSupportFragmentManager().beginTransaction().remove(EditorState.currentFragment);
 
-            EditorState.fragment = null;
-            getSupportFragmentManager().j();
-            getSupportFragmentManager().c();
+            EditorState.currentFragment = null;
+            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
@@ -732,20 +732,20 @@ public class MyOverlayMainActivity extends BaseEditorActivity implements OnClick
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        EditorState.activity = this;
+        EditorState.editorActivity = this;
         EditorState.screenHeight = metrics.heightPixels;
         EditorState.screenWidth = metrics.widthPixels;
-        if (EditorState.gridContainer != null) {
-            if (EditorState.gridLayout != null)
-                EditorState.gridContainer.removeView(EditorState.gridLayout);
-            mainEditView.removeView(EditorState.gridContainer);
+        if (EditorState.gridImagesView != null) {
+            if (EditorState.stickerLayout != null)
+                EditorState.gridImagesView.removeView(EditorState.stickerLayout);
+            mainEditView.removeView(EditorState.gridImagesView);
         }
         // New grid views are built only when none exist; otherwise the existing views and the
         // canvas sizes set earlier stay as they are.
-        if (EditorState.gridLayout == null) {
+        if (EditorState.stickerLayout == null) {
 
-            EditorState.gridContainer = new GridImagesViewSimple(this);
-            EditorState.gridLayout = new RelativeLayout(this);
+            EditorState.gridImagesView = new GridImagesViewSimple(this);
+            EditorState.stickerLayout = new RelativeLayout(this);
 
             // canvas side: 5/8 of the screen height, capped by the screen width, smaller on tablets
             double h = EditorState.screenHeight * 500f / 800f;
@@ -755,29 +755,29 @@ public class MyOverlayMainActivity extends BaseEditorActivity implements OnClick
             if (EditorState.isTablet(this)) {
                 s = s * 0.8;
             }
-            // canvasSize, cellSize and canvasWidth all share this one square side in pixels.
-            EditorState.canvasSize = EditorState.cellSize = (int) s;
-            EditorState.canvasWidth = EditorState.cellSize;
+            // canvasSize, layoutWidth and layoutHeight all share this one square side in pixels.
+            EditorState.canvasSize = EditorState.layoutWidth = (int) s;
+            EditorState.layoutHeight = EditorState.layoutWidth;
 
             RelativeLayout.LayoutParams mainLayoutRelativeParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
             mainLayoutRelativeParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-            EditorState.gridLayout.setLayoutParams(mainLayoutRelativeParam);
+            EditorState.stickerLayout.setLayoutParams(mainLayoutRelativeParam);
 
             RelativeLayout.LayoutParams gridLayoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             gridLayoutParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-            EditorState.gridContainer.setLayoutParams(gridLayoutParam);
+            EditorState.gridImagesView.setLayoutParams(gridLayoutParam);
 
-            EditorState.gridContainer.addView(EditorState.gridLayout);
+            EditorState.gridImagesView.addView(EditorState.stickerLayout);
 
-            textViewContainer.addView(EditorState.gridContainer);
-            EditorState.gridLayout.bringToFront();
+            textViewContainer.addView(EditorState.gridImagesView);
+            EditorState.stickerLayout.bringToFront();
             textViewContainer.setClickable(false);
             textViewContainer.setVisibility(View.GONE);
-            EditorState.gridLayout.bringToFront();
+            EditorState.stickerLayout.bringToFront();
             fragmentContainer.setVisibility(View.VISIBLE);
         }
 

@@ -40,13 +40,13 @@ public class BitmapLoader {
             this.activity = activity;
             this.progressDialog = loader1;
             this.listener = listener;
-            com.bumptech.glide.c_2.u(MyApplication.getAppContext()).b().y0(url).a(com.bumptech.glide.request.e.h0())
-                    .a(com.bumptech.glide.request.e.j0(com.bumptech.glide.load.engine.h.a))
-                    .p0(new com.bumptech.glide.request.h.c_2<android.graphics.Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            com.bumptech.glide.Glide.with(MyApplication.getAppContext()).asBitmap().load(url).apply(com.bumptech.glide.request.RequestOptions.centerCropTransform())
+                    .apply(com.bumptech.glide.request.RequestOptions.diskCacheStrategyOf(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                    .into(new com.bumptech.glide.request.target.CustomTarget<android.graphics.Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                         @Override
                         public void onResourceReady(
                                 @NonNull android.graphics.Bitmap resource,
-                                @Nullable com.bumptech.glide.request.i.d_2<? super android.graphics.Bitmap> transition) {
+                                @Nullable com.bumptech.glide.request.transition.Transition<? super android.graphics.Bitmap> transition) {
                             dismissProgress();
                             BitmapLoader.this.listener.onBitmapLoadedSuccess(resource);
                         }

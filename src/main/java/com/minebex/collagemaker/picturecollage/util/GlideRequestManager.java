@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * RequestManager whose builders are GlideRequestBuilder instances and whose stored default options
- * are always GlideOptions.
+ * are always RequestOptions.
  */
 public class GlideRequestManager extends com.bumptech.glide.RequestManager {
 
@@ -68,20 +68,20 @@ public class GlideRequestManager extends com.bumptech.glide.RequestManager {
      * GlideRequestManager.
      */
     @Override
-    public synchronized GlideRequestManager r(com.bumptech.glide.request.RequestOptions requestOptions) {
-        super.r(requestOptions);
+    public synchronized GlideRequestManager setDefaultRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
+        super.setDefaultRequestOptions(requestOptions);
         return this;
     }
 
     @Override
     protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
-        // Plain options are wrapped into GlideOptions before being stored
-        if (requestOptions instanceof GlideOptions) {
+        // Plain options are wrapped into RequestOptions before being stored
+        if (requestOptions instanceof com.bumptech.glide.request.RequestOptions) {
             // Options that already have the wrapping type are stored unchanged, so they are never
             // wrapped twice.
             super.setRequestOptions(requestOptions);
         } else {
-            super.setRequestOptions(new GlideOptions().apply(requestOptions));
+            super.setRequestOptions(new com.bumptech.glide.request.RequestOptions().apply(requestOptions));
         }
     }
 }

@@ -24,8 +24,8 @@ public class ImageLoader {
         Glide.with(MyApplication.getAppContext())
                 .asGif()
                 .load(url)
-                .apply(RequestOptions.h0())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.centerCropTransform())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(imageView);
     }
 
@@ -33,16 +33,16 @@ public class ImageLoader {
         Glide.with(MyApplication.getAppContext())
                 .load(Uri.fromFile(file))
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
-                .B0(0.25f)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+                .thumbnail(0.25f)
                 .into(imageView);
     }
 
     public static void loadWithPlaceholder(String url, ImageView imageView) {
-        GlideApp.with(MyApplication.getAppContext())
+        Glide.with(MyApplication.getAppContext())
                 .load(url)
-                .T(R.drawable.ic_loading_white)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.ic_loading_white)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
@@ -51,33 +51,33 @@ public class ImageLoader {
         Glide.with(context)
                 .load(resourceId)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(imageView);
     }
 
     public static void loadWithoutTransition(String url, ImageView imageView) {
-        GlideApp.with(MyApplication.getAppContext())
+        Glide.with(MyApplication.getAppContext())
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
     public static void loadThumbnail(String url, ImageView imageView) {
         // override sets the requested size to 80 by 80 pixels, whatever the view's size.
-        GlideApp.with(MyApplication.getAppContext())
+        Glide.with(MyApplication.getAppContext())
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .B0(0.25f)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .thumbnail(0.25f)
                 .override(80, 80)
                 .into(imageView);
     }
 
-    public static void loadIntoTarget(String url, ImageView imageView, com.bumptech.glide.request.h.h<Drawable> target) {
+    public static void loadIntoTarget(String url, ImageView imageView, com.bumptech.glide.request.target.Target<Drawable> target) {
         Glide.with(MyApplication.getAppContext())
                 .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(target);
     }
 
@@ -85,8 +85,8 @@ public class ImageLoader {
         Glide.with(MyApplication.getAppContext())
                 .load(uri)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.b))
-                .B0(0.25f)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
+                .thumbnail(0.25f)
                 .into(imageView);
     }
 }

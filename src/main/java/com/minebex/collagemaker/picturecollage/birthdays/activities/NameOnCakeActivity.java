@@ -32,6 +32,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import android.view.View.OnClickListener;
+
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -371,8 +373,8 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
             case R.id.imageViewSave:
                 if (!isBgMode && !isStickerMode) {
                     if (isTextMode) {
-                        if (EditorState.textFragment != null) {
-                            ((TextFragment) EditorState.textFragment).onDoneClick(null);
+                        if (EditorState.currentFragment != null) {
+                            ((TextFragment) EditorState.currentFragment).onDoneClick(null);
                         }
                     } else {
                         showSaveDialog();
@@ -398,7 +400,7 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
                 break;
             case R.id.tvText:
                 resetMenu();
-                EditorState.selectedTextView = null;
+                EditorState.editingTextSticker = null;
                 // openTextFragment sets isTextMode itself after resetMenu cleared it, so
                 // updateMenuState then sees text mode.
                 openTextFragment();
@@ -417,7 +419,7 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
 
     /**
      * Hands a new TextFragment for fragment_continer to a transaction. The fragment is stored in
-     * EditorState.textFragment so save and closeTextFragment can reach it. Failures are only
+     * EditorState.currentFragment so save and closeTextFragment can reach it. Failures are only
      * logged.
      */
     public void openTextFragment() {
@@ -426,12 +428,12 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
             fragmentContainer.setVisibility(View.VISIBLE);
             Fragment textFragment = new TextFragment();
             final FragmentTransaction beginTransaction = getSupportFragmentManager()
-                    .a();
-            beginTransaction.o(
+                    .beginTransaction();
+            beginTransaction.replace(
                     R.id.fragment_continer, textFragment);
-            beginTransaction.h();
-            EditorState.textFragment = textFragment;
-            getSupportFragmentManager().c();
+            beginTransaction.commitAllowingStateLoss();
+            EditorState.currentFragment = textFragment;
+            getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             MediaUtils.logException(e);
         }
@@ -464,15 +466,15 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
     public void closeTextFragment() {
         try {
             EditorState.reset();
-            if (EditorState.textFragment != null) {
+            if (EditorState.currentFragment != null) {
                 final FragmentTransaction beginTransaction = getSupportFragmentManager()
-                        .a();
-                beginTransaction.n(EditorState.textFragment);
+                        .beginTransaction();
+                beginTransaction.remove(EditorState.currentFragment);
             }
-            EditorState.textFragment = null;
-            getSupportFragmentManager().j();
+            EditorState.currentFragment = null;
+            getSupportFragmentManager().popBackStack();
             getSupportFragmentManager()
-                    .c();
+                    .executePendingTransactions();
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
@@ -603,15 +605,15 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
         EditorState.screenHeight = newMetrics.heightPixels;
         EditorState.screenWidth = newMetrics.widthPixels;
         if (EditorState.gridImagesView != null) {
-            if (EditorState.editorLayout != null) {
-                EditorState.gridImagesView.removeView(EditorState.editorLayout);
+            if (EditorState.stickerLayout != null) {
+                EditorState.gridImagesView.removeView(EditorState.stickerLayout);
             }
             editView.removeView(EditorState.gridImagesView);
         }
 
-        if (EditorState.editorLayout == null) {
+        if (EditorState.stickerLayout == null) {
             EditorState.gridImagesView = new GridImagesViewSimple(this);
-            EditorState.editorLayout = new RelativeLayout(this);
+            EditorState.stickerLayout = new RelativeLayout(this);
 
             // Uses the smaller of 5/8 of the screen height and the width, scaled by 0.8 in
             // portrait. Example, 1080 x 1920 portrait: min(1200, 1080) = 1080, then 864.
@@ -619,27 +621,27 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
                     EditorState.screenWidth);
             double acceptableRatio = EditorState.isPortrait(this) ? 0.8 : 1.0;
             int screenUsed = (int) ((double) maxSize * acceptableRatio);
-            EditorState.editSize = screenUsed;
             EditorState.canvasSize = screenUsed;
-            EditorState.imageSize = screenUsed;
+            EditorState.layoutWidth = screenUsed;
+            EditorState.layoutHeight = screenUsed;
 
             final RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
             // -1 equals RelativeLayout.TRUE, which turns the rule on.
             relParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            EditorState.editorLayout.setLayoutParams(relParams);
+            EditorState.stickerLayout.setLayoutParams(relParams);
             final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             EditorState.gridImagesView.setLayoutParams(params);
-            EditorState.gridImagesView.addView(EditorState.editorLayout);
+            EditorState.gridImagesView.addView(EditorState.stickerLayout);
             canvasContainer.addView(EditorState.gridImagesView);
-            EditorState.editorLayout.bringToFront();
+            EditorState.stickerLayout.bringToFront();
             canvasContainer
                     .setClickable(false);
-            EditorState.editorLayout.bringToFront();
+            EditorState.stickerLayout.bringToFront();
             fragmentContainer
                     .setVisibility(View.VISIBLE);
         }
@@ -689,18 +691,18 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
             progressDialog.dismiss();
         }
         if (EditorState.gridImagesView != null) {
-            if (EditorState.editorLayout != null) {
-                EditorState.gridImagesView.removeView(EditorState.editorLayout);
+            if (EditorState.stickerLayout != null) {
+                EditorState.gridImagesView.removeView(EditorState.stickerLayout);
             }
             editView.removeView(EditorState.gridImagesView);
         }
-        EditorState.selectedTextView = null;
-        EditorState.textFragment = null;
-        EditorState.selectedItem = null;
+        EditorState.editingTextSticker = null;
+        EditorState.currentFragment = null;
+        EditorState.editingTextSticker = null;
         EditorState.screenHeight = 0;
         EditorState.screenWidth = 0;
         EditorState.gridImagesView = null;
-        EditorState.editorLayout = null;
+        EditorState.stickerLayout = null;
         super.onDestroy();
     }
 
