@@ -70,7 +70,7 @@ public class MyPhotoAlbumActivity extends BaseActivity implements MyPhotoAlbumCa
 
     public void setActionModeTitle(String title) {
         if (actionMode != null && adapter != null) {
-            actionMode.p(title);
+            actionMode.setTitle(title);
         }
     }
 
@@ -93,7 +93,7 @@ public class MyPhotoAlbumActivity extends BaseActivity implements MyPhotoAlbumCa
 
     public void hideActionMode() {
         if (actionMode != null) {
-            actionMode.a();
+            actionMode.finish();
             // Cleared so showActionModeIfNeed starts a new mode next time.
             actionMode = null;
         }
@@ -103,7 +103,7 @@ public class MyPhotoAlbumActivity extends BaseActivity implements MyPhotoAlbumCa
     private void initActionBar() {
         // set a Toolbar to replace the ActionBar
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class MyPhotoAlbumActivity extends BaseActivity implements MyPhotoAlbumCa
                 onBackPressed();
             }
         });
-        getSupportActionBar().u(R.string.lbl_my_creative);
+        getSupportActionBar().setTitle(R.string.lbl_my_creative);
     }
 
     protected void setUp() {
@@ -191,9 +191,9 @@ public class MyPhotoAlbumActivity extends BaseActivity implements MyPhotoAlbumCa
     }
 
     private void loadData() {
-        getCompositeDisposable().b(getAllFileInMyCreative()
-                .m(Schedulers.b())
-                .h(AndroidSchedulers.mainThread())
+        getCompositeDisposable().add(getAllFileInMyCreative()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<File>>() {
                     @Override
                     public void accept(List<File> selectedImages) {
@@ -355,7 +355,7 @@ public class MyPhotoAlbumActivity extends BaseActivity implements MyPhotoAlbumCa
     public void setWallpaper(final File file) {
         // Both the success and the error handler hide this dialog.
         showLoading();
-        getCompositeDisposable().b(Observable.<Boolean>create(emitter -> {
+        getCompositeDisposable().add(Observable.<Boolean>create(emitter -> {
             BitmapFactory.Options options = new BitmapFactory.Options();
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
@@ -365,8 +365,8 @@ public class MyPhotoAlbumActivity extends BaseActivity implements MyPhotoAlbumCa
             emitter.onNext(true);
             emitter.onComplete();
         })
-                .m(Schedulers.b())
-                .h(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean result) {

@@ -47,9 +47,9 @@ public class MyPhotoPreviewActivity extends BaseActivity implements View.OnClick
     protected void setUp() {
         ivPreview = (ImageView) findViewById(R.id.iv_preview);
         tvSaveTo = (TextView) findViewById(R.id.save_to);
-        Glide.w(this)
-                .j(Uri.parse(path))
-                .s0(ivPreview);
+        Glide.with(this)
+                .load(Uri.parse(path))
+                .into(ivPreview);
         tvSaveTo.setText(getString(R.string.lbl_save_to)
                         .concat(path)
                         .concat(")"));

@@ -125,7 +125,7 @@ public class LanguageDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // TextUtils.equals accepts nulls. An unchanged choice only closes the dialog.
                 if (!TextUtils.equals(adapter.selectedLanguage, LocaleHelper.getSavedLanguagePosition())) {
-                    applyLanguage(adapter.selectedLanguage, adapter.getSelectedLanguageName());
+                    applyLanguage(adapter.selectedLanguage, adapter.getSelectedLanguage());
                 } else {
                     dismiss();
                 }

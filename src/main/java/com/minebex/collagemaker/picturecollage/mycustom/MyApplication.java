@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.j.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.api.request.ConfigData;
 import com.minebex.collagemaker.picturecollage.api.request.ConfigResponse;
@@ -103,8 +103,8 @@ public class MyApplication extends BaseOpenApplication {
     public static void initImageLoader(Context context) {
         // ARGB_8888 uses 4 bytes per pixel, so a 1080x1080 image takes about 4.7 MB in memory.
         // EXACTLY_STRETCHED scales images to the target size.
-        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new b_2(200)).v(true).z(R.drawable.progress_animation).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
-        ImageLoaderConfiguration displayOptions = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(defaultOptions).w(1).build();
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888).displayer(new FadeInBitmapDisplayer(200)).cacheInMemory(true).showImageOnLoading(R.drawable.progress_animation).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
+        ImageLoaderConfiguration displayOptions = new ImageLoaderConfiguration.Builder(context).defaultDisplayImageOptions(defaultOptions).threadPoolSize(1).build();
         ImageLoader.getInstance().init(displayOptions);
     }
 

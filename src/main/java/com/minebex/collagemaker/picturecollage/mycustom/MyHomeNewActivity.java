@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -243,11 +244,11 @@ public class MyHomeNewActivity extends PermissionBaseActivity
      * to test whether it is empty.
      */
     private boolean hasCameraAndStoragePermissions() {
-        int permissionCamera = androidx.core.content.b_2.a(this, android.Manifest.permission.CAMERA);
-        int permissionRead = androidx.core.content.b_2
-                .a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionWrite = androidx.core.content.b_2
-                .a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCamera = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+        int permissionRead = ContextCompat
+                .checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionWrite = ContextCompat
+                .checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> permissions = new ArrayList<>();
         if (permissionRead != PackageManager.PERMISSION_GRANTED) {
@@ -271,11 +272,11 @@ public class MyHomeNewActivity extends PermissionBaseActivity
      * Only the read and write storage permissions decide the result.
      */
     private boolean hasStoragePermissions() {
-        int permissionCamera = androidx.core.content.b_2.a(this, android.Manifest.permission.CAMERA);
-        int permissionRead = androidx.core.content.b_2
-                .a(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int permissionWrite = androidx.core.content.b_2
-                .a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCamera = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
+        int permissionRead = ContextCompat
+                .checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionWrite = ContextCompat
+                .checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> permissions = new ArrayList<>();
         if (permissionRead != PackageManager.PERMISSION_GRANTED) {
@@ -401,7 +402,7 @@ public class MyHomeNewActivity extends PermissionBaseActivity
         menuAdapter.setListener(new MenuAdapter.MenuListener() {
             @Override
             public void onItemClick(MenuLeftItem item, int position) {
-                drawerLayout.d(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
 
                 // The type numbers handled here must match those given to MenuLeftItem at the end
                 // of initViews. Only 2, 3, 11, 4 and 8 are added there.
@@ -559,7 +560,7 @@ public class MyHomeNewActivity extends PermissionBaseActivity
                     return;
                 }
 
-                permissionRequester.requestPermission(3,
+                permissionRequester.showPermissionDialog(3,
                         new PermissionDialog.PermissionDialogListener() {
                             @Override
                             public void onOkClick() {
@@ -716,23 +717,23 @@ public class MyHomeNewActivity extends PermissionBaseActivity
             return;
         }
 
-        permissionRequester.requestPermission(2, new PermissionDialog.PermissionDialogListener() {
+        permissionRequester.showPermissionDialog(2, new PermissionDialog.PermissionDialogListener() {
             @Override
             public void onOkClick() {
                 // This dispatch repeats the one in onAdsClose above, so both must change together.
                 // No ad is shown on this path, and only WRITE_EXTERNAL_STORAGE is requested.
-                Permiso.c().h(new Permiso.d_2() {
+                Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                     @Override
-                    public void a(Permiso.e resultSet, String... rejectedPermissions) {
-                        Permiso.c().k(getString(R.string.permission_title),
+                    public void onRationaleRequested(Permiso.IOnRationaleProvided resultSet, String... rejectedPermissions) {
+                        Permiso.getInstance().showRationaleInDialog(getString(R.string.permission_title),
                                 getString(R.string.permission_purposes),
                                 "OK", resultSet);
                     }
 
                     @Override
-                    public void b(Permiso.g grantResult) {
+                    public void onPermissionResult(Permiso.ResultSet grantResult) {
                         // If write access is refused, nothing opens and no message is shown.
-                        if (grantResult.l(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (grantResult.isPermissionGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                             if (templateType.contentEquals("Collage_template_grid")) {
 
@@ -818,20 +819,20 @@ public class MyHomeNewActivity extends PermissionBaseActivity
     }
 
     private void requestCameraPermission() {
-        Permiso.c().h(new Permiso.d_2() {
+        Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
             @Override
-            public void a(Permiso.e resultSet, String... rejectedPermissions) {
-                Permiso.c().k(getString(R.string.permission_title),
+            public void onRationaleRequested(Permiso.IOnRationaleProvided resultSet, String... rejectedPermissions) {
+                Permiso.getInstance().showRationaleInDialog(getString(R.string.permission_title),
                         getString(R.string.permission_purposes),
                         "OK", resultSet);
             }
 
             @Override
-            public void b(Permiso.g grantResult) {
+            public void onPermissionResult(Permiso.ResultSet grantResult) {
                 // The camera opens only when CAMERA and WRITE_EXTERNAL_STORAGE are both granted.
                 // Refusing either ends the flow silently.
-                if (grantResult.l(android.Manifest.permission.CAMERA)
-                        && grantResult.l(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (grantResult.isPermissionGranted(android.Manifest.permission.CAMERA)
+                        && grantResult.isPermissionGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     openCamera();
                 }
             }
@@ -882,8 +883,8 @@ public class MyHomeNewActivity extends PermissionBaseActivity
     }
 
     public void openDrawer() {
-        if (!drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.J(GravityCompat.START);
+        if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -894,8 +895,8 @@ public class MyHomeNewActivity extends PermissionBaseActivity
                 @Override
                 public void onClick(View view) {
                     EventTracker.trackEvent("HOME_CLICK_SETTING");
-                    if (drawerLayout.C(GravityCompat.START)) {
-                        drawerLayout.h();
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        drawerLayout.closeDrawers();
                     } else {
                         openDrawer();
                     }
@@ -1040,8 +1041,8 @@ public class MyHomeNewActivity extends PermissionBaseActivity
     public void onBackPressed() {
         // An open drawer closes first; otherwise the exit dialog handles back. exitAdsUtils is set
         // in initAds during onCreate, so super.onBackPressed is reached only if that did not run.
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else if (exitAdsUtils != null) {
             exitAdsUtils.showDialog();
         } else {

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mycustom.MyHomeNewActivity;
@@ -44,18 +44,18 @@ public final class BroadcastNotification extends BroadcastReceiver {
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 1073741824);
         String channelId = context.getString(R.string.app_name);
         // Notification builder from the bundled support library; opens the home screen when tapped
-        h.e builder = new h.e(context, channelId);
-        builder.s(smallIcon);
-        builder.p(BitmapFactory.decodeResource(context.getResources(), largeIcon));
-        builder.l(title);
-        builder.k(body);
-        builder.g(true);
-        builder.j(activity);
-        builder.m(-1);
-        builder.r(1);
-        h.c_2 style = new h.c_2();
-        style.g(body);
-        builder.u(style);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(smallIcon);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(activity);
+        builder.setDefaults(-1);
+        builder.setPriority(1);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(body);
+        builder.setStyle(style);
         Object systemService = context.getSystemService("notification");
         if (systemService != null) {
             NotificationManager notificationManager = (NotificationManager) systemService;
@@ -66,7 +66,7 @@ public final class BroadcastNotification extends BroadcastReceiver {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             // Fixed id 0 means each new notification replaces the previous one.
-            notificationManager.notify(0, builder.b());
+            notificationManager.notify(0, builder.build());
         }
     }
 

@@ -64,7 +64,7 @@ public class PushNotificationSettings extends AppCompatActivity {
     protected void attachBaseContext(Context context) {
         // Wraps the base context before any resources are read, so the activity uses the context
         // LocaleHelper returns.
-        super.attachBaseContext(LocaleHelper.onAttach(context));
+        super.attachBaseContext(LocaleHelper.applySavedLanguage(context));
     }
 
     @Override

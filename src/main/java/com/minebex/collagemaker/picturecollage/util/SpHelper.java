@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.collection.SimpleArrayMap;
+
 import com.minebex.collagemaker.picturecollage.mycustom.MyApplication;
 
 @SuppressLint("ApplySharedPref")
@@ -13,7 +15,7 @@ public final class SpHelper {
      * key= SP_FILE_NAME
      * value=SpHelper
      */
-    private static a.e.g<String, SpHelper> instances = new a.e.g<>();
+    private static SimpleArrayMap<String, SpHelper> instances = new SimpleArrayMap<>();
     private SharedPreferences prefs;
 
     private SpHelper(String name) {
