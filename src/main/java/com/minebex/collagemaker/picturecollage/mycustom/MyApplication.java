@@ -55,7 +55,7 @@ public class MyApplication extends BaseOpenApplication {
                     && null != PrefsManager.getInstance(MyApplication.getAppContext()).getUapps().getKeydata()
                     && !PrefsManager.getInstance(MyApplication.getAppContext()).getUapps().getKeydata().isEmpty()) {
 
-                String jsonStickers = PrefsManager.getInstance(instance).getStringData(EditorState.PREF_CONFIG_DATA, "{}");
+                String jsonStickers = PrefsManager.getInstance(instance).getStringData(EditorState.CONFIG_RESPONSE_PREF_KEY, "{}");
                 configResponse = (ConfigResponse) ParseUtil.getParserFactory().getObject(jsonStickers,ConfigResponse.class);
 
                 if (configResponse != null && configResponse.images != null && configResponse.images.size() > 0) {

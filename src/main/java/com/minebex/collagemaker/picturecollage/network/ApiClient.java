@@ -295,7 +295,7 @@ public class ApiClient {
                                 String apiKey = RemoteConfigLoader.getStApp3(keydata);
                                 String decryptedData = RemoteConfigLoader.decrypt(response, apiKey);
                                 ConfigResponse gifsResponse = (ConfigResponse) ParseUtil.getParserFactory().getObject(decryptedData, ConfigResponse.class);
-                                PrefsManager.getInstance(context).storeString(EditorState.CONFIG_DATA, decryptedData);
+                                PrefsManager.getInstance(context).storeString(EditorState.CONFIG_RESPONSE_PREF_KEY, decryptedData);
                                 listener.onResponse(gifsResponse);
                             } catch (Exception e) {
                                 listener.onError(new ANError("ANError config parser"));
