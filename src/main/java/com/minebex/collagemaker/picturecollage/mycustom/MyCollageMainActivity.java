@@ -943,7 +943,7 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
 
                                 @Override
                                 public void onAdsClose() {
-                                    ImageSaver.save(instance, "",
+                                    ImageSaver.saveImage(instance, "",
                                             savedUri.toString(), 19998);
                                 }
                             });
