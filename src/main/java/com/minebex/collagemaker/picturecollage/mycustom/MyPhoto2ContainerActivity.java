@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.Photo2ContainerActivity;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.PhotoTargetActivity;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.PhotoBlenderBaseActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.FiltersEditorBaseActivity;
 import com.minebex.collagemaker.picturecollage.util.LocaleHelper;
 
@@ -12,11 +12,11 @@ import java.io.File;
 
 public class MyPhoto2ContainerActivity extends Photo2ContainerActivity {
     /**
-     * The class passed in is ignored; photos always open in PhotoTargetActivity.
+     * The class passed in is ignored; photos always open in PhotoBlenderBaseActivity.
      */
     @Override
     protected void openWithPhotos(Class klass) {
-        super.openWithPhotos(PhotoTargetActivity.class);
+        super.openWithPhotos(PhotoBlenderBaseActivity.class);
     }
 
     /**

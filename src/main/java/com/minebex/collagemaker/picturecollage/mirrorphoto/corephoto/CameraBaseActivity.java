@@ -127,7 +127,7 @@ public class CameraBaseActivity extends DefaultLocalizedActivity {
      * The helper handles back first; a true result consumes the press.
      */
     public void onBackPressed() {
-        if (!this.helper.handleBackPressed()) {
+        if (!this.helper.dismiss()) {
             super.onBackPressed();
         }
     }

@@ -15,7 +15,6 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 
 import com.minebex.collagemaker.picturecollage.R;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.SelfieCameraHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.base.DefaultLocalizedActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.CameraHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
@@ -32,7 +31,7 @@ public class CameraSelfieBaseActivity extends DefaultLocalizedActivity {
     protected Camera camera;
     private int orientation;
     private boolean cameraInitialized;
-    protected SelfieCameraHelper helper;
+    protected com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.CameraHelper helper;
     private SeekBar zoomSeekBar;
     private OrientationEventListener orientationListener;
     private SensorManager sensorManager;
@@ -118,14 +117,14 @@ public class CameraSelfieBaseActivity extends DefaultLocalizedActivity {
      * setContentView, before any camera is open.
      */
     protected void createHelper() {
-        this.helper = new SelfieCameraHelper(this);
+        this.helper = new com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.CameraHelper(this);
     }
 
     /**
      * The helper handles back first; a true result consumes the press.
      */
     public void onBackPressed() {
-        if (!this.helper.handleBackPressed()) {
+        if (!this.helper.dismiss()) {
             super.onBackPressed();
         }
     }

@@ -13,7 +13,6 @@ import com.greysonparrelli.permiso.PermisoActivity;
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.MineBexBaseActivity;
-import com.minebex.collagemaker.picturecollage.mycustom.EditorActivityBase;
 import com.minebex.collagemaker.picturecollage.mycustom.MyPhotoShapeBaseActivity;
 
 import java.io.File;
@@ -52,10 +51,10 @@ public class FilePickerBaseActivity extends PermisoActivity {
 			return;
 		}
 
-		// editorType 101 selects EditorActivityBase and 102 selects MyPhotoShapeBaseActivity.
+		// editorType 101 selects PhotoEditorActivity and 102 selects MyPhotoShapeBaseActivity.
 		Class editorActivityClass = null;
 		if (editorType == 101) {
-			editorActivityClass = EditorActivityBase.class;
+			editorActivityClass = PhotoEditorActivity.class;
 		} else if (editorType == 102) {
 			editorActivityClass = MyPhotoShapeBaseActivity.class;
 		}
@@ -91,7 +90,7 @@ public class FilePickerBaseActivity extends PermisoActivity {
 				Uri uri = intent.getData();
 				File file = null;
 				if (uri != null) {
-					String path = com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.FilePathUtils.getPathFromUri(FilePickerBaseActivity.this, uri);
+					String path = com.minebex.collagemaker.picturecollage.util.MediaUtils.getFilePathFromUri(FilePickerBaseActivity.this, uri);
 					if (path != null) {
 						file = new File(path);
 					}
@@ -138,11 +137,11 @@ public class FilePickerBaseActivity extends PermisoActivity {
 
 			@Override
 			public void onPermissionResult(Permiso.ResultSet permissionResultSet) {
-				permissionResultSet.l(
+				permissionResultSet.isPermissionGranted(
 						Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				permissionResultSet.l(Manifest.permission.CAMERA);
-				permissionResultSet.l(Manifest.permission.READ_CONTACTS);
-				permissionResultSet.l(Manifest.permission.READ_PHONE_STATE);
+				permissionResultSet.isPermissionGranted(Manifest.permission.CAMERA);
+				permissionResultSet.isPermissionGranted(Manifest.permission.READ_CONTACTS);
+				permissionResultSet.isPermissionGranted(Manifest.permission.READ_PHONE_STATE);
 			}
 		}, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
@@ -164,7 +163,7 @@ public class FilePickerBaseActivity extends PermisoActivity {
 				File file = null;
 				Uri uri = intent.getData();
 				if (uri != null) {
-					String path = com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.FilePathUtils.getPathFromUri(this, uri);
+					String path = com.minebex.collagemaker.picturecollage.util.MediaUtils.getFilePathFromUri(this, uri);
 					if (path != null) {
 						file = new File(path);
 					}
@@ -175,7 +174,7 @@ public class FilePickerBaseActivity extends PermisoActivity {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 						if (intent.getClipData() != null) {
 							ClipData.Item item = intent.getClipData().getItemAt(0);
-							String path = com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.FilePathUtils.getPathFromUri(this, item.getUri());
+							String path = com.minebex.collagemaker.picturecollage.util.MediaUtils.getFilePathFromUri(this, item.getUri());
 							if (path != null) {
 								file = new File(path);
 							}

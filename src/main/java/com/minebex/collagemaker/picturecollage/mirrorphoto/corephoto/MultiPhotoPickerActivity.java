@@ -98,7 +98,7 @@ public class MultiPhotoPickerActivity extends ToolbarBaseActivity {
         final ArrayList<GalleryItem> temp = new ArrayList<>();
 
         final String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID};
-        getSupportLoaderManager().c(0, null, new LoaderManager.LoaderCallbacks<Cursor>() {
+        getSupportLoaderManager().initLoader(0, null, new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(final int id, final Bundle args) {
                 // Only rows whose path ends in "jpg" are loaded, and SQLite LIKE ignores ASCII

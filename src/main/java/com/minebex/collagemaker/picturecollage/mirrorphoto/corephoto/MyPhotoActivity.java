@@ -319,7 +319,7 @@ public class MyPhotoActivity extends ToolbarBaseActivity
                     RecoverableSecurityException recoverableSecurityException;
                     recoverableSecurityException = (RecoverableSecurityException) ex;
                     pendingDelete = photo;
-                    deleteRequest.j(recoverableSecurityException.getUserAction().getActionIntent().getIntentSender());
+                    deleteRequest.setValue(recoverableSecurityException.getUserAction().getActionIntent().getIntentSender());
                 } catch (Exception ex1) {
                     ex1.printStackTrace();
                 }
@@ -331,7 +331,7 @@ public class MyPhotoActivity extends ToolbarBaseActivity
 
     }
 
-    class PhotoPagerAdapter extends androidx.fragment.app.l implements ViewPager.OnPageChangeListener {
+    class PhotoPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
         public PhotoPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);

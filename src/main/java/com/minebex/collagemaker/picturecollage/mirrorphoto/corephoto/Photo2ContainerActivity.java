@@ -3,6 +3,7 @@ package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
@@ -11,11 +12,11 @@ import android.widget.PopupMenu;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.FiltersEditorBaseActivity;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.FilePathUtils;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
 import com.minebex.collagemaker.picturecollage.mycustom.MyMultiPhotoPickerActivity;
 import com.minebex.collagemaker.picturecollage.mycustom.ToolbarBaseActivity;
 import com.minebex.collagemaker.picturecollage.util.ImageLoader;
+import com.minebex.collagemaker.picturecollage.util.MediaUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -133,7 +134,8 @@ public class Photo2ContainerActivity extends ToolbarBaseActivity
                 Uri selectedImage = data.getData();
                 if (selectedImage != null) {
                     // A URI that cannot be resolved to a file leaves the slot unchanged.
-                    File file = FilePathUtils.getFileFromUri(this, selectedImage);
+                    String path = MediaUtils.getFilePathFromUri(this, selectedImage);
+                    File file = TextUtils.isEmpty(path) ? null : new File(path);
                     if (file == null) {
                         return;
                     }
@@ -149,7 +151,8 @@ public class Photo2ContainerActivity extends ToolbarBaseActivity
             case 102: {
                 Uri selectedImage = data.getData();
                 if (selectedImage != null) {
-                    File file = FilePathUtils.getFileFromUri(this, selectedImage);
+                    String path = MediaUtils.getFilePathFromUri(this, selectedImage);
+                    File file = TextUtils.isEmpty(path) ? null : new File(path);
                     if (file == null) {
                         return;
                     }

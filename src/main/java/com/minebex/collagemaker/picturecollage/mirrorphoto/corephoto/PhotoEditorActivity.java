@@ -14,7 +14,7 @@ import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.helper.EventTracker;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.PhotoEditorBaseHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.base.LocalizedActivity;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.FilePathUtils;
+import com.minebex.collagemaker.picturecollage.util.MediaUtils;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.view.ConfirmDialog;
 
@@ -106,12 +106,12 @@ public class PhotoEditorActivity extends LocalizedActivity implements View.OnCli
                 if (contentUri != null) {
                     // If the Uri cannot be resolved to a path, no image is changed and no message
                     // is shown. Only a null Uri shows the message.
-                    String tempFile = FilePathUtils.getPath(this, contentUri);
+                    String tempFile = MediaUtils.getFilePathFromUri(this, contentUri);
                     if (tempFile != null) {
                         imageFile = new File(tempFile);
                     }
                 } else {
-                    ImageHelper.showMessage(this, "Error: Uri is empty, Please email us to fix it");
+                    ImageHelper.showCenteredToast(this, "Error: Uri is empty, Please email us to fix it");
                 }
                 break;
         }

@@ -32,7 +32,6 @@ public class SelfTimerCameraActivity extends CameraBaseActivity {
 	/**
 	 * Nothing extra happens when the camera is ready.
 	 */
-	@Override
 	public void onCameraReady() {
 
 	}

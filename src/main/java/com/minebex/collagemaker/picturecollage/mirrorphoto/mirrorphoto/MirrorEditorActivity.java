@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.mirrorphoto.presenter.MirrorEditorPresenter;
-import com.minebex.collagemaker.picturecollage.mycustom.EditorActivityBase;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.PhotoEditorActivity;
 import com.minebex.collagemaker.picturecollage.util.LocaleHelper;
 
-public class MirrorEditorActivity extends EditorActivityBase {
+public class MirrorEditorActivity extends PhotoEditorActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -18,8 +18,8 @@ public class MirrorEditorActivity extends EditorActivityBase {
     }
 
 	@Override
-	protected void createHelper() {
-		helper = new MirrorEditorPresenter(this);
+	protected void createEditorHelper() {
+		editorHelper = new MirrorEditorPresenter(this);
 	}
 
 	@Override
@@ -38,12 +38,12 @@ public class MirrorEditorActivity extends EditorActivityBase {
 		super.onPause();
 		// Editing stops on every pause and restarts in onResume, after the base class has run its
 		// own lifecycle step.
-		helper.onStopEditing();
+		editorHelper.onStopEditing();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		helper.onResumeView();
+		editorHelper.onResumeView();
 	}
 }

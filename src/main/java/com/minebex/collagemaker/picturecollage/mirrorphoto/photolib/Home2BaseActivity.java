@@ -16,12 +16,12 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.AppActions;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.FilePathUtils;
+import com.minebex.collagemaker.picturecollage.util.MediaUtils;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.fullscreen.FullPhotoFragment;
 
@@ -47,7 +47,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
    /**
     * Page count follows the size of photoFiles, with one FullPhotoFragment per file.
     */
-   class PhotoPagerAdapter extends l implements ViewPager.OnPageChangeListener {
+   class PhotoPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
       public PhotoPagerAdapter(FragmentManager fragmentManager) {
          super(fragmentManager);
       }
@@ -68,7 +68,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
        */
       @Override
       public int getItemPosition(Object object) {
-         ((FullPhotoFragment)object).refresh();
+         ((FullPhotoFragment)object).loadPhoto();
          return super.getItemPosition(object);
       }
 
@@ -147,7 +147,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
          Uri uri = data.getData();
          File file = null;
          if(uri != null) {
-            String path = FilePathUtils.getPath(Home2BaseActivity.this, uri);
+            String path = MediaUtils.getFilePathFromUri(Home2BaseActivity.this, uri);
             // When the Uri cannot be turned into a path, file stays null and openEditor does
             // nothing, without any message.
             if(path != null) {
@@ -232,13 +232,13 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
             Uri uri = intent.getData();
             File file = null;
             if(uri != null) {
-               file = new File(FilePathUtils.getPath(this, uri));
+               file = new File(MediaUtils.getFilePathFromUri(this, uri));
             }
 
             // When getData gives nothing, the first ClipData item is used instead, since ClipData
             // on intents exists from API 16.
             if(file == null && Build.VERSION.SDK_INT >= 16 && intent.getClipData() != null) {
-               String path = FilePathUtils.getPath(this, intent.getClipData().getItemAt(0).getUri());
+               String path = MediaUtils.getFilePathFromUri(this, intent.getClipData().getItemAt(0).getUri());
                if(path != null) {
                   file = new File(path);
                }

@@ -7,7 +7,7 @@ public class SimpleBaseActivity extends com.minebex.collagemaker.picturecollage.
     * Status bar setup uses the same MediaUtils call as the camera screens.
     */
    @Override
-   protected void applyStatusBar() {
+   protected void setupPreferences() {
       MediaUtils.configureActivity(this);
    }
 }

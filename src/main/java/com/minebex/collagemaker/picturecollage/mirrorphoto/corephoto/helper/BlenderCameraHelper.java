@@ -40,9 +40,9 @@ public class BlenderCameraHelper extends CameraBaseHelper {
         }
 
         this.blender = (Blender) list.get(blenderId);
-        this.blenderMenuEnabled = true;
+        this.showToggle = true;
         // Effect-half mode defaults to on.
-        this.blenderEffectHalf = PreferenceStore.getInstance().getBoolean("PREF_BLENDER_EFFECT_HALF", true);
+        this.halfEffect = PreferenceStore.getInstance().getBoolean("PREF_BLENDER_EFFECT_HALF", true);
     }
 
     private List createBlenders() {
@@ -67,8 +67,8 @@ public class BlenderCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void selectItem(int index) {
-        Blender item = (Blender) this.currentItems.get(index);
+    protected void onGridItemClick(int index) {
+        Blender item = (Blender) this.items.get(index);
         // Type 101 is the blender menu. The parent then saves the selection, reloads items and
         // reapplies the chain.
         if (this.menuType == 101) {
@@ -76,7 +76,7 @@ public class BlenderCameraHelper extends CameraBaseHelper {
             PreferenceStore.getInstance().putInt("PREF_BLENDER_ID", index);
         }
 
-        super.selectItem(index);
+        super.onGridItemClick(index);
     }
 
     @Override
@@ -87,15 +87,15 @@ public class BlenderCameraHelper extends CameraBaseHelper {
     @Override
     public void onControlClick(int viewId) {
         if (viewId == R.id.camera_r1_btn) {
-            this.runAfterAnimation(new AnimatorListenerAdapter() {
+            this.dismiss(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {
                     BlenderCameraHelper helper = BlenderCameraHelper.this;
                     // Selection is found by identity in the blender list before that list becomes
                     // the current menu.
                     helper.selectedIndex = helper.blenders.indexOf(BlenderCameraHelper.this.blender);
                     helper = BlenderCameraHelper.this;
-                    helper.currentItems = helper.blenders;
-                    BlenderCameraHelper.this.openBlenderMenu(101);
+                    helper.items = helper.blenders;
+                    BlenderCameraHelper.this.showOperationList(101);
                 }
             });
         } else {
@@ -105,10 +105,10 @@ public class BlenderCameraHelper extends CameraBaseHelper {
 
     @Override
     public void updateOperation() {
-        ((MutableBlender) this.blender).setEffect(this.blenderEffectHalf);
+        ((MutableBlender) this.blender).setEffect(this.halfEffect);
         // With effect-half on, the effect runs before the blender; otherwise the blender runs
         // first. The frame is always last.
-        if (this.blenderEffectHalf) {
+        if (this.halfEffect) {
             this.cameraView.setOperation(new Blender[]{this.effect, this.blender, this.frame});
         } else {
             this.cameraView.setOperation(new Blender[]{this.blender, this.effect, this.frame});
@@ -117,10 +117,10 @@ public class BlenderCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void setBlenderEffectHalf(boolean effectHalf) {
-        this.blenderEffectHalf = effectHalf;
+    protected void onHalfToggled(boolean effectHalf) {
+        this.halfEffect = effectHalf;
         // Saved so the mode survives restarts, then applied to the preview at once.
-        PreferenceStore.getInstance().putBoolean("PREF_BLENDER_EFFECT_HALF", this.blenderEffectHalf);
+        PreferenceStore.getInstance().putBoolean("PREF_BLENDER_EFFECT_HALF", this.halfEffect);
         this.updateOperation();
     }
 }

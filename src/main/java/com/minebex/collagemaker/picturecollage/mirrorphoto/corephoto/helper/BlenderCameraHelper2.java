@@ -25,10 +25,10 @@ public class BlenderCameraHelper2 extends CameraHelper {
     @Override
     public void onButtonClick(int id) {
         if (id == R.id.camera_r1_btn) {
-            this.animateThen(new AnimatorListenerAdapter() {
+            this.dismiss(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    openSubMenu(101);
+                    showOperationList(101);
                 }
             });
         } else {
@@ -37,8 +37,8 @@ public class BlenderCameraHelper2 extends CameraHelper {
     }
 
     @Override
-    protected void setBlenderHalf(boolean bool) {
-        blenderHalf = bool;
+    protected void onHalfToggled(boolean bool) {
+        halfEffect = bool;
         PreferenceStore.getInstance().putBoolean("PREF_BLENDER_EFFECT_HALF", bool);
         updateOperation();
     }

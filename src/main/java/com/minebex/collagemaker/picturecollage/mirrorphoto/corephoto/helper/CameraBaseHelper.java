@@ -17,7 +17,7 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.Ima
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ItemListFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.CameraGLSV;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.listener.CameraSurfaceListener;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.listener.SurfaceListener;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.blend.Blender;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.TransformableItem;
 import com.minebex.collagemaker.picturecollage.mycustom.MyGalleryActivity;
@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-public class CameraBaseHelper extends CameraHelper2 implements CameraSurfaceListener {
+public class CameraBaseHelper extends CameraHelper2 implements SurfaceListener {
     protected File outputFile;
     protected List effects;
     protected List frames;
@@ -93,8 +93,8 @@ public class CameraBaseHelper extends CameraHelper2 implements CameraSurfaceList
     }
 
     @Override
-    protected void selectItem(int index) {
-        Blender item = (Blender) this.currentItems.get(index);
+    protected void onGridItemClick(int index) {
+        Blender item = (Blender) this.items.get(index);
         switch (this.menuType) {
             case 1:
                 this.effect = item;
@@ -106,7 +106,7 @@ public class CameraBaseHelper extends CameraHelper2 implements CameraSurfaceList
         }
 
         this.selectedIndex = index;
-        this.reloadItems(false);
+        this.updateSelection(false);
         this.updateOperation();
     }
 
@@ -178,19 +178,19 @@ public class CameraBaseHelper extends CameraHelper2 implements CameraSurfaceList
             this.onShutterClick();
         } else if (viewId == R.id.flash_mode_btn) {
             // Menus open only once the running animation has ended.
-            this.runAfterAnimation(new AnimatorListenerAdapter() {
+            this.dismiss(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {
                     CameraBaseHelper.this.showFlashMenu();
                 }
             });
         } else if (viewId == R.id.camera_resolution_btn) {
-            this.runAfterAnimation(new AnimatorListenerAdapter() {
+            this.dismiss(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {
                     CameraBaseHelper.this.showResolutionMenu();
                 }
             });
         } else if (viewId == R.id.self_timer_btn) {
-            this.runAfterAnimation(new AnimatorListenerAdapter() {
+            this.dismiss(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {
                     CameraBaseHelper.this.showTimerMenu();
                 }
@@ -198,28 +198,28 @@ public class CameraBaseHelper extends CameraHelper2 implements CameraSurfaceList
         } else if (viewId == R.id.camera_random_btn) {
             this.randomize();
         } else if (viewId == R.id.camera_effect_btn) {
-            this.runAfterAnimation(new AnimatorListenerAdapter() {
+            this.dismiss(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {
                     CameraBaseHelper helper = CameraBaseHelper.this;
-                    helper.currentItems = helper.effects;
+                    helper.items = helper.effects;
                     // Selection is looked up by identity in the effect list; -1 if the current
                     // effect isn't in it.
-                    helper.selectedIndex = helper.currentItems.indexOf(CameraBaseHelper.this.effect);
-                    if (CameraBaseHelper.this.blenderMenuEnabled) {
-                        CameraBaseHelper.this.openBlenderMenu(1);
+                    helper.selectedIndex = helper.items.indexOf(CameraBaseHelper.this.effect);
+                    if (CameraBaseHelper.this.showToggle) {
+                        CameraBaseHelper.this.showOperationList(1);
                     } else {
-                        CameraBaseHelper.this.openMenu(1);
+                        CameraBaseHelper.this.showGridOperations(1);
                     }
 
                 }
             });
         } else if (viewId == R.id.camera_frame_btn) {
-            this.runAfterAnimation(new AnimatorListenerAdapter() {
+            this.dismiss(new AnimatorListenerAdapter() {
                 public void onAnimationEnd(Animator animator) {
                     CameraBaseHelper helper = CameraBaseHelper.this;
-                    helper.currentItems = helper.frames;
-                    helper.selectedIndex = helper.currentItems.indexOf(CameraBaseHelper.this.frame);
-                    CameraBaseHelper.this.openMenu(2);
+                    helper.items = helper.frames;
+                    helper.selectedIndex = helper.items.indexOf(CameraBaseHelper.this.frame);
+                    CameraBaseHelper.this.showGridOperations(2);
                 }
             });
         } else if (viewId == R.id.camera_settings_btn) {
@@ -233,7 +233,7 @@ public class CameraBaseHelper extends CameraHelper2 implements CameraSurfaceList
         if (bitmap == null) {
             this.activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    CameraBaseHelper.this.refreshButtons();
+                    CameraBaseHelper.this.hideProcessing();
                 }
             });
         } else {
@@ -250,7 +250,7 @@ public class CameraBaseHelper extends CameraHelper2 implements CameraSurfaceList
 
                 this.activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        CameraBaseHelper.this.refreshButtons();
+                        CameraBaseHelper.this.hideProcessing();
                     }
                 });
                 if (this.doneToFinish) {
@@ -275,7 +275,7 @@ public class CameraBaseHelper extends CameraHelper2 implements CameraSurfaceList
     }
 
     public void randomize() {
-        this.refreshPreview();
+        this.dismiss();
         int index;
         if (this.effects != null) {
             // Draws 0 to 17; an index not below the effect count leaves the current effect
@@ -319,7 +319,7 @@ public class CameraBaseHelper extends CameraHelper2 implements CameraSurfaceList
         // Zoom restarts at 0 for the newly opened camera.
         this.activity.getZoomSeekBar().setProgress(0);
         this.activity.updateFlashAndTimerButtons();
-        this.refreshPreview();
+        this.dismiss();
     }
 
     public void updateOperation() {
@@ -328,7 +328,7 @@ public class CameraBaseHelper extends CameraHelper2 implements CameraSurfaceList
     }
 
     @Override
-    protected void applyParameter(int position) {
+    protected void onListItemSelected(int position) {
         try {
             String item = (String) this.adapter.getItem(position);
             Camera camera = this.activity.getCamera();
@@ -341,21 +341,21 @@ public class CameraBaseHelper extends CameraHelper2 implements CameraSurfaceList
                 PreferenceStore.getInstance().setFocusMode(item);
                 parameters.setFlashMode(item);
                 this.activity.updateFlashAndTimerButtons();
-                this.refreshPreview();
+                this.dismiss();
             } else if (this.menuType == 22) {
                 int seconds = Integer.parseInt(this.timerValues[position]);
                 // The timer value is parsed as whole seconds from the entry at the chosen
                 // position.
                 PreferenceStore.getInstance().setSelfTimer(seconds);
                 this.activity.updateFlashAndTimerButtons();
-                this.refreshPreview();
+                this.dismiss();
             } else if (this.menuType == 23) {
                 float aspect = Float.parseFloat(this.resolutionValues[position]);
                 // Saves the menu position, not the aspect value.
                 PreferenceStore.getInstance().putInt("PREF_RESOLUTION_INDEX", position);
                 ItemListFactory.fitGlSurfaceToAspect(this.activity, this.cameraView, aspect);
             } else if (this.menuType == 24) {
-                this.applyChoice(position);
+                this.onGridItemClick(position);
                 // Returns before setParameters, so this choice never writes camera parameters.
                 return;
             }

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.CameraSelfieBaseActivity;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.CameraUtils;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ItemListFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
@@ -77,10 +76,10 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
     }
 
     @Override
-    protected void onItemSelected(final int id) {
-        Blender currentItem = (Blender) currentList.get(id);
+    protected void onGridItemClick(final int id) {
+        Blender currentItem = (Blender) items.get(id);
 
-        switch (mode) {
+        switch (menuType) {
             case 1:
                 currentEffect = currentItem;
                 PreferenceStore.getInstance().putInt("PREF_EFFECT_ID", id);
@@ -91,9 +90,9 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
             }
         }
 
-        currentIndex = id;
+        selectedIndex = id;
 
-        refreshItems(false);
+        updateSelection(false);
         updateOperation();
     }
 
@@ -221,21 +220,21 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
             onShutterClick();
         } else if (id == R.id.flash_mode_btn) {
 
-            animateThen(new AnimatorListenerAdapter() {
+            dismiss(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showFlashMenu();
                 }
             });
         } else if (id == R.id.camera_resolution_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            dismiss(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showResolutionMenu();
                 }
             });
         } else if (id == R.id.self_timer_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            dismiss(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     showTimerMenu();
@@ -244,21 +243,21 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
         } else if (id == R.id.camera_random_btn) {
             randomizeEffects();
         } else if (id == R.id.camera_effect_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            dismiss(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    currentList = effectList;
-                    currentIndex = currentList.indexOf(currentEffect);
-                    openSubMenu(1);
+                    items = effectList;
+                    selectedIndex = items.indexOf(currentEffect);
+                    showOperationList(1);
                 }
             });
         } else if (id == R.id.camera_frame_btn) {
-            animateThen(new AnimatorListenerAdapter() {
+            dismiss(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    currentList = frameList;
-                    currentIndex = currentList.indexOf(currentFrame);
-                    openMenu(2);
+                    items = frameList;
+                    selectedIndex = items.indexOf(currentFrame);
+                    showGridOperations(2);
                 }
             });
         } else if (id == R.id.camera_settings_btn) {
@@ -271,7 +270,7 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
             selfieActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshUi();
+                    hideProcessing();
                 }
             });
             return;
@@ -293,7 +292,7 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
             selfieActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshUi();
+                    hideProcessing();
                 }
             });
 
@@ -322,7 +321,7 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
     }
 
     public void randomizeEffects() {
-        resetState();
+        dismiss();
 
         if (effectList != null) {
             int newEffect = (int) (Math.random() * 18);
@@ -347,16 +346,16 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
         PreferenceStore.getInstance().setCameraId(1);
     }
 
-    protected void switchCamera() {
+    public void switchCamera() {
         cameraView.setCamera(null);
         cameraView.onPause();
 
-        CameraUtils.releaseCamera(selfieActivity.getCamera());
+        com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.CameraHelper.releaseCamera(selfieActivity.getCamera());
         int currentCameraId = PreferenceStore.getInstance().getCameraId();
         int newCameraId = currentCameraId == Camera.CameraInfo.CAMERA_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_FRONT
                 : Camera.CameraInfo.CAMERA_FACING_BACK;
         try {
-            Camera camera = CameraUtils.openCamera(newCameraId);
+            Camera camera = com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.CameraHelper.openCamera(newCameraId);
 
             PreferenceStore.getInstance().setCameraId(newCameraId);
             selfieActivity.setCamera(camera);
@@ -367,7 +366,7 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
         }
         selfieActivity.getZoomSeekBar().setProgress(0);
         selfieActivity.updateFlashAndTimerButtons();
-        resetState();
+        dismiss();
     }
 
     public void updateOperation() {
@@ -377,32 +376,32 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
     }
 
     @Override
-    protected void applyOption(int position) {
+    protected void onListItemSelected(int position) {
         try {
-            String effect = (String) menuAdapter.getItem(position);
+            String effect = (String) adapter.getItem(position);
             Camera camera = selfieActivity.getCamera();
             Camera.Parameters parameters = camera.getParameters();
 
-            MediaUtils.logWarning("CameraBaseHelper", "type:" + mode + " effect:" + effect);
-            if (mode == 21) {
+            MediaUtils.logWarning("CameraBaseHelper", "type:" + menuType + " effect:" + effect);
+            if (menuType == 21) {
                 PreferenceStore.getInstance().setFocusMode(effect);
                 parameters.setFlashMode(effect);
                 selfieActivity.updateFlashAndTimerButtons();
-                resetState();
-            } else if (mode == 22) {
+                dismiss();
+            } else if (menuType == 22) {
                 int timer = Integer.parseInt(timerValues[position]);
 
                 PreferenceStore.getInstance().setSelfTimer(timer);
                 selfieActivity.updateFlashAndTimerButtons();
-                resetState();
-            } else if (mode == 23) {
+                dismiss();
+            } else if (menuType == 23) {
                 float resolution = Float.parseFloat(resolutionValues[position]);
 
                 PreferenceStore.getInstance().putInt("PREF_RESOLUTION_INDEX", position);
                 ItemListFactory.fitGlSurfaceToAspect(selfieActivity, cameraView, resolution);
 
-            } else if (mode == 24) {
-                applyPosition(position);
+            } else if (menuType == 24) {
+                onGridItemClick(position);
                 return;
             }
             camera.setParameters(parameters);

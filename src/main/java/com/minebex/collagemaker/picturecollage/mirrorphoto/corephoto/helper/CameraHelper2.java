@@ -90,9 +90,9 @@ public abstract class CameraHelper2 extends UIHelper {
 
 		timerText = (TextView) activity.findViewById(R.id.camera_timer);
 		headerLayout = (ViewGroup) activity.findViewById(R.id.header_ll);
-		menuLayout = (ViewGroup) activity.findViewById(R.id.menu_ll);
-		centerLayout = (ViewGroup) activity.findViewById(R.id.center_rl);
-		operationsLayout = (ViewGroup) activity.findViewById(R.id.operations_ll);
+		bottomContainer = (ViewGroup) activity.findViewById(R.id.menu_ll);
+		container = (ViewGroup) activity.findViewById(R.id.center_rl);
+		menuContainer = (ViewGroup) activity.findViewById(R.id.operations_ll);
 
 		// Called from the constructor, so a subclass override runs before the subclass's own field
 		// initializers.
@@ -103,7 +103,7 @@ public abstract class CameraHelper2 extends UIHelper {
 		layout.addView(cameraView, 0, cameraParams);
 		cameraView.setOnTouchListener(touchListener);
 
-		menuLayout.setBackgroundColor(activity.getResources().getColor(getBottomColor()));
+		bottomContainer.setBackgroundColor(activity.getResources().getColor(getMenuBackgroundColor()));
 		headerLayout.setBackgroundColor(activity.getResources().getColor(getHeaderColor()));
 		focusImage = (ImageView) activity.findViewById(R.id.camera_focus);
 		// An OutOfMemoryError while loading the indicator image is only logged; the indicator then
@@ -116,7 +116,7 @@ public abstract class CameraHelper2 extends UIHelper {
 		screenWidth = CameraHelper.getScreenWidth(activity);
 		focusSize = ImageHelper.dpToPx(activity, 64);
 
-		menuTitles = new String[] { "NULL" };
+		menuNames = new String[] { "NULL" };
 	}
 	@SuppressLint({ "HandlerLeak", "ClickableViewAccessibility" })
 	public CameraHelper2(CameraSelfieBaseActivity activity) {
@@ -131,9 +131,9 @@ public abstract class CameraHelper2 extends UIHelper {
 
 		timerText = (TextView) activity.findViewById(R.id.camera_timer);
 		headerLayout = (ViewGroup) activity.findViewById(R.id.header_ll);
-		menuLayout = (ViewGroup) activity.findViewById(R.id.menu_ll);
-		centerLayout = (ViewGroup) activity.findViewById(R.id.center_rl);
-		operationsLayout = (ViewGroup) activity.findViewById(R.id.operations_ll);
+		bottomContainer = (ViewGroup) activity.findViewById(R.id.menu_ll);
+		container = (ViewGroup) activity.findViewById(R.id.center_rl);
+		menuContainer = (ViewGroup) activity.findViewById(R.id.operations_ll);
 
 		createCameraView();
 		RelativeLayout.LayoutParams cameraParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -141,7 +141,7 @@ public abstract class CameraHelper2 extends UIHelper {
 		layout.addView(cameraView, 0, cameraParams);
 		cameraView.setOnTouchListener(touchListener);
 
-		menuLayout.setBackgroundColor(activity.getResources().getColor(getBottomColor()));
+		bottomContainer.setBackgroundColor(activity.getResources().getColor(getMenuBackgroundColor()));
 		headerLayout.setBackgroundColor(activity.getResources().getColor(getHeaderColor()));
 		focusImage = (ImageView) activity.findViewById(R.id.camera_focus);
 		try {
@@ -152,7 +152,7 @@ public abstract class CameraHelper2 extends UIHelper {
 		screenWidth = CameraHelper.getScreenWidth(activity);
 		focusSize = ImageHelper.dpToPx(activity, 64);
 
-		menuTitles = new String[] { "NULL" };
+		menuNames = new String[] { "NULL" };
 	}
 
 	protected abstract void createCameraView();
@@ -161,12 +161,12 @@ public abstract class CameraHelper2 extends UIHelper {
 		return R.color.colorPrimary;
 	}
 	@Override
-	protected int getBottomColor() {
+	protected int getMenuBackgroundColor() {
 		return R.color.bottomColor;
 	}
 
 	protected void resetCamera() {
-		dismissMenus();
+		dismiss();
 		cameraView.requestCapture();
 	}
 
@@ -180,7 +180,7 @@ public abstract class CameraHelper2 extends UIHelper {
 		public boolean onTouch(View v, MotionEvent event)
 		{
 			boolean isHandled = true;
-			if (hideMenuIfShown()) {
+			if (dismiss()) {
 				isHandled = false;
 			} else {
 				if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
@@ -343,7 +343,7 @@ public abstract class CameraHelper2 extends UIHelper {
 						.getFocusMode();
 				// menuType records which options menu is open: 21 flash, 22 timer, 23 resolution.
 				menuType = 21;
-				showOptions(flashList, flashMode, activity.getString(R.string.title_flash_mode));
+				showListOptions(flashList, flashMode, activity.getString(R.string.title_flash_mode));
 			}
 			else {
 				List flashList = this.selfieActivity.
@@ -353,7 +353,7 @@ public abstract class CameraHelper2 extends UIHelper {
 				String flashMode = PreferenceStore.getInstance()
 						.getFocusMode();
 				menuType = 21;
-				showOptions(flashList, flashMode, this.selfieActivity.getString(R.string.title_flash_mode));
+				showListOptions(flashList, flashMode, this.selfieActivity.getString(R.string.title_flash_mode));
 			}
 
 		} catch(Exception ex) {
@@ -368,9 +368,9 @@ public abstract class CameraHelper2 extends UIHelper {
 
 		String selection = resolutionNames[index];
 		if(activity != null) {
-			showOptions(Arrays.asList(resolutionNames), selection, activity.getString(R.string.title_resolution));
+			showListOptions(Arrays.asList(resolutionNames), selection, activity.getString(R.string.title_resolution));
 		}else {
-			showOptions(Arrays.asList(resolutionNames), selection, this.selfieActivity.getString(R.string.title_resolution));
+			showListOptions(Arrays.asList(resolutionNames), selection, this.selfieActivity.getString(R.string.title_resolution));
 		}
 	}
 
@@ -385,9 +385,9 @@ public abstract class CameraHelper2 extends UIHelper {
 			selection = timerNames[0];
 		else selection = timerDelay + "s";
 		if(activity != null) {
-			showOptions(Arrays.asList(timerNames), selection, activity.getString(R.string.title_self_timer));
+			showListOptions(Arrays.asList(timerNames), selection, activity.getString(R.string.title_self_timer));
 		}else {
-			showOptions(Arrays.asList(timerNames), selection,this.selfieActivity.getString(R.string.title_self_timer));
+			showListOptions(Arrays.asList(timerNames), selection,this.selfieActivity.getString(R.string.title_self_timer));
 		}
 
 	}
@@ -415,7 +415,7 @@ public abstract class CameraHelper2 extends UIHelper {
 	}
 
 	public void onShutterClick() {
-		hideMenuIfShown();
+		dismiss();
 		// Self-timer seconds; 0 shoots at once.
 		countdownSeconds = PreferenceStore.getInstance()
 				.getSelfTimer();

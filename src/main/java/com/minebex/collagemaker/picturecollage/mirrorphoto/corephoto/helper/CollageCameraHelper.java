@@ -36,17 +36,17 @@ public class CollageCameraHelper extends CameraBaseHelper {
         }
         currentGrid = (Blender) gridList.get(currentGridId);
         colorList = ItemListFactory.buildSizeItems(0);
-        this.menuLabels = activity.getResources().getStringArray(R.array.collageCameraMenuList);
+        this.menuNames = activity.getResources().getStringArray(R.array.collageCameraMenuList);
     }
 
     @Override
-    protected void selectItem(final int id) {
-        switch (mode) {
+    protected void onGridItemClick(final int id) {
+        switch (menuType) {
             case 101: {
                 currentGrid = (Blender) gridList.get(id);
                 PreferenceStore.getInstance().putInt("PREF_COLLAGE_CAMERA_GRID_ID", id);
                 ((CollageCameraSGLSV) cameraView).setCollage((ShapeRenderer) currentGrid);
-                super.resetState();
+                super.dismiss();
             }
             break;
             case 7: {
@@ -57,12 +57,12 @@ public class CollageCameraHelper extends CameraBaseHelper {
             break;
         }
 
-        super.selectItem(id);
+        super.onGridItemClick(id);
     }
 
     @Override
-    protected void setBorderWidth(float value) {
-        if (mode == 504) {
+    protected void onSeekChanged(float value) {
+        if (menuType == 504) {
             float shapeGap = 0.2f * value;
             PreferenceStore.getInstance().putFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", shapeGap);
             ((CollageCameraSGLSV) cameraView).refreshBorderWidth();
@@ -118,12 +118,12 @@ public class CollageCameraHelper extends CameraBaseHelper {
     @Override
     public void onControlClick(int id) {
         if (id == R.id.camera_r1_btn) {
-            currentIndex = gridList.indexOf(currentGrid);
-            currentList = gridList;
+            selectedIndex = gridList.indexOf(currentGrid);
+            items = gridList;
 
-            super.openMenu(101);
+            super.showGridOperations(101);
         } else if (id == R.id.camera_frame_btn) {
-            super.openListMenu(8);
+            super.showMenu(8);
         } else {
             super.onControlClick(id);
         }
@@ -134,7 +134,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
         try {
 
             if (bitmap == null) {
-                refreshUi();
+                hideProcessing();
 
                 boolean captureN = PreferenceStore.getInstance().getBoolean("PREF_CAPTURE_N", true);
                 if (captureN) {
@@ -160,11 +160,11 @@ public class CollageCameraHelper extends CameraBaseHelper {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshUi();
+                    hideProcessing();
                 }
             });
 
-            if (!finishAfterSave) {
+            if (!doneToFinish) {
                 boolean afterSave = PreferenceStore.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true);
                 if (afterSave) {
                     outputFile = new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg");
@@ -226,33 +226,33 @@ public class CollageCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    protected void setBackgroundColor(int value) {
+    protected void onColorPicked(int value) {
         int bgColor = value & 0xffffff;
         PreferenceStore.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", bgColor);
         ((CollageCameraSGLSV) cameraView).handleCommand(bgColor);
     }
 
     @Override
-    protected void applyParameter(int position) {
-        if (mode == 8) {
+    protected void onListItemSelected(int position) {
+        if (menuType == 8) {
             switch (position) {
                 case 0:
-                    super.openSliderMenu(504, R.array.collageBorderWidth, new float[]{
+                    super.showRangeMenu(504, R.array.collageBorderWidth, new float[]{
                             PreferenceStore.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f) / 0.2f
                     });
                     break;
                 case 1:
-                    resetState();
+                    dismiss();
                     int value = 0xffffff;
-                    super.setColor(value);
+                    super.showColorPicker(value);
                     break;
                 case 2:
-                    currentList = colorList;
-                    openSubMenu(7);
+                    items = colorList;
+                    showOperationList(7);
                     break;
             }
         } else {
-            super.applyParameter(position);
+            super.onListItemSelected(position);
         }
     }
 }

@@ -46,8 +46,8 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
      * three. onMenuItemClick applies the inverse to seed the slider.
      */
     @Override
-    protected void onWidthChanged(float width) {
-        switch (currentMode) {
+    protected void onSeekChanged(float width) {
+        switch (menuType) {
             case MODE_CONTRAST:
                 ((AdjustBaseGLSV) glView).setContrast(width * 2f);
                 break;
@@ -99,7 +99,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
 
     @Override
     public void onStarted() {
-        loadImageFiles();
+        showProcessing();
 
         // loadImageFiles runs on every start, but the files are added to the view only on the
         // first one.
@@ -152,7 +152,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
         try {
             // The original is restored first, then the defaults are reset and applied, so the
             // render uses the defaults.
-            restoreOriginal();
+            dismiss();
 
             ((AdjustBaseGLSV) glView).resetDefaults();
             ((AdjustBaseGLSV) glView).applyAdjustments();
@@ -162,57 +162,57 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onMenuItemClick(int position) {
+    protected void onOperationClicked(int position) {
         MenuItem2 menuItem = (MenuItem2) menuItems.get(position);
 
         switch (menuItem.getIndex()) {
             case MODE_CONTRAST:
                 // The slider opens only after the collapse finishes. Its start value is the
                 // inverse of the onWidthChanged mapping for that mode.
-                animateCollapse(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        showSlider(MODE_CONTRAST, R.array.adjustV, new float[] {
+                        showRangeMenu(MODE_CONTRAST, R.array.adjustV, new float[] {
                                 ((AdjustBaseGLSV) glView).getContrast() / 2f});
                     }
                 });
                 break;
             case MODE_BRIGHTNESS:
-                animateCollapse(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        showSlider(MODE_BRIGHTNESS, R.array.adjustV, new float[] {
+                        showRangeMenu(MODE_BRIGHTNESS, R.array.adjustV, new float[] {
                                 ((AdjustBaseGLSV) glView).getBrightness() - 0.5f});
                     }
                 });
 
                 break;
             case MODE_SATURATION:
-                animateCollapse(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        showSlider(MODE_SATURATION, R.array.adjustV, new float[] {
+                        showRangeMenu(MODE_SATURATION, R.array.adjustV, new float[] {
                                 ((AdjustBaseGLSV) glView).getSaturation() / 2f});
                     }
                 });
 
                 break;
             case MODE_VIGNETTE:
-                animateCollapse(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        showSlider(MODE_VIGNETTE, R.array.adjustV, new float[] {
+                        showRangeMenu(MODE_VIGNETTE, R.array.adjustV, new float[] {
                                 ((AdjustBaseGLSV) glView).getVignette()});
                     }
                 });
 
                 break;
             case MODE_RGB:
-                animateCollapse(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -261,7 +261,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
 
     private void addRgbShiftView() {
         // Set first, so later slider callbacks are read as RGB mode.
-        currentMode = MODE_RGB;
+        menuType = MODE_RGB;
 
         View view = activity.getLayoutInflater().inflate(R.layout.part_operations_rgbshift_range, null);
 
@@ -272,7 +272,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
         view.setBackgroundDrawable(panelBackground);
         view.setPadding(18, 18, 18, 18);
         this.container.addView(view, params);
-        operationView = view;
+        currentView = view;
 
         SeekBar redShift = (SeekBar) view.findViewById(R.id.redshift_operation_sb);
         SeekBar greenShift = (SeekBar) view.findViewById(R.id.greenshift_operation_sb);

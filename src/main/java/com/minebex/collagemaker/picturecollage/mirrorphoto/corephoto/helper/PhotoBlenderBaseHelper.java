@@ -48,8 +48,8 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
         int id = PreferenceStore.getInstance().getInt("PREF_BLENDER_ID", 1);
         selectedBlender = (Blender) blenders.get(id < blenders.size() ? id : 1);
 
-        optionsVisible = false;
-        dirty = false;
+        showToggle = false;
+        halfEffect = false;
     }
 
     private List blenders = createBlenderList();
@@ -90,16 +90,16 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onColorPicked(int position) {
+    protected void onGridItemClick(int position) {
         // Cast before the mode check, so activeList must hold Blenders in any mode that reaches
         // here.
-        Blender blender = (Blender) activeList.get(position);
+        Blender blender = (Blender) items.get(position);
 
-        if (currentMode == MODE_BLENDER) {
+        if (menuType == MODE_BLENDER) {
             selectedBlender = blender;
         }
 
-        super.onColorPicked(position);
+        super.onGridItemClick(position);
     }
 
     @Override
@@ -127,12 +127,12 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
             menuItems.add(list.size() - 1, new MenuItem3(activity.getString(R.string.editor_common_text),
                     "thumbs/menus/menu_text.png", null, MODE_TEXTS));
 
-            activeList = menuItems;
+            items = menuItems;
             activity.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    refreshMenu();
+                    showOperationsMenu();
                 }
             });
         }
@@ -147,21 +147,21 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected View wrapWithControls(View view) {
+    protected View wrapWithToggle(View view) {
         // Only the blender menu gets the split/blur sliders stacked above the normal controls.
-        if (currentMode == MODE_BLENDER) {
+        if (menuType == MODE_BLENDER) {
             LinearLayout container = new LinearLayout(activity);
             container.setGravity(Gravity.CENTER);
             container.setOrientation(LinearLayout.VERTICAL);
-            container.addView(createDoubleRangeView(), layoutParams);
-            container.addView(controlsView, layoutParams);
+            container.addView(createDoubleRangeView(), matchWidthParams);
+            container.addView(view, matchWidthParams);
             container.setBackgroundDrawable(panelBackground);
             container.setPadding(10, 20, 10, 10);
 
             return container;
         }
 
-        return super.wrapWithControls(view);
+        return super.wrapWithToggle(view);
     }
 
     @Override
@@ -171,22 +171,22 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onMenuItemClick(int position) {
+    protected void onOperationClicked(int position) {
         MenuItem2 menuItem = (MenuItem2) menuItems.get(position);
         if (menuItem.getIndex() == MODE_BLENDER) {
-            animateCollapse(new AnimatorListenerAdapter() {
+            dismiss(new AnimatorListenerAdapter() {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Switches the active list to blenders and preselects the current one. The
                     // cast at 578 relies on this list.
-                    activeList = blenders;
+                    items = blenders;
                     selectedIndex = blenders.indexOf(selectedBlender);
-                    showMenu(MODE_BLENDER);
+                    showOperationList(MODE_BLENDER);
                 }
             });
         } else {
-            super.onMenuItemClick(position);
+            super.onOperationClicked(position);
         }
     }
 

@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceListener {
-    private LocalizedActivity activity;
     protected Blender selectedFrame;
     protected boolean filesLoaded;
     private int batchIndex;
@@ -68,23 +67,23 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
         this.outputFile = (File) localizedActivity.getIntent().getExtras().getSerializable("INTENT_FILE");
         this.doneToFinish = localizedActivity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
         // createGLView can be overridden and runs inside this constructor, so a subclass override
-        // runs before that subclass's own fields are set and may use only hostActivity.
+        // runs before that subclass's own fields are set and may use only activity.
         createGLView(null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         ((RelativeLayout) localizedActivity.findViewById(R.id.center_rl)).addView(this.glView, 0, layoutParams);
-        this.operationsLayout = (ViewGroup) localizedActivity.findViewById(R.id.operations_ll);
-        this.menusLayout = (ViewGroup) localizedActivity.findViewById(R.id.menus_ll);
+        this.menuContainer = (ViewGroup) localizedActivity.findViewById(R.id.operations_ll);
+        this.bottomContainer = (ViewGroup) localizedActivity.findViewById(R.id.menus_ll);
         this.frameList = ItemListFactory.createNumberedItems(20);
         this.effectList = ItemListFactory.buildEffectList(false);
         this.adjustList = ItemListFactory.buildRatioItems();
         // Both lists must be non-empty, since element 0 is the starting effect and frame.
         this.selectedEffect = (Blender) this.effectList.get(0);
         this.selectedFrame = (Blender) this.frameList.get(0);
-        this.mode = 0;
+        this.menuType = 0;
         // activeItems and menuItems start as the same list. Sub-menus later point activeItems at
         // effectList, frameList or adjustList.
-        this.activeItems = this.menuItems = buildMenuItems();
-        refreshMenu();
+        this.items = this.menuItems = buildMenuItems();
+        showOperationsMenu();
         this.currentHelper = this;
         FrameLayout frameLayout = (FrameLayout) localizedActivity.findViewById(R.id.flSticker);
         // These helpers take glView, so they must be built after createGLView.
@@ -93,12 +92,12 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
     }
 
     @Override
-    protected void onColorPicked(int i) {
+    protected void onGridItemClick(int i) {
         // i indexes activeItems, so the current mode and the list shown must match. The same index
         // is what gets stored in preferences.
-        Blender itemAt = (Blender) this.activeItems.get(i);
+        Blender itemAt = (Blender) this.items.get(i);
         this.selectedIndex = i;
-        switch (this.mode) {
+        switch (this.menuType) {
             case 1:
                 this.selectedEffect = itemAt;
                 PreferenceStore.getInstance().putInt("PREF_EFFECT_ID", i);
@@ -108,42 +107,42 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
                 PreferenceStore.getInstance().putInt("PREF_FRAME_ID", i);
                 break;
             case 3:
-                updateMenuState(false);
+                updateSelection(false);
                 // An aspect-ratio item only resizes the surface and returns early. The effect, the
                 // preference and the applied operation stay as they were.
                 if (itemAt instanceof AdjustOperation) {
-                    ItemListFactory.fitGlSurfaceToAspect(this.hostActivity, this.glView, ((AdjustOperation) itemAt).getScale());
+                    ItemListFactory.fitGlSurfaceToAspect(this.activity, this.glView, ((AdjustOperation) itemAt).getScale());
                     return;
                 }
                 this.selectedEffect = itemAt;
                 PreferenceStore.getInstance().putInt("PREF_EFFECT_ID", i);
                 break;
         }
-        updateMenuState(false);
+        updateSelection(false);
         applyOperation();
     }
 
     @Override
-    protected void onWidthChanged(float f) {
+    protected void onSeekChanged(float f) {
         this.glView.setSplitV(f);
         this.glView.requestRender();
     }
 
     @Override
-    protected void applyPath(String str) {
+    protected void onTextEntered(String str) {
         this.glView.setOverlayPath(str);
     }
 
     @Override
     protected List buildMenuItems() {
-        return ItemListFactory.buildMenuItems(this.hostActivity.getResources());
+        return ItemListFactory.buildMenuItems(this.activity.getResources());
     }
 
     @Override
     public void showItems(TransformableItem iTransformable) {
         this.currentItem = null;
-        this.activeItems = this.menuItems;
-        refreshMenu();
+        this.items = this.menuItems;
+        showOperationsMenu();
     }
 
     @Override
@@ -154,10 +153,10 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
                 this.outputFile = new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg");
                 ImageHelper.getCachedInstance().saveBitmap(bitmap, this.outputFile);
                 if (this.outputFile != null) {
-                    this.hostActivity.runOnUiThread(new Runnable() {
+                    this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(PhotoEditorBaseHelper.this.hostActivity,
+                            Toast.makeText(PhotoEditorBaseHelper.this.activity,
                                     "Image is saved at location " + PhotoEditorBaseHelper.this.outputFile.getAbsolutePath(),
                                     Toast.LENGTH_LONG).show();
                         }
@@ -168,14 +167,14 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
                 // With three items, two more captures follow the first, for indices 1 and 2.
                 if (this.batchMode) {
                     this.batchIndex++;
-                    if (this.batchIndex < this.activeItems.size()) {
+                    if (this.batchIndex < this.items.size()) {
                         this.outputFile = new File(ImageHelper.getCachedInstance().getRootFolder(), this.batchIndex + ".jpg");
                         // Apply the next item and capture it as well
-                        this.hostActivity.runOnUiThread(new Runnable() {
+                        this.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 PhotoEditorBaseHelper helper = PhotoEditorBaseHelper.this;
-                                helper.onColorPicked(helper.batchIndex);
+                                helper.onGridItemClick(helper.batchIndex);
                                 PhotoEditorBaseHelper.this.finishSave(true);
                             }
                         });
@@ -194,8 +193,8 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
                 // Cleared before finishing so a later capture on this instance does not finish
                 // again.
                 this.finishAfterSave = false;
-                this.hostActivity.finish();
-                ImageSaver.saveImage(hostActivity, this.outputFile.toString(), "", 0);
+                this.activity.finish();
+                ImageSaver.saveImage(activity, this.outputFile.toString(), "", 0);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -204,22 +203,22 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
 
     public void handleBack() {
         if (canExit()) {
-            this.hostActivity.onBackPressed();
+            this.activity.onBackPressed();
         }
     }
 
     @Override
     public void onStarted() {
-        showLoading();
+        showProcessing();
         List buildMenuItems = buildMenuItems();
         // The menu is redrawn only when a fresh build matches the current menu size and the
         // surface allows more than eight text items.
         if (buildMenuItems.size() > 0 && this.glView.getMaxNumOfText() > 8 && this.menuItems.size() == buildMenuItems.size()) {
-            this.activeItems = this.menuItems;
-            this.hostActivity.runOnUiThread(new Runnable() {
+            this.items = this.menuItems;
+            this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PhotoEditorBaseHelper.this.refreshMenu();
+                    PhotoEditorBaseHelper.this.showOperationsMenu();
                 }
             });
         }
@@ -244,20 +243,20 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
 
     @Override
     public void onFinished() {
-        hideLoading();
+        hideProcessing();
     }
 
     protected void createGLView(EditorBaseGLSV editorBaseGLSV) {
         if (editorBaseGLSV == null) {
-            editorBaseGLSV = new EditorBaseGLSV(this.hostActivity, this);
+            editorBaseGLSV = new EditorBaseGLSV(this.activity, this);
         }
         this.glView = editorBaseGLSV;
     }
 
     protected void openGallery() {
-        Intent intent = new Intent(this.hostActivity, MyGalleryActivity.class);
+        Intent intent = new Intent(this.activity, MyGalleryActivity.class);
         intent.putExtra("INTENT_FILE", this.outputFile);
-        this.hostActivity.startActivity(intent);
+        this.activity.startActivity(intent);
     }
 
     @Override
@@ -284,7 +283,7 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
             } else {
                 editorMenuHelper = this;
             }
-            editorMenuHelper.resetMenus();
+            editorMenuHelper.dismiss();
             // The item goes to the helper that was active before any switch. Menus change only
             // when a different helper owns the selected type, and a null selection is ignored.
             this.currentHelper.setCurrentItem(iTransformable);
@@ -301,7 +300,7 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
     public boolean canExit() {
         // Returns true only in mode 0 with this helper in front. Otherwise a back press first
         // leaves the open mode, then closes the text or sticker helper and clears the selection.
-        if (this.mode != 0) {
+        if (this.menuType != 0) {
             resetMode();
         } else if (this.currentHelper == this) {
             return true;
@@ -318,12 +317,12 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
 
     @Override
     public void onRefresh() {
-        this.hostActivity.runOnUiThread(new Runnable() {
+        this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 PhotoEditorBaseHelper helper = PhotoEditorBaseHelper.this;
                 // 1.0F fits the surface to a square aspect, done on the UI thread.
-                ItemListFactory.fitGlSurfaceToAspect(helper.hostActivity, helper.glView, 1.0F);
+                ItemListFactory.fitGlSurfaceToAspect(helper.activity, helper.glView, 1.0F);
             }
         });
     }
@@ -332,8 +331,12 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
         this.glView.onResume();
     }
 
+    public void refresh() {
+        this.glView.requestRender();
+    }
+
     public void randomize() {
-        resetMenus();
+        dismiss();
         if (this.effectList != null) {
             // Yields 0 to 17. When effectList has fewer items, an out-of-range pick keeps the
             // current effect.
@@ -352,18 +355,18 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
 
     protected void resetMode() {
         // Posted to the UI thread, so mode stays non-zero until the runnable runs.
-        this.hostActivity.runOnUiThread(new Runnable() {
+        this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 PhotoEditorBaseHelper helper = PhotoEditorBaseHelper.this;
-                helper.mode = 0;
-                helper.resetMenus();
+                helper.menuType = 0;
+                helper.dismiss();
             }
         });
     }
 
     public void finishSave(boolean z) {
-        showLoading();
+        showProcessing();
         // The flag is read in onBitmapReady once the requested capture is delivered.
         this.finishAfterSave = z;
         this.glView.requestCapture();
@@ -382,59 +385,59 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
     }
 
     @Override
-    protected void onMenuItemClick(int i) {
+    protected void onOperationClicked(int i) {
         // Cases match the MenuItem2 index, not the list position. activeItems and selectedIndex
         // change only after the exit animation ends.
         switch (((MenuItem2) this.menuItems.get(i)).getIndex()) {
             case 1:
-                animateMenuOut(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         PhotoEditorBaseHelper helper = PhotoEditorBaseHelper.this;
-                        helper.selectedIndex = (helper.activeItems = helper.effectList).indexOf(helper.selectedEffect);
-                        if (helper.subMenuVisible) {
-                            helper.openSubMenu(1);
+                        helper.selectedIndex = (helper.items = helper.effectList).indexOf(helper.selectedEffect);
+                        if (helper.showToggle) {
+                            helper.showOperationList(1);
                             return;
                         }
-                        helper.openSubMenu(1);
+                        helper.showOperationList(1);
                     }
                 });
                 return;
             case 2:
-                animateMenuOut(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         PhotoEditorBaseHelper helper = PhotoEditorBaseHelper.this;
-                        helper.selectedIndex = (helper.activeItems = helper.frameList).indexOf(helper.selectedFrame);
-                        helper.openSubMenu(2);
+                        helper.selectedIndex = (helper.items = helper.frameList).indexOf(helper.selectedFrame);
+                        helper.showOperationList(2);
                     }
                 });
                 return;
             case 3:
-                animateMenuOut(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         PhotoEditorBaseHelper helper = PhotoEditorBaseHelper.this;
                         helper.selectedIndex = 0;
-                        helper.activeItems = helper.adjustList;
-                        helper.openSubMenu(3);
+                        helper.items = helper.adjustList;
+                        helper.showOperationList(3);
                     }
                 });
                 return;
             case 4:
-                animateMenuOut(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
                         PhotoEditorBaseHelper helper = PhotoEditorBaseHelper.this;
-                        helper.openAdjustPanel(4, R.array.adjustV, new float[]{helper.glView.getSplitV()});
+                        helper.showRangeMenu(4, R.array.adjustV, new float[]{helper.glView.getSplitV()});
                     }
                 });
                 return;
             case 5:
-                animateMenuOut(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        PhotoEditorBaseHelper.this.openTextInput("");
+                        PhotoEditorBaseHelper.this.showTextInputDialog("");
                     }
                 });
                 return;
@@ -452,8 +455,8 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
     }
 
     @Override
-    protected void applyColor(int i) {
-        super.applyColor(i);
+    protected void onColorPicked(int i) {
+        super.onColorPicked(i);
     }
 
     @Override
@@ -461,7 +464,7 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
     }
 
     @Override
-    protected int getMenuBackground() {
+    protected int getMenuBackgroundColor() {
         return R.color.bottomColor;
     }
 }

@@ -35,9 +35,9 @@ public class ShapeEditorHelper extends PhotoEditorBaseHelper {
     @Override
     protected List buildMenuItems() {
         List arrayList = new ArrayList();
-        arrayList.add(new MenuItem3(this.hostActivity.getString(com.minebex.collagemaker.picturecollage.R.string.editor_shape_name), "thumbs/menus/menu_effect.png", null, 101));
-        arrayList.add(new MenuItem3(this.hostActivity.getString(com.minebex.collagemaker.picturecollage.R.string.editor_common_bg), "thumbs/menus/menu_border.png", null, 102));
-        arrayList.add(new MenuItem3(this.hostActivity.getString(com.minebex.collagemaker.picturecollage.R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
+        arrayList.add(new MenuItem3(this.activity.getString(com.minebex.collagemaker.picturecollage.R.string.editor_shape_name), "thumbs/menus/menu_effect.png", null, 101));
+        arrayList.add(new MenuItem3(this.activity.getString(com.minebex.collagemaker.picturecollage.R.string.editor_common_bg), "thumbs/menus/menu_border.png", null, 102));
+        arrayList.add(new MenuItem3(this.activity.getString(com.minebex.collagemaker.picturecollage.R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5));
         return arrayList;
     }
 
@@ -49,7 +49,7 @@ public class ShapeEditorHelper extends PhotoEditorBaseHelper {
     @Override
     protected void createGLView(EditorBaseGLSV editorBaseGLSV) {
         if (editorBaseGLSV == null) {
-            editorBaseGLSV = new ShapeEditorGLSV(this.hostActivity, this);
+            editorBaseGLSV = new ShapeEditorGLSV(this.activity, this);
         }
         this.glView = editorBaseGLSV;
     }
@@ -62,13 +62,13 @@ public class ShapeEditorHelper extends PhotoEditorBaseHelper {
 
     @Override
     public void randomize() {
-        resetMenus();
+        dismiss();
         int i;
         if (((int) (Math.random() * 2.0d)) == 1) {
             int index = (int) (Math.random() * this.borderHelper.getItemCount());
             // A high byte of 1 marks a background item index instead of an RGB colour
             i = 16777216 + index;
-            setShapeBackground(this.borderHelper.getItem2(index));
+            setShapeBackground(this.borderHelper.getBackgroundItem(index));
         } else {
             Random random = new Random();
             // Masking drops the alpha, leaving the high byte 0, so a random colour is never read
@@ -89,7 +89,7 @@ public class ShapeEditorHelper extends PhotoEditorBaseHelper {
         int index = (color >> 24 & 0xff) == 1 ? 0xffffff & color : 0;
         // Recomputed from the stored value on every call, replacing any background set directly
         // through setShapeBackground.
-        this.shapeBackground = this.borderHelper.getItem2(index);
+        this.shapeBackground = this.borderHelper.getBackgroundItem(index);
         ((ShapeEditorGLSV) this.glView).setColor(color);
         // The background is passed before the shape.
         this.glView.setOperation(new Blender[]{this.shapeBackground, this.defaultEffect});
@@ -104,9 +104,9 @@ public class ShapeEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onMenuItemClick(int i) {
+    protected void onOperationClicked(int i) {
         // Menus reset before any helper switch, including the cases passed on to the base class.
-        resetMenus();
+        dismiss();
         switch (((MenuItem2) this.menuItems.get(i)).getIndex()) {
             case 101:
                 this.currentHelper = this.effectHelper;
@@ -117,7 +117,7 @@ public class ShapeEditorHelper extends PhotoEditorBaseHelper {
                 this.currentHelper.showItems(null);
                 return;
             default:
-                super.onMenuItemClick(i);
+                super.onOperationClicked(i);
                 return;
         }
     }

@@ -29,7 +29,7 @@ public class ShapeHelper extends CameraBaseHelper {
 
 	public ShapeHelper(CameraBaseActivity activity) {
 		super(activity);
-		enabled = false;
+		showToggle = false;
 		basicShapes = ItemListFactory.buildSequenceItems("basic/", "basic/", 20, 7, true);
 		heartShapes = ItemListFactory.buildSequenceItems("hearts/", "hearts/", 20, 7, true);
 		flowerShapes = ItemListFactory.buildSequenceItems("flowers/", "flowers/", 20, 7, true);
@@ -73,10 +73,10 @@ public class ShapeHelper extends CameraBaseHelper {
 		}
 	}
 	@Override
-	protected void selectItem(int index) {
+	protected void onGridItemClick(int index) {
 		// 201: shape type menu
 		if(menuType == 201) {
-			currentShape = (Blender) itemList.get(index);
+			currentShape = (Blender) items.get(index);
 			// shapeCategory is the field set when the category menu opened, so the saved id names
 			// the list currently in itemList.
 			int itemShape = shapeCategory * 1000 + index;
@@ -84,7 +84,7 @@ public class ShapeHelper extends CameraBaseHelper {
 					.putInt("PREF_SHAPE_ID", itemShape);
 
 		}
-		super.selectItem(index);
+		super.onGridItemClick(index);
 	}
 	@Override
 	protected void createCameraView() {
@@ -94,10 +94,10 @@ public class ShapeHelper extends CameraBaseHelper {
 	@Override
 	public void onControlClick(int id) {
 		if (id == R.id.camera_r1_btn) {
-					animateThen(new AnimatorListenerAdapter() {
+					dismiss(new AnimatorListenerAdapter() {
 						@Override
 						public void onAnimationEnd(Animator animation) {
-							menuTitles = activity.getResources().getStringArray(R.array.shapeTypesMenuList);
+							menuNames = activity.getResources().getStringArray(R.array.shapeTypesMenuList);
 							selectedIndex = 0;
 							showMenu(201);
 						}
@@ -110,7 +110,7 @@ public class ShapeHelper extends CameraBaseHelper {
 
 	@Override
 	public void randomize() {
-		hideMenuIfShown();
+		dismiss();
 		// Gives 0..4; 4 reaches the default branch and picks flowers.
 		int shapeCategory = (int) (Math.random() * 5);
 		List shapeList;
@@ -152,30 +152,30 @@ public class ShapeHelper extends CameraBaseHelper {
 	}
 
 	@Override
-	protected void applyParameter(final int index) {
+	protected void onListItemSelected(final int index) {
 		if(menuType == 201) {
 			// Index 4 is flowers; any other index leaves itemList unchanged.
 			switch(index) {
-				case 0: itemList = basicShapes; break;
-				case 1: itemList = heartShapes; break;
-				case 2: itemList = socialShapes; break;
-				case 3: itemList = animalShapes; break;
-				case 4: itemList = flowerShapes; break;
+				case 0: items = basicShapes; break;
+				case 1: items = heartShapes; break;
+				case 2: items = socialShapes; break;
+				case 3: items = animalShapes; break;
+				case 4: items = flowerShapes; break;
 			}
 
-			animateThen(new AnimatorListenerAdapter() {
+			dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					// shapeCategory changes only when the animation ends, while itemList switches
 					// immediately.
 					shapeCategory = index;
-					openMenu(201);
+					showGridOperations(201);
 
 				}
 			});
 		}
 
-		super.applyParameter(index);
+		super.onListItemSelected(index);
 	}
 
 }

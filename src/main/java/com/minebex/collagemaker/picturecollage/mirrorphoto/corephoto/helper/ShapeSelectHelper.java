@@ -25,13 +25,13 @@ public class ShapeSelectHelper extends PhotoEditorBaseHelper {
     protected void updateSelection(boolean scroll) {
         // Clears every item's background, then highlights selectedIndex; an index with no child
         // gets no highlight.
-        if(itemContainer != null) {
-            for(int i = 0; i < itemList.size(); i++) {
-                View child = itemContainer.getChildAt(i);
+        if(operationsLayout != null) {
+            for(int i = 0; i < items.size(); i++) {
+                View child = operationsLayout.getChildAt(i);
                 if (child != null)
                     child.setBackgroundColor(0);
             }
-            View selectedView = itemContainer.getChildAt(selectedIndex);
+            View selectedView = operationsLayout.getChildAt(selectedIndex);
             if(selectedView != null) {
                 if(scroll == true) {
                     int scrollX = selectedView.getLeft();
@@ -44,14 +44,14 @@ public class ShapeSelectHelper extends PhotoEditorBaseHelper {
                     scrollX -= (point.x - selectedView.getWidth()) / 2;
                     scrollView.scrollTo(scrollX, scrollY);
                 }
-                selectedView.setBackgroundColor(activity.getResources().getColor(getSelectedColor()));
+                selectedView.setBackgroundColor(activity.getResources().getColor(getSelectedBackground()));
             }
         }
     }
     @Override
     protected List buildMenuItems() {
         // itemList aliases effectList, so updateSelection walks exactly the effect items.
-        itemList = effectList;
+        items = effectList;
         return ItemListFactory.buildEffectList(false);
     }
 
@@ -80,7 +80,7 @@ public class ShapeSelectHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onMenuItemClick(int index) {
+    protected void onOperationClicked(int index) {
         // Indices beyond effectList are ignored.
         if(index < effectList.size()) {
             selectedEffect = (Blender)effectList.get(index);

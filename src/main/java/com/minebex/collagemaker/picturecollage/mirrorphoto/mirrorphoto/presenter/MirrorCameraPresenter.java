@@ -53,7 +53,7 @@ public class MirrorCameraPresenter extends CameraBaseHelper {
 
 	public MirrorCameraPresenter(CameraBaseActivity activity) {
 		super(activity);
-		enabled = true;
+		showToggle = true;
 		effectList = createEffectList();
 		// The saved mirror index is shared with MirrorEditorPresenter, which writes the same key.
 		int initialId = PreferenceStore.getInstance().getInt("PREF_MIRROR_ID", 1);
@@ -112,16 +112,16 @@ public class MirrorCameraPresenter extends CameraBaseHelper {
 	}
 
 	@Override
-	protected void selectItem(int index) {
+	protected void onGridItemClick(int index) {
 		// index must be a valid position in currentList. It is not range-checked here.
-		Blender t = (Blender) currentList.get(index);
+		Blender t = (Blender) items.get(index);
 		// Only a result from the mirror list (request 101) changes the mirror. Other lists go
 		// straight to the base class.
-		if (requestCode == 101) {
+		if (menuType == 101) {
 			selectedEffect = t;
 			PreferenceStore.getInstance().putInt("PREF_MIRROR_ID", index);
 		}
-		super.selectItem(index);
+		super.onGridItemClick(index);
 	}
 
 	@Override
@@ -142,14 +142,14 @@ public class MirrorCameraPresenter extends CameraBaseHelper {
 	@Override
 	public void onControlClick(int id) {
 		if (id == R.id.camera_r1_btn) {
-			runAnimation(new AnimatorListenerAdapter() {
+			dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animator) {
 					// currentList and currentIndex are set before startForResult(101), so the
 					// positions selectItem later receives refer to effectList.
-					currentIndex = effectList.indexOf(selectedEffect);
-					currentList = effectList;
-					startForResult(101);
+					selectedIndex = effectList.indexOf(selectedEffect);
+					items = effectList;
+					showOperationList(101);
 				}
 			});
 		}
@@ -168,14 +168,14 @@ public class MirrorCameraPresenter extends CameraBaseHelper {
 		// With halfEffect on, the effect is placed before the mirror; with it off, after. The
 		// frame is always last.
 		if (halfEffect)
-			glView.setOperation(new Blender[]{effect, selectedEffect, frame});
+			cameraView.setOperation(new Blender[]{effect, selectedEffect, frame});
 
 		else
-			glView.setOperation(new Blender[]{selectedEffect, effect, frame});
+			cameraView.setOperation(new Blender[]{selectedEffect, effect, frame});
 	}
 
 	@Override
-	protected void setHalfEffect(boolean half) {
+	protected void onHalfToggled(boolean half) {
 		this.halfEffect = half;
 		// The flag is stored under the same key the editor presenter reads, so the setting carries
 		// between camera and editor.

@@ -46,16 +46,16 @@ public class MirrorEditorPresenter extends GalleryBlenderHelper {
 
 	//保存所有的特效
 	private List effectList2;
-	private Blender selectedEffect;
+	private Blender selectedMirror;
 
 	public MirrorEditorPresenter(LocalizedActivity activity) {
 		super(activity);
 
-		enabled = true;
+		showToggle = true;
 		effectList2 = createEffectList();
 		// The editor always starts at SingleMirror, index 0. PREF_MIRROR_ID is written by this
 		// class but never read here.
-		selectedEffect = (Blender) effectList2.get(0);
+		selectedMirror = (Blender) effectList2.get(0);
 		halfEffect = PreferenceStore.getInstance().getBoolean("PREF_EFFECT_HALF", true);
 	}
 
@@ -101,18 +101,18 @@ public class MirrorEditorPresenter extends GalleryBlenderHelper {
 	}
 
 	@Override
-	protected void selectItem(int index) {
+	protected void onGridItemClick(int index) {
 		// An out-of-range index leaves the mirror unchanged but is still passed to the base class.
-		if (index < currentList.size()) {
-			Blender t = (Blender) currentList.get(index);
-			if (requestCode == 101) {
-				selectedEffect = t;
+		if (index < items.size()) {
+			Blender t = (Blender) items.get(index);
+			if (menuType == 101) {
+				selectedMirror = t;
 
 				// The camera presenter reads this key when it is constructed.
 				PreferenceStore.getInstance().putInt("PREF_MIRROR_ID", index);
 			}
 		}
-		super.selectItem(index);
+		super.onGridItemClick(index);
 	}
 
 	@Override
@@ -139,19 +139,19 @@ public class MirrorEditorPresenter extends GalleryBlenderHelper {
 	public void applyOperation() {
 		// Effects that do not extend MirrorEffectBase are still layered, just without
 		// setHasEffect.
-		if (selectedEffect instanceof MirrorEffectBase) {
-			((MirrorEffectBase) selectedEffect).setHasEffect(halfEffect);
+		if (selectedMirror instanceof MirrorEffectBase) {
+			((MirrorEffectBase) selectedMirror).setHasEffect(halfEffect);
 		}
 		// Same ordering as the camera: the effect goes before the mirror when halfEffect is on.
 		// The frame is always last.
 		if (halfEffect)
-			glView.setOperation(new Blender[]{effect, selectedEffect, frame});
+			glView.setOperation(new Blender[]{selectedEffect, selectedMirror, selectedFrame});
 		else
-			glView.setOperation(new Blender[]{selectedEffect, effect, frame});
+			glView.setOperation(new Blender[]{selectedMirror, selectedEffect, selectedFrame});
 	}
 
 	@Override
-	protected void setHalfEffect(boolean half) {
+	protected void onHalfToggled(boolean half) {
 		this.halfEffect = half;
 		PreferenceStore.getInstance().putBoolean("PREF_EFFECT_HALF", half);
 		// The new order is applied immediately, so the view never shows a stale layering after the
@@ -160,35 +160,35 @@ public class MirrorEditorPresenter extends GalleryBlenderHelper {
 	}
 
 	@Override
-	protected void onMenuItemClick(int index) {
+	protected void onOperationClicked(int index) {
 		// Dispatch uses the menu item's own index value, not its position in menuItems. 1 opens
 		// the effect list, 101 opens the mirror list, and anything else goes to the base class.
 		int id = ((MenuItem2) menuItems.get(index)).getIndex();
 		if (id == 1) {
-			runAnimation(new AnimatorListenerAdapter() {
+			dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animator) {
 					// The list and start position are set before startForResult. The request code
 					// later tells selectItem which list the index belongs to.
-					currentList = effects;
-					currentIndex = effects.indexOf(effect);
-					startForResult(1);
+					items = effectList;
+					selectedIndex = effectList.indexOf(selectedEffect);
+					showOperationList(1);
 				}
 			});
 		}
 		else if (id == 101) {
-			runAnimation(new AnimatorListenerAdapter() {
+			dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animator) {
-					currentList = effectList2;
+					items = effectList2;
 					// The mirror list is only opened under request 101, the one code selectItem
 					// treats as a mirror choice.
-					currentIndex = effectList2.indexOf(selectedEffect);
-					startForResult(101);
+					selectedIndex = effectList2.indexOf(selectedMirror);
+					showOperationList(101);
 				}
 			});
 		}
 		else
-			super.onMenuItemClick(index);
+			super.onOperationClicked(index);
 	}
 }

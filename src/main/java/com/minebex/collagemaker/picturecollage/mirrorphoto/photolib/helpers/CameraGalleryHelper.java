@@ -30,7 +30,7 @@ public class CameraGalleryHelper extends CameraBaseHelper {
      * Returns a color resource id, not a resolved color value.
      */
     @Override
-    protected int getMenuBackground() {
+    protected int getMenuBackgroundColor() {
         return R.color.collage_camera_color;
     }
 }

@@ -60,16 +60,16 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onColorPicked(int index) {
-        this.currentIndex = index;
-        setPanelVisible(false);
+    protected void onGridItemClick(int index) {
+        this.selectedIndex = index;
+        updateSelection(false);
         // The cast runs before the switch, so every visible item must be a Blender in any mode.
-        Blender localBlender = (Blender) this.visibleItems.get(index);
-        switch (this.mode) {
+        Blender localBlender = (Blender) this.items.get(index);
+        switch (this.menuType) {
             default:
                 return;
             case 101:
-                this.currentLayout = ((Blender) this.visibleItems.get(index));
+                this.currentLayout = ((Blender) this.items.get(index));
                 // Order matters: the layout is set first, then overlays are repositioned to it,
                 // then released.
                 this.glsv.setLayout(this.currentLayout);
@@ -111,7 +111,7 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected int getMenuBackground() {
+    protected int getMenuBackgroundColor() {
         return R.color.collage_color;
     }
 
@@ -248,21 +248,21 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
 
 
     @Override
-    protected void onMenuItemClick(final int position) {
+    protected void onOperationClicked(final int position) {
         MenuItem2 localMenuItem2 = (MenuItem2) this.menuItems.get(position);
         // Any open menu is reset before any code is handled.
-        resetMenu();
+        dismiss();
         switch (localMenuItem2.getIndex()) {
             default:
-                super.onMenuItemClick(position);
+                super.onOperationClicked(position);
                 return;
             case 101:
-                animateMenu(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator paramAnimator) {
-                        visibleItems = layouts;
+                        items = layouts;
                         // indexOf gives -1 when currentLayout is not in layouts.
-                        currentIndex = layouts.indexOf(currentLayout);
-                        applyMenuItem(101);
+                        selectedIndex = layouts.indexOf(currentLayout);
+                        showOperationList(101);
                     }
                 });
                 return;

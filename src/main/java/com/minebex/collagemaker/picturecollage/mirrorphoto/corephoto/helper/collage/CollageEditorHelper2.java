@@ -65,14 +65,14 @@ public class CollageEditorHelper2 extends PhotoEditorBaseHelper {
 	}
 
 	@Override
-	protected void onColorPicked(int id) {
-		currentIndex = id;
+	protected void onGridItemClick(int id) {
+		selectedIndex = id;
 
-		if(currentMenuId == 101) {
+		if(menuType == 101) {
 			selectedGrid = (Blender)photoGrids.get(id);
 			applyCurrentGrid();
 		}
-		super.onColorPicked(id);
+		super.onGridItemClick(id);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class CollageEditorHelper2 extends PhotoEditorBaseHelper {
      * @param index Index of the clicked menu item
      */
     @Override
-    protected void onMenuItemClick(int index) {
+    protected void onOperationClicked(int index) {
         MenuItem2 item = (MenuItem2)menuItems.get(index);
         switch (item.getIndex()) {
             case 1:
@@ -137,9 +137,9 @@ public class CollageEditorHelper2 extends PhotoEditorBaseHelper {
                 applyCurrentGrid();
                 return;
 			case 101:
-				currentItems = photoGrids;
-				currentIndex = currentItems.indexOf(selectedGrid);
-				openMenuId(101);
+				items = photoGrids;
+				selectedIndex = items.indexOf(selectedGrid);
+				showOperationList(101);
 				return;
 	        case 102:
                 if(currentHelper != null) {
@@ -149,6 +149,6 @@ public class CollageEditorHelper2 extends PhotoEditorBaseHelper {
                 currentHelper.showItems(null);
 		    	return;
 	    }
-	    super.onMenuItemClick(index);
+	    super.onOperationClicked(index);
     }
 }

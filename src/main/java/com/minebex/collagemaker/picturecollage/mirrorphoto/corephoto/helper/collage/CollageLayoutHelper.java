@@ -66,13 +66,13 @@ public class CollageLayoutHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onColorPicked(int id) {
-        currentIndex = id;
-        setMenuVisible(false);
+    protected void onGridItemClick(int id) {
+        selectedIndex = id;
+        updateSelection(false);
         // The cast to Blender runs for every menu id, so each entry of currentItems must be a
         // Blender even when the switch ignores it.
-        Blender blender = (Blender) currentItems.get(id);
-        switch (currentMenuId) {
+        Blender blender = (Blender) items.get(id);
+        switch (menuType) {
             // Menu 101 is opened with currentItems set to templates, so the picked entry is a
             // ShapeRenderer.
             case 101:
@@ -235,23 +235,23 @@ public class CollageLayoutHelper extends PhotoEditorBaseHelper {
      * @param index Index of the clicked menu item
      */
     @Override
-    protected void onMenuItemClick(int index) {
+    protected void onOperationClicked(int index) {
         MenuItem2 item = (MenuItem2) menuItems.get(index);
 
-        resetMenuState();
+        dismiss();
 
         switch (item.getIndex()) {
             case 101:
-                animateOut(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Swapped only after the exit animation ends, so the menu being animated
                         // out still shows its own items.
-                        currentItems = templates;
+                        items = templates;
                         // selectedTemplate always comes from templates, via the constructor or
                         // onColorPicked, so this finds its position.
-                        currentIndex = templates.indexOf(selectedTemplate);
-                        openMenu(101);
+                        selectedIndex = templates.indexOf(selectedTemplate);
+                        showGridOperations(101);
                     }
                 });
                 return;
@@ -265,7 +265,7 @@ public class CollageLayoutHelper extends PhotoEditorBaseHelper {
                 currentHelper.showItems(null);
                 return;
         }
-        super.onMenuItemClick(index);
+        super.onOperationClicked(index);
     }
 
 

@@ -43,10 +43,10 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
 
         // editorView must be a CollageEditorFGLSV for this cast. createGLView supplies one when
         // none is given.
-        CollageFrameHelper localCollageFrameHelper = new CollageFrameHelper(paramActivity, (CollageEditorFGLSV) this.editorView);
+        CollageFrameHelper localCollageFrameHelper = new CollageFrameHelper(paramActivity, (CollageEditorFGLSV) this.glView);
         this.frameHelper = localCollageFrameHelper;
 
-        OverlayOperationHelper localOverlayOperationHelper = new OverlayOperationHelper(paramActivity, this.editorView);
+        OverlayOperationHelper localOverlayOperationHelper = new OverlayOperationHelper(paramActivity, this.glView);
         this.colorHelper = localOverlayOperationHelper;
 
         PreferenceStore localPreferenceStore = PreferenceStore.getInstance();
@@ -58,12 +58,12 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onColorPicked(int paramInt) {
+    protected void onGridItemClick(int paramInt) {
         // Mode 2 is the frame menu. The picked index is saved so the next start restores it.
-        if (this.mode == 2) {
+        if (this.menuType == 2) {
             PreferenceStore.getInstance().putInt("PREF_FREE_COLLAGE_FG_FRAME", paramInt);
         }
-        super.onColorPicked(paramInt);
+        super.onGridItemClick(paramInt);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
 
     @Override
     public void onStarted() {
-        int k = this.editorView.getMaxNumOfText();
+        int k = this.glView.getMaxNumOfText();
         if (k > 8) {
             // A size of 2 means only the buildMenuItems entries exist, so effect, text and sticker
             // are added once per helper.
@@ -90,11 +90,11 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
                 MenuItem3 localMenuItem3C = new MenuItem3(this.activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9);
                 this.menuItems.add(localMenuItem3C);
                 List localList = this.menuItems;
-                this.visibleItems = localList;
+                this.items = localList;
                 // The refresh runs on the UI thread, whatever thread calls onStarted.
                 this.activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        refreshMenu();
+                        showOperationsMenu();
                     }
                 });
             }
@@ -135,7 +135,7 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
         this.imageFiles.add(paramFile);
         File[] arrayOfFile = new File[1];
         arrayOfFile[0] = paramFile;
-        this.editorView.addFileItems(arrayOfFile);
+        this.glView.addFileItems(arrayOfFile);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
             }
         }
         // The target helper's menu is reset even when it is already current.
-        localEditorMenuHelper.resetMenu();
+        localEditorMenuHelper.dismiss();
         this.currentHelper.setCurrentItem(paramTransformableItem);
         if (this.currentHelper != localEditorMenuHelper) {
             if (this.currentHelper != null) {
@@ -174,31 +174,31 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
 
     @Override
     public void randomize() {
-        resetMenu();
+        dismiss();
         this.frameHelper.randomizeBackground();
     }
 
     @Override
-    protected void onMenuItemClick(int paramInt) {
+    protected void onOperationClicked(int paramInt) {
         MenuItem2 localMenuItem2 = (MenuItem2) this.menuItems.get(paramInt);
         switch (localMenuItem2.getIndex()) {
             default:
-                super.onMenuItemClick(paramInt);
+                super.onOperationClicked(paramInt);
                 return;
             case 2:
-                animateMenu(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     public void onAnimationEnd(Animator paramAnimator) {
-                        visibleItems = frameList;
+                        items = frameList;
                         // indexOf gives -1 when selectedFrame is not in frameList.
-                        currentIndex = frameList.indexOf(selectedFrame);
-                        applyMenuItem(2);
+                        selectedIndex = frameList.indexOf(selectedFrame);
+                        showOperationList(2);
                     }
                 });
                 return;
             case 102:
                 // Unlike the other codes, 102 resets the menu before switching to frameHelper,
                 // which is shown with no item.
-                resetMenu();
+                dismiss();
                 if (this.currentHelper != null) {
                     this.currentHelper.hideMenu();
                 }

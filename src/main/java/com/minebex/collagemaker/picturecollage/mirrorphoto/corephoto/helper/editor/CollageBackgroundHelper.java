@@ -8,8 +8,8 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.base
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ItemListFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.CollageEditorGLSV;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.operation.menu.EditorMenuItem;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.operation.menu.ThumbMenuItem;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem2;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +30,11 @@ public class CollageBackgroundHelper extends EditorMenuHelper {
 	}
 
 	@Override
-	protected void onColorPicked(int color) {
+	protected void onGridItemClick(int color) {
 		this.selectedIndex = color;
-		this.refreshItems(false);
+		this.updateSelection(false);
 		
-		switch (this.currentOperation) {
+		switch (this.menuType) {
 		case 502:
 			// The pattern position is offset by 0x1000000 to keep it apart from plain RGB colors.
 			// For example, position 3 becomes 0x1000003.
@@ -49,15 +49,15 @@ public class CollageBackgroundHelper extends EditorMenuHelper {
 	}
 	
 	@Override
-	protected void onWidthChanged(float value) {
+	protected void onSeekChanged(float value) {
 		// The slider value is scaled by 0.2 into a radius, and the radius slider opens at radius /
 		// 0.2. For example, 0.5 gives a radius of 0.1, which reads back as 0.5.
 		float intensity = 0f + value * (0.2f - 0f);
 		
-		if (this.currentOperation == 505) {
+		if (this.menuType == 505) {
 			collageView.setBorderRadius(intensity);
 			PreferenceStore.getInstance().putFloat("PREF_COLLAGE_BG_BORDER_RADIUS", intensity);
-		} else if (this.currentOperation == 504) {
+		} else if (this.menuType == 504) {
 			// The saved width equals the applied one, so reopening the slider shows the same
 			// position, which is the width times 10.
 			collageView.setBorderWidth(value / 10f);
@@ -69,12 +69,12 @@ public class CollageBackgroundHelper extends EditorMenuHelper {
 	
 	@Override
 	protected List buildMenuItems() {
-		List<ThumbMenuItem> items = new ArrayList<ThumbMenuItem>();
+		List<MenuItem3> items = new ArrayList<MenuItem3>();
 		
-		items.add(new ThumbMenuItem(activity.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, 504));
-		items.add(new ThumbMenuItem(activity.getString(R.string.editor_common_radius), "thumbs/menus/menu_border.png", null, 505));
-		items.add(new ThumbMenuItem(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
-		items.add(new ThumbMenuItem(activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
+		items.add(new MenuItem3(activity.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, 504));
+		items.add(new MenuItem3(activity.getString(R.string.editor_common_radius), "thumbs/menus/menu_border.png", null, 505));
+		items.add(new MenuItem3(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
+		items.add(new MenuItem3(activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
 		
 		return items;
 	}
@@ -87,7 +87,7 @@ public class CollageBackgroundHelper extends EditorMenuHelper {
 	}
 	
 	@Override
-	protected void applyColor(int color) {
+	protected void onColorPicked(int color) {
 		// Clearing the alpha byte keeps plain colors below the 0x1000000 pattern codes.
 		color &= 0x00ffffff;
 		color += 0x0;
@@ -97,43 +97,43 @@ public class CollageBackgroundHelper extends EditorMenuHelper {
 	}
 
 	@Override
-	protected void onMenuItemClick(int index) {
-		final EditorMenuItem item = (EditorMenuItem)menuItems.get(index);
+	protected void onOperationClicked(int index) {
+		final MenuItem2 item = (MenuItem2)menuItems.get(index);
 		
 		switch (item.getIndex()) {
 		case 502:
 			// The pattern list opens only once the current panel has finished animating out. The
 			// color picker below skips the animation and dismisses at once.
-			this.dismissWithAnimation(new AnimatorListenerAdapter() {
+			this.dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					currentItems = patterns;
-					showItemsOperation(item.getIndex());
+					items = patterns;
+					showOperationList(item.getIndex());
 				}
 			});
 			break;
 			
 		case 503:
-			this.dismissOperation();
+			this.dismiss();
 			// With no saved color, the picker receives this pattern-range default.
 			int cachedColor = PreferenceStore.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 0x1000010);
 			this.showColorPicker(cachedColor);
 			break;
 			
 		case 504:
-			this.dismissWithAnimation(new AnimatorListenerAdapter() {
+			this.dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					showSliderOperation(item.getIndex(), R.array.collageBorderWidth, new float[]{collageView.getBorderWidth() * 10f});
+					showRangeMenu(item.getIndex(), R.array.collageBorderWidth, new float[]{collageView.getBorderWidth() * 10f});
 				}
 			});
 			break;
 				
 		case 505:
-			this.dismissWithAnimation(new AnimatorListenerAdapter() {
+			this.dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					showSliderOperation(item.getIndex(), R.array.collageBorderRadius, new float[]{(collageView.getBorderRadius() - 0f) / 0.2f});
+					showRangeMenu(item.getIndex(), R.array.collageBorderRadius, new float[]{(collageView.getBorderRadius() - 0f) / 0.2f});
 				}
 			});
 			break;

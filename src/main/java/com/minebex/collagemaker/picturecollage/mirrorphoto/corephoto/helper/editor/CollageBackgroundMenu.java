@@ -8,8 +8,8 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.base
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ItemListFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.CollageEditorSGLSV;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.IconMenuOption;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuOption;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem3;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,37 +32,37 @@ public class CollageBackgroundMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onMenuItemClick(int id) {
-        final MenuOption menuItem = (MenuOption) this.menuItems.get(id);
-        resetState();
+    protected void onOperationClicked(int id) {
+        final MenuItem2 menuItem = (MenuItem2) this.menuItems.get(id);
+        dismiss();
         switch (menuItem.getIndex()) {
             case 502:
                 // Each panel opens only when the closing animation has finished.
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        CollageBackgroundMenu.this.activeItems = CollageBackgroundMenu.this.patternItems;
-                        CollageBackgroundMenu.this.openSubMenu(502);
+                        CollageBackgroundMenu.this.items = CollageBackgroundMenu.this.patternItems;
+                        CollageBackgroundMenu.this.showOperationList(502);
                     }
                 });
                 return;
             case 503:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The default is 16777216 + 16. Under the encoding used in onColorPicked,
                         // that reads as pattern index 16.
-                        CollageBackgroundMenu.this.openColorPicker(PreferenceStore.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232));
+                        CollageBackgroundMenu.this.showColorPicker(PreferenceStore.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232));
                     }
                 });
                 return;
             case 504:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         CollageBackgroundMenu collageBackgroundMenu = CollageBackgroundMenu.this;
                         // The slider works in tenths. A border width of 1.5 shows as 15.
-                        collageBackgroundMenu.openSlider(504, R.array.collageBorderWidth, new float[]{collageBackgroundMenu.collageSurface.getBorderWidth() * 10.0f});
+                        collageBackgroundMenu.showRangeMenu(504, R.array.collageBorderWidth, new float[]{collageBackgroundMenu.collageSurface.getBorderWidth() * 10.0f});
                     }
                 });
                 return;
@@ -72,7 +72,7 @@ public class CollageBackgroundMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onWidthChanged(float width) {
+    protected void onSeekChanged(float width) {
         PreferenceStore pref = PreferenceStore.getInstance();
         // Undoes the slider scaling. For example, 15 becomes 1.5 before it is stored and applied.
         float newWidth = width / 10.0f;
@@ -81,12 +81,12 @@ public class CollageBackgroundMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onColorPicked(int color) {
-        this.pickedValue = color;
-        setPanelVisible(false);
+    protected void onGridItemClick(int color) {
+        this.selectedIndex = color;
+        updateSelection(false);
         // The pick is applied only while the pattern submenu (502) is open. Otherwise only
         // pickedValue is kept.
-        if (this.menuId != 502) {
+        if (this.menuType != 502) {
             return;
         }
         // Pattern indices are stored above the 24-bit color range
@@ -97,7 +97,7 @@ public class CollageBackgroundMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void applyColor(int color) {
+    protected void onColorPicked(int color) {
         // Dropping alpha keeps plain colors below 16777216, so they never read as pattern values.
         // For example, 0xFFFF0000 becomes 0xFF0000.
         color = color & 0xffffff;
@@ -109,9 +109,9 @@ public class CollageBackgroundMenu extends EditorMenuHelper {
     protected List buildMenuItems() {
         List items = new ArrayList();
         // List order sets item positions; the ids are what onMenuItemClick switches on.
-        items.add(new IconMenuOption(this.activity.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, 504));
-        items.add(new IconMenuOption(this.activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
-        items.add(new IconMenuOption(this.activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
+        items.add(new MenuItem3(this.activity.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, 504));
+        items.add(new MenuItem3(this.activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
+        items.add(new MenuItem3(this.activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
         return items;
     }
 }

@@ -10,8 +10,8 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.Ite
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.CollageEditorFGLSV;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.blend.Blender;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.operation.menu.EditorMenuItem;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.operation.menu.ThumbMenuItem;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem2;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,11 +38,11 @@ public class CollageFrameHelper extends EditorMenuHelper {
 	}
 
 	@Override
-	protected void onColorPicked(int color) {
+	protected void onGridItemClick(int color) {
 		this.selectedIndex = color;
-		this.refreshItems(false);
+		this.updateSelection(false);
 		
-		switch (this.currentOperation) {
+		switch (this.menuType) {
 		case 2:
 			// For the frame list, the picked value is a frame position, not a color. That position
 			// is saved so the constructor can restore it.
@@ -64,11 +64,11 @@ public class CollageFrameHelper extends EditorMenuHelper {
 	
 	@Override
 	protected List buildMenuItems() {
-		List<ThumbMenuItem> items = new ArrayList<ThumbMenuItem>();
+		List<MenuItem3> items = new ArrayList<MenuItem3>();
 		
-		items.add(new ThumbMenuItem(activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
-		items.add(new ThumbMenuItem(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
-		items.add(new ThumbMenuItem(activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
+		items.add(new MenuItem3(activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2));
+		items.add(new MenuItem3(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
+		items.add(new MenuItem3(activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
 		
 		return items;
 	}
@@ -105,7 +105,7 @@ public class CollageFrameHelper extends EditorMenuHelper {
 	}
 	
 	@Override
-	protected void applyColor(int color) {
+	protected void onColorPicked(int color) {
 		color &= 0x00ffffff;
 		color += 0x0;
 		PreferenceStore.getInstance().putInt("PREF_FREE_COLLAGE_BG_COLOR", color);
@@ -113,36 +113,36 @@ public class CollageFrameHelper extends EditorMenuHelper {
 	}
 
 	@Override
-	protected void onMenuItemClick(int index) {
-		final EditorMenuItem item = (EditorMenuItem)menuItems.get(index);
-		this.dismissOperation();
+	protected void onOperationClicked(int index) {
+		final MenuItem2 item = (MenuItem2)menuItems.get(index);
+		this.dismiss();
 		
 		switch (item.getIndex()) {
 		case 2:
-			this.dismissWithAnimation(new AnimatorListenerAdapter() {
+			this.dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					currentItems = frames;
+					items = frames;
 					// The current frame is highlighted in the list. indexOf yields -1 when it is
 					// absent.
 					selectedIndex = frames.indexOf(currentFrame);
-					showItemsOperation(2);
+					showOperationList(2);
 				}
 			});
 			break;
 			
 		case 502:
-			this.dismissWithAnimation(new AnimatorListenerAdapter() {
+			this.dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					currentItems = colors;
-					showItemsOperation(502);
+					items = colors;
+					showOperationList(502);
 				}
 			});
 			break;
 			
 		case 503:
-			this.dismissWithAnimation(new AnimatorListenerAdapter() {
+			this.dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					// The saved color is read after the animation ends, so the picker opens on the

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.CollageGridActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.EditorBaseGLSV;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.IconMenuOption;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuOption;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem3;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem2;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.TransformableItem;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.filter.ImageFrameSticker;
 
@@ -26,8 +26,8 @@ public class CollageOptionsMenu extends EditorMenuHelper {
         super(activity, surface);
         this.cameraActivity = cameraActivity;
         this.exportActivity = exportActivity;
-        this.maxValue = 20;
-        this.minValue = 10;
+        this.textSize = 20;
+        this.padding = 10;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CollageOptionsMenu extends EditorMenuHelper {
                 // currentItem is left unchanged.
                 this.glView.swapItems(this.selectedIndex, backgroundSize);
                 this.glView.requestRender();
-                resetState();
+                dismiss();
                 this.swapPending = false;
                 return;
             }
@@ -64,17 +64,17 @@ public class CollageOptionsMenu extends EditorMenuHelper {
             if (((ImageFrameSticker) this.currentItem).hasImage()) {
                 // Option ids are dispatched in onMenuItemClick: 201 swap, 202 gallery, 203 change,
                 // 204 edit, 205 camera, 206 background color.
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png", null, 203));
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png", null, 201));
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png", null, 204));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png", null, 203));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png", null, 201));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png", null, 204));
             } else {
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png", null, 202));
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png", null, 205));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png", null, 202));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png", null, 205));
             }
-            this.activeItems = this.menuItems;
-            refreshItems();
+            this.items = this.menuItems;
+            showOperationsMenu();
         }
     }
 
@@ -103,19 +103,19 @@ public class CollageOptionsMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void applyColor(int color) {
+    protected void onColorPicked(int color) {
         ((ImageFrameSticker) this.currentItem).setBackgroundColor(color);
         this.glView.requestRender();
     }
 
     @Override
-    protected void onMenuItemClick(int id) {
+    protected void onOperationClicked(int id) {
         // id is a position in menuItems; getIndex gives the option id.
-        switch (((MenuOption) this.menuItems.get(id)).getIndex()) {
+        switch (((MenuItem2) this.menuItems.get(id)).getIndex()) {
             case 201:
                 // The swap itself happens on the next showItems call with a different part.
                 this.swapPending = true;
-                showMessage(this.activity.getString(R.string.str_select_to_swap));
+                showTextMenu(this.activity.getString(R.string.str_select_to_swap));
                 return;
             case 202:
             case 203:
@@ -128,7 +128,7 @@ public class CollageOptionsMenu extends EditorMenuHelper {
                 launchCamera();
                 return;
             case 206:
-                super.openColorPicker(((ImageFrameSticker) this.currentItem).getBackgroundColor());
+                super.showColorPicker(((ImageFrameSticker) this.currentItem).getBackgroundColor());
                 return;
             default:
                 return;

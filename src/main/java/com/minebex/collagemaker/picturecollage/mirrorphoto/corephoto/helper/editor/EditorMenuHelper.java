@@ -28,8 +28,8 @@ public class EditorMenuHelper extends UIHelper {
 		// This runs while the base constructor is executing, before any subclass assigns its own
 		// fields, so overrides must not read those fields.
 		this.menuItems = buildMenuItems();
-		this.operationsLayout = (ViewGroup)_a.findViewById(R.id.operations_ll);
-		this.menusLayout = (ViewGroup)_a.findViewById(R.id.menus_ll);
+		this.menuContainer = (ViewGroup)_a.findViewById(R.id.operations_ll);
+		this.container = this.bottomContainer = (ViewGroup)_a.findViewById(R.id.menus_ll);
 	}
 
 	/**
@@ -60,8 +60,8 @@ public class EditorMenuHelper extends UIHelper {
 	 * reset either way, and the dismissal result is returned unchanged.
 	 */
 	public boolean hideMenu() {
-		boolean shoved = this.dismissOperation();
-		this.currentOperation = 0;
+		boolean shoved = this.dismiss();
+		this.menuType = 0;
 
 		if (!shoved)
 			this.currentItem = null;
@@ -75,12 +75,12 @@ public class EditorMenuHelper extends UIHelper {
 	
 	public void showItems(TransformableItem item) {
 		this.currentItem = item;
-		this.currentItems = menuItems;
-		this.showMenu();
+		this.items = menuItems;
+		this.showOperationsMenu();
 	}
 
 	@Override
-	protected int getColorResId() {
+	protected int getMenuBackgroundColor() {
 		return R.color.bottomColor;
 	}
 }

@@ -5,8 +5,8 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.base
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ItemListFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.FiltersEditorGLSV;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.operation.menu.EditorMenuItem;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.operation.menu.ThumbMenuItem;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem2;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,11 +27,11 @@ public class FiltersBorderHelper extends EditorMenuHelper {
 	}
 
 	@Override
-	protected void onColorPicked(int color) {
+	protected void onGridItemClick(int color) {
 		this.selectedIndex = color;
-		this.refreshItems(false);
+		this.updateSelection(false);
 		
-		switch (this.currentOperation) {
+		switch (this.menuType) {
 		case 502:
 			// Pattern picks are stored as 0x1000000 plus the list position, so they never overlap
 			// a plain RGB value, which applyColor keeps at or below 0xFFFFFF. For example, pattern
@@ -46,7 +46,7 @@ public class FiltersBorderHelper extends EditorMenuHelper {
 	}
 	
 	@Override
-	protected void onWidthChanged(float value) {
+	protected void onSeekChanged(float value) {
 		// The slider value is divided by 10 here and the stored width is multiplied by 10 when the
 		// slider opens, so both factors must change together. A slider value of 5 gives a width of
 		// 0.5.
@@ -56,17 +56,17 @@ public class FiltersBorderHelper extends EditorMenuHelper {
 	
 	@Override
 	protected List buildMenuItems() {
-		List<ThumbMenuItem> items = new ArrayList<ThumbMenuItem>();
+		List<MenuItem3> items = new ArrayList<MenuItem3>();
 		
-		items.add(new ThumbMenuItem(activity.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, 504));
-		items.add(new ThumbMenuItem(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
-		items.add(new ThumbMenuItem(activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
+		items.add(new MenuItem3(activity.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, 504));
+		items.add(new MenuItem3(activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
+		items.add(new MenuItem3(activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
 		
 		return items;
 	}
 	
 	@Override
-	protected void applyColor(int color) {
+	protected void onColorPicked(int color) {
 		// Dropping the alpha byte keeps plain colors within 0..0xFFFFFF, so they are never read as
 		// a pattern code. For example, 0xFFFF0000 is stored as 0xFF0000.
 		color &= 0x00ffffff;
@@ -76,14 +76,14 @@ public class FiltersBorderHelper extends EditorMenuHelper {
 	}
 
 	@Override
-	protected void onMenuItemClick(int index) {
-		final EditorMenuItem item = (EditorMenuItem)menuItems.get(index);
-		this.dismissOperation();
+	protected void onOperationClicked(int index) {
+		final MenuItem2 item = (MenuItem2)menuItems.get(index);
+		this.dismiss();
 		
 		switch (item.getIndex()) {
 		case 502:
-			this.currentItems = patterns;
-			this.openItemsOperation(item.getIndex());
+			this.items = patterns;
+			this.showOperationList(item.getIndex());
 			break;
 			
 		case 503:
@@ -93,7 +93,7 @@ public class FiltersBorderHelper extends EditorMenuHelper {
 			break;
 			
 		case 504:
-			this.showSliderOperation(504, R.array.collageBorderWidth, new float[]{filtersView.getBorderWidth() * 10f});
+			this.showRangeMenu(504, R.array.collageBorderWidth, new float[]{filtersView.getBorderWidth() * 10f});
 			break;
 				
 		default:

@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.CollageLayoutActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.EditorBaseGLSV;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.IconMenuOption;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuOption;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem3;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem2;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.TransformableItem;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.filter.BitmapLayerSticker;
 
@@ -28,8 +28,8 @@ public class PhotoOptionsMenu extends EditorMenuHelper {
         super(activity, surface);
         this.cameraActivity = cameraActivity;
         this.exportActivity = exportActivity;
-        this.maxValue = 20;
-        this.minValue = 10;
+        this.textSize = 20;
+        this.padding = 10;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PhotoOptionsMenu extends EditorMenuHelper {
                 // swap mode without making the new part current.
                 this.glView.swapItems(this.selectedIndex, backgroundSize);
                 this.glView.requestRender();
-                resetState();
+                dismiss();
                 this.swapPending = false;
                 return;
             }
@@ -62,17 +62,17 @@ public class PhotoOptionsMenu extends EditorMenuHelper {
             this.menuItems.clear();
             if (((BitmapLayerSticker) this.currentItem).hasImage()) {
                 // Ids 201 to 206 must match the cases in onMenuItemClick.
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png", null, 203));
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png", null, 201));
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png", null, 204));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png", null, 203));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png", null, 201));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_edit), "thumbs/menus/menu_edit.png", null, 204));
             } else {
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png", null, 202));
-                this.menuItems.add(new IconMenuOption(this.activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png", null, 205));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_gallery), "thumbs/menus/part_gallery.png", null, 202));
+                this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_camera), "thumbs/menus/part_camera.png", null, 205));
             }
-            this.activeItems = this.menuItems;
-            refreshItems();
+            this.items = this.menuItems;
+            showOperationsMenu();
         }
     }
 
@@ -102,23 +102,23 @@ public class PhotoOptionsMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void applyColor(int color) {
+    protected void onColorPicked(int color) {
         ((BitmapLayerSticker) this.currentItem).setBackgroundColor(color);
         this.glView.requestRender();
     }
 
     @Override
-    protected void onMenuItemClick(int id) {
+    protected void onOperationClicked(int id) {
         // Maps the clicked position to its option id.
-        switch (((MenuOption) this.menuItems.get(id)).getIndex()) {
+        switch (((MenuItem2) this.menuItems.get(id)).getIndex()) {
             case 201:
                 // Set at once, so the next part selected performs the swap. The prompt waits for
                 // the animation.
                 this.swapPending = true;
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        PhotoOptionsMenu.this.showMessage(PhotoOptionsMenu.this.activity.getString(R.string.str_select_to_swap));
+                        PhotoOptionsMenu.this.showTextMenu(PhotoOptionsMenu.this.activity.getString(R.string.str_select_to_swap));
                     }
                 });
                 return;
@@ -134,10 +134,10 @@ public class PhotoOptionsMenu extends EditorMenuHelper {
                 return;
             case 206:
                 // The color picker opens only when the closing animation ends.
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        PhotoOptionsMenu.this.openColorPicker(((BitmapLayerSticker) PhotoOptionsMenu.this.currentItem).getBackgroundColor());
+                        PhotoOptionsMenu.this.showColorPicker(((BitmapLayerSticker) PhotoOptionsMenu.this.currentItem).getBackgroundColor());
                     }
                 });
                 return;

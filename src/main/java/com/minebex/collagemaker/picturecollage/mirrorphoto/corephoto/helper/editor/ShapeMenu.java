@@ -42,14 +42,14 @@ public class ShapeMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onColorPicked(int itemIndex) {
+    protected void onGridItemClick(int itemIndex) {
         // The index refers to whichever list onMenuItemClick last put in currentList.
-        Blender shapeItem = (Blender) currentList.get(itemIndex);
-        selectedPosition = itemIndex;
-        setMenuVisible(false);
+        Blender shapeItem = (Blender) items.get(itemIndex);
+        selectedIndex = itemIndex;
+        updateSelection(false);
         // Only the five shape categories apply a shape. Any other menuId just records the position
         // and hides the menu.
-        switch (menuId) {
+        switch (menuType) {
             case 201:
             case 202:
             case 203:
@@ -130,35 +130,35 @@ public class ShapeMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onMenuItemClick(int itemIndex) {
+    protected void onOperationClicked(int itemIndex) {
         final MenuItem2 menuItem = (MenuItem2) this.menuItems.get(itemIndex);
         int actionCode = menuItem.getIndex();
         // An unknown action code leaves currentList as it was.
         switch (actionCode) {
             case 201:
-                currentList = this.basicShapes;
+                items = this.basicShapes;
                 break;
             case 202:
-                currentList = this.heartShapes;
+                items = this.heartShapes;
                 break;
             case 203:
-                currentList = this.flowerShapes;
+                items = this.flowerShapes;
                 break;
             case 204:
-                currentList = this.socialShapes;
+                items = this.socialShapes;
                 break;
             case 205:
-                currentList = this.animalShapes;
+                items = this.animalShapes;
                 break;
             default:
                 break;
         }
         // The list is switched before the animation starts. The menu id is passed on only once it
         // ends.
-        runAnimation(new AnimatorListenerAdapter() {
+        dismiss(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                onAnimatedSelect(menuItem.getIndex());
+                showOperationList(menuItem.getIndex());
             }
         });
     }

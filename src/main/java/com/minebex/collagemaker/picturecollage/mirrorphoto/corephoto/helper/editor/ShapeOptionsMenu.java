@@ -9,9 +9,9 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.base
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ItemListFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.ShapeEditorGLSV;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.BackgroundItem;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.IconMenuOption;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuOption;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.pattern.SizeItem;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem3;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,13 +31,13 @@ public class ShapeOptionsMenu extends EditorMenuHelper {
         this.shapeItems = ItemListFactory.buildSizeItems(2);
     }
 
-    public BackgroundItem getBackgroundItem(int id) {
+    public SizeItem getBackgroundItem(int id) {
         // Ids past the end map to the last item. Negative ids are not clamped, and an empty list
         // makes get fail.
         if (id >= this.shapeItems.size()) {
             id = this.shapeItems.size() - 1;
         }
-        return (BackgroundItem) this.shapeItems.get(id);
+        return (SizeItem) this.shapeItems.get(id);
     }
 
     public double getItemCount() {
@@ -45,36 +45,36 @@ public class ShapeOptionsMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onMenuItemClick(int id) {
-        final MenuOption menuItem = (MenuOption) this.menuItems.get(id);
-        resetState();
+    protected void onOperationClicked(int id) {
+        final MenuItem2 menuItem = (MenuItem2) this.menuItems.get(id);
+        dismiss();
         switch (menuItem.getIndex()) {
             case 501:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         ShapeOptionsMenu shapeOptionsMenu = ShapeOptionsMenu.this;
                         // The slider starts at the surface's current split value. onWidthChanged
                         // receives it without scaling.
-                        shapeOptionsMenu.openSlider(501, R.array.adjustV, new float[]{shapeOptionsMenu.shapeSurface.getSplitV()});
+                        shapeOptionsMenu.showRangeMenu(501, R.array.adjustV, new float[]{shapeOptionsMenu.shapeSurface.getSplitV()});
                     }
                 });
                 return;
             case 502:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        ShapeOptionsMenu.this.activeItems = ShapeOptionsMenu.this.shapeItems;
-                        ShapeOptionsMenu.this.openSubMenu(502);
+                        ShapeOptionsMenu.this.items = ShapeOptionsMenu.this.shapeItems;
+                        ShapeOptionsMenu.this.showOperationList(502);
                     }
                 });
                 return;
             case 503:
-                runAfterAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // -1 is used when no color has been stored yet.
-                        ShapeOptionsMenu.this.openColorPicker(PreferenceStore.getInstance().getInt("PREF_SHAPE_BG_COLOR", -1));
+                        ShapeOptionsMenu.this.showColorPicker(PreferenceStore.getInstance().getInt("PREF_SHAPE_BG_COLOR", -1));
                     }
                 });
                 return;
@@ -84,7 +84,7 @@ public class ShapeOptionsMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onWidthChanged(float value) {
+    protected void onSeekChanged(float value) {
         this.shapeSurface.setSplitV(value);
         // The transparency is stored under this key. A render is requested after the surface is
         // updated.
@@ -93,11 +93,11 @@ public class ShapeOptionsMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onColorPicked(int color) {
-        this.pickedValue = color;
-        setPanelVisible(false);
+    protected void onGridItemClick(int color) {
+        this.selectedIndex = color;
+        updateSelection(false);
         // Only a pick from the pattern submenu (502) is applied.
-        if (this.menuId != 502) {
+        if (this.menuType != 502) {
             return;
         }
         // Pattern indices are stored above the 24-bit color range
@@ -106,12 +106,12 @@ public class ShapeOptionsMenu extends EditorMenuHelper {
         PreferenceStore.getInstance().putInt("PREF_SHAPE_BG_COLOR", newColor);
         this.shapeSurface.setColor(newColor);
         // Here color is the pattern's list index. An index outside shapeItems makes get fail.
-        this.shapeHelper.setShapeBackground((BackgroundItem) this.shapeItems.get(color));
+        this.shapeHelper.setShapeBackground((SizeItem) this.shapeItems.get(color));
         this.shapeHelper.applyOperation();
     }
 
     @Override
-    protected void applyColor(int color) {
+    protected void onColorPicked(int color) {
         // Masking off alpha keeps plain colors below the pattern range. For example, 0x80112233
         // becomes 0x112233.
         color = color & 0xffffff;
@@ -123,9 +123,9 @@ public class ShapeOptionsMenu extends EditorMenuHelper {
     @Override
     protected List buildMenuItems() {
         List items = new ArrayList();
-        items.add(new IconMenuOption(this.activity.getString(R.string.editor_shape_transparency), "thumbs/menus/menu_border.png", null, 501));
-        items.add(new IconMenuOption(this.activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
-        items.add(new IconMenuOption(this.activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
+        items.add(new MenuItem3(this.activity.getString(R.string.editor_shape_transparency), "thumbs/menus/menu_border.png", null, 501));
+        items.add(new MenuItem3(this.activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
+        items.add(new MenuItem3(this.activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));
         return items;
     }
 }

@@ -57,8 +57,8 @@ public class StickerMenu extends EditorMenuHelper {
     private void fetchStickers() {
         // When offline no request is made; the menu is shown empty instead.
         if (!MediaUtils.isNetworkAvailable(editorActivity)) {
-            currentList = menuItems = new ArrayList<>();
-            refreshMenu();
+            items = menuItems = new ArrayList<>();
+            showOperationsMenu();
         } else if (MyApplication.loadConfig() != null) {
             String url = (String) MyApplication.getImageLinks().get("101");
             ApiClient.getInstance(editorActivity).getStickers(url, new ParsedRequestListener<ArrayList<StickerImages>>() {
@@ -97,20 +97,20 @@ public class StickerMenu extends EditorMenuHelper {
             }
         }
         menuItems = izMenuItems;
-        currentList = izMenuItems;
-        refreshMenu();
+        items = izMenuItems;
+        showOperationsMenu();
     }
 
     @Override
-    protected void onColorPicked(int itemIndex) {
-        String path = ItemListFactory.toFullSizeName(((Blender) this.currentList.get(itemIndex)).getThumbnailPath());
+    protected void onGridItemClick(int itemIndex) {
+        String path = ItemListFactory.toFullSizeName(((Blender) this.items.get(itemIndex)).getThumbnailPath());
         this.glView.setBackgroundPath(path);
         this.activity.onBackPressed();
         this.activity.onBackPressed();
     }
 
     @Override
-    protected void onWidthChanged(float delta) {
+    protected void onSeekChanged(float delta) {
         // Maps the slider value to a scale between 0.5 and 3.5
         float width = (delta * 3.0f) + 0.5f;
         this.currentItem.setUserScaleX(width);
@@ -121,8 +121,8 @@ public class StickerMenu extends EditorMenuHelper {
     @Override
     public boolean hideMenu() {
         // currentItem is kept when closePanel reports true and cleared otherwise.
-        boolean parent = closePanel(null, 0);
-        this.menuId = 0;
+        boolean parent = dismiss(null, 0);
+        this.menuType = 0;
         if (!parent) {
             this.currentItem = null;
         }
@@ -140,8 +140,8 @@ public class StickerMenu extends EditorMenuHelper {
             this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_action_rleft), "thumbs/menus/menu_rotate_left.png", null, 405));
             this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_action_rright), "thumbs/menus/menu_rotate_right.png", null, 404));
             this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_action_size), "thumbs/menus/menu_reso.png", null, 403));
-            this.currentList = this.menuItems;
-            refreshMenu();
+            this.items = this.menuItems;
+            showOperationsMenu();
         } else if (stickerList == null || stickerList.size() <= 0) {
             fetchStickers();
         } else {
@@ -189,7 +189,7 @@ public class StickerMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void applyColor(int color) {
+    protected void onColorPicked(int color) {
         // Saved so the next color picker opened by action 402 starts from this color.
         PreferenceStore.getInstance().putInt("PREF_STICKER_BG_COLOR", color);
         ((ImageSticker) this.currentItem).setColor(color);
@@ -197,18 +197,18 @@ public class StickerMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onMenuItemClick(int itemIndex) {
+    protected void onOperationClicked(int itemIndex) {
         try {
             final MenuItem2 menuItem = (MenuItem2) this.menuItems.get(itemIndex);
-            prepareSelection();
+            dismiss();
             // Indices below the group count open a sticker group; the rest are actions
             if (menuItem.getIndex() < this.stickerGroups.size()) {
-                runAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         try {
-                            currentList = stickerGroups.get(menuItem.getIndex());
-                            onAnimatedSelect(menuItem.getIndex());
+                            items = stickerGroups.get(menuItem.getIndex());
+                            showOperationList(menuItem.getIndex());
                         } catch (Exception ignored) {
                             ignored.printStackTrace();
                         }
@@ -224,11 +224,11 @@ public class StickerMenu extends EditorMenuHelper {
                         this.activity.onBackPressed();
                         break;
                     case 402:
-                        openColorPicker(PreferenceStore.getInstance().getInt("PREF_STICKER_BG_COLOR", 0), true);
+                        showColorPicker(PreferenceStore.getInstance().getInt("PREF_STICKER_BG_COLOR", 0), true);
                         break;
                     case 403:
                         // Inverse of onWidthChanged: a scale of 2.0 gives a slider value of 0.5.
-                        openSizeDialog(403, R.array.overlaySize, new float[]{(this.currentItem.getUserScaleX() - 0.5f) / 3.0f});
+                        showRangeMenu(403, R.array.overlaySize, new float[]{(this.currentItem.getUserScaleX() - 0.5f) / 3.0f});
                         break;
                     case 404:
                         // Each tap turns by 0.08. 404 adds and 405 subtracts.

@@ -38,21 +38,21 @@ public class TextMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onColorPicked(int itemIndex) {
-        Blender item = (Blender) this.currentList.get(itemIndex);
+    protected void onGridItemClick(int itemIndex) {
+        Blender item = (Blender) this.items.get(itemIndex);
         // Only the font list (205) applies a pick. The saved index is the font's position in the
         // asset listing.
-        if (this.menuId == 205) {
+        if (this.menuType == 205) {
             String path = ((FontItem) item).getFontName();
             PreferenceStore.getInstance().putInt("PREF_DEFAULT_FONT_INDEX", itemIndex);
             applyFont(path);
         }
-        this.selectedPosition = itemIndex;
-        setMenuVisible(false);
+        this.selectedIndex = itemIndex;
+        updateSelection(false);
     }
 
     @Override
-    protected void onWidthChanged(float width) {
+    protected void onSeekChanged(float width) {
         // A slider value of 0 to 1 becomes a scale of 0.5 to 3.5; case 206 converts back.
         width = (3.0f * width) + 0.5f;
         this.currentItem.setUserScaleX(width);
@@ -61,7 +61,7 @@ public class TextMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onTextChanged(String text) {
+    protected void onTextEntered(String text) {
         ((TextSticker2) this.currentItem).setText(text);
         this.glView.requestRender();
     }
@@ -90,7 +90,7 @@ public class TextMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void applyColor(int color) {
+    protected void onColorPicked(int color) {
         // Set by cases 203 and 204 before a picker opens. It decides whether the background or the
         // text color changes.
         if (this.isBackgroundMode) {
@@ -104,57 +104,57 @@ public class TextMenu extends EditorMenuHelper {
     }
 
     @Override
-    protected void onMenuItemClick(int itemIndex) {
+    protected void onOperationClicked(int itemIndex) {
         switch (((MenuItem2) this.menuItems.get(itemIndex)).getIndex()) {
             case 201:
-                runAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        openTextEditor(((TextSticker2) currentItem).getText());
+                        showTextInputDialog(((TextSticker2) currentItem).getText());
                     }
                 });
                 return;
             case 202:
-                prepareSelection();
+                dismiss();
                 this.glView.setOverlayItem(this.currentItem);
                 this.glView.requestRender();
                 this.activity.onBackPressed();
                 return;
             case 203:
                 this.isBackgroundMode = true;
-                runAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // The background picker always starts at 0, not at the saved background
                         // color.
-                        openColorPicker(0, true);
+                        showColorPicker(0, true);
                     }
                 });
                 return;
             case 204:
                 this.isBackgroundMode = false;
-                runAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Starts from the saved text color. The default -1 is opaque white.
-                        openColorDialog(PreferenceStore.getInstance().getInt("PREF_TEXT_COLOR", -1));
+                        showColorPicker(PreferenceStore.getInstance().getInt("PREF_TEXT_COLOR", -1));
                     }
                 });
                 return;
             case 205:
-                runAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        currentList = fonts;
-                        onAnimatedSelect(205);
+                        items = fonts;
+                        showOperationList(205);
                     }
                 });
                 return;
             case 206:
-                runAnimation(new AnimatorListenerAdapter() {
+                dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        openSizeDialog(206, R.array.overlaySize, new float[]{(currentItem.getUserScaleX() - 0.5f) / 3.0f});
+                        showRangeMenu(206, R.array.overlaySize, new float[]{(currentItem.getUserScaleX() - 0.5f) / 3.0f});
                     }
                 });
                 return;

@@ -33,6 +33,6 @@ public class CollageEditorAltHelper extends CollageLayoutHelper {
     @Override
     protected void createStickerHelper() {
         stickerHelper2 = new PhotoOptionsMenu(
-                (CollageLayoutActivity) activity, glsv, CameraBaseActivity.class, CollageEditorBaseActivity.class);
+                (CollageLayoutActivity) activity, glView, CameraBaseActivity.class, CollageEditorBaseActivity.class);
     }
 }

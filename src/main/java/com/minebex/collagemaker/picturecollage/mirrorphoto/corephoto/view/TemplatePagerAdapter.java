@@ -1,0 +1,105 @@
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.MultiPhotoPickerActivity;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.TemplateActivity;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.CollageGridFactory;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.Shape;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The two template tabs: grid layouts (tab 0) and shapes (tab 1). A template asks the picker for
+ * one photo per piece, then opens the collage screen TemplateActivity names for it, with the
+ * template's position among those for that photo count as INTENT_TEMPLATE_INDEX.
+ */
+public class TemplatePagerAdapter extends FragmentPagerAdapter {
+
+    public TemplatePagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public int getCount() {
+        return 2;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        TemplateFragment fragment = new TemplateFragment();
+        Bundle args = new Bundle();
+        args.putInt("INTENT_TAB", position);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public static class TemplateFragment extends Fragment implements AdapterView.OnItemClickListener {
+        private final List<Shape> templates = new ArrayList<>();
+        private final List<Integer> indexes = new ArrayList<>();
+        private int chosen;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            boolean grids = getArguments().getInt("INTENT_TAB") == 0;
+            List<String> names = new ArrayList<>();
+            // Grid layouts come for 1 to 6 photos, shapes for 1 to 5.
+            for (int photos = 1; photos <= (grids ? 6 : 5); photos++) {
+                List list = grids ? CollageGridFactory.createNumberedItems(photos) : CollageGridFactory.getTemplates(photos);
+                for (int i = 0; i < list.size(); i++) {
+                    Shape shape = (Shape) list.get(i);
+                    templates.add(shape);
+                    indexes.add(i);
+                    names.add(photos + ": " + shape.getName());
+                }
+            }
+            GridView gridView = new GridView(getActivity());
+            gridView.setNumColumns(2);
+            gridView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
+            gridView.setOnItemClickListener(this);
+            return gridView;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            chosen = position;
+            int pieces = templates.get(position).getPathCount();
+            Intent intent = new Intent(getActivity(), MultiPhotoPickerActivity.class);
+            intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
+            intent.putExtra("INTENT_MULTIPLE_PICK_MIN_NUM", pieces);
+            intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", pieces);
+            startActivityForResult(intent, 2002);
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            if (requestCode != 2002 || resultCode != android.app.Activity.RESULT_OK) {
+                return;
+            }
+            String[] paths = data.getStringArrayExtra("INTENT_PATHS");
+            File[] files = new File[paths.length];
+            for (int i = 0; i < paths.length; i++) {
+                files[i] = new File(paths[i]);
+            }
+            Intent intent = new Intent(getActivity(), ((TemplateActivity) getActivity()).resolveActivityClass(templates.get(chosen)));
+            intent.putExtra("INTENT_FILES", files);
+            intent.putExtra("INTENT_FILE", new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg"));
+            intent.putExtra("INTENT_TEMPLATE_INDEX", indexes.get(chosen).intValue());
+            startActivity(intent);
+        }
+    }
+}
