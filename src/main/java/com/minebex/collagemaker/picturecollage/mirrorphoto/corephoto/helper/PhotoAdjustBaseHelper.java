@@ -27,7 +27,7 @@ import java.util.List;
 public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
 
     /**
-     * These values are both currentMode and the menu item index returned by getIndex, so they must
+     * These values are both menuType and the menu item index returned by getIndex, so they must
      * stay distinct.
      */
     private static final int MODE_CONTRAST = 101;
@@ -43,7 +43,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
     /**
      * Maps the slider value to the filter value, then reapplies the adjustments in every mode.
      * Contrast and saturation use width*2 and brightness uses width+0.5, so 0.5 gives 1.0 for all
-     * three. onMenuItemClick applies the inverse to seed the slider.
+     * three. onOperationClicked applies the inverse to seed the slider.
      */
     @Override
     protected void onSeekChanged(float width) {
@@ -168,7 +168,7 @@ public class PhotoAdjustBaseHelper extends PhotoEditorBaseHelper {
         switch (menuItem.getIndex()) {
             case MODE_CONTRAST:
                 // The slider opens only after the collapse finishes. Its start value is the
-                // inverse of the onWidthChanged mapping for that mode.
+                // inverse of the onSeekChanged mapping for that mode.
                 dismiss(new AnimatorListenerAdapter() {
 
                     @Override

@@ -31,7 +31,7 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
 
     /**
      * Menu indices. Only MODE_BLENDER is handled here; the other modes go to
-     * super.onMenuItemClick.
+     * super.onOperationClicked.
      */
     private static final int MODE_BLENDER = 101;
     private static final int MODE_EFFECTS = 1;
@@ -91,7 +91,7 @@ public class PhotoBlenderBaseHelper extends PhotoEditorBaseHelper {
 
     @Override
     protected void onGridItemClick(int position) {
-        // Cast before the mode check, so activeList must hold Blenders in any mode that reaches
+        // Cast before the mode check, so items must hold Blenders in any mode that reaches
         // here.
         Blender blender = (Blender) items.get(position);
 

@@ -80,7 +80,7 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
         this.selectedEffect = (Blender) this.effectList.get(0);
         this.selectedFrame = (Blender) this.frameList.get(0);
         this.menuType = 0;
-        // activeItems and menuItems start as the same list. Sub-menus later point activeItems at
+        // items and menuItems start as the same list. Sub-menus later point items at
         // effectList, frameList or adjustList.
         this.items = this.menuItems = buildMenuItems();
         showOperationsMenu();
@@ -93,7 +93,7 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
 
     @Override
     protected void onGridItemClick(int i) {
-        // i indexes activeItems, so the current mode and the list shown must match. The same index
+        // i indexes items, so the current mode and the list shown must match. The same index
         // is what gets stored in preferences.
         Blender itemAt = (Blender) this.items.get(i);
         this.selectedIndex = i;
@@ -163,7 +163,7 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
                     });
                 }
                 // Batch mode chains captures. Each saved bitmap advances batchIndex, applies that
-                // item and requests another capture, until batchIndex reaches activeItems.size().
+                // item and requests another capture, until batchIndex reaches items.size().
                 // With three items, two more captures follow the first, for indices 1 and 2.
                 if (this.batchMode) {
                     this.batchIndex++;
@@ -386,7 +386,7 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
 
     @Override
     protected void onOperationClicked(int i) {
-        // Cases match the MenuItem2 index, not the list position. activeItems and selectedIndex
+        // Cases match the MenuItem2 index, not the list position. items and selectedIndex
         // change only after the exit animation ends.
         switch (((MenuItem2) this.menuItems.get(i)).getIndex()) {
             case 1:

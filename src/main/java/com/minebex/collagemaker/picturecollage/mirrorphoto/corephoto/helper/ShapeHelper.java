@@ -42,7 +42,7 @@ public class ShapeHelper extends CameraBaseHelper {
 		int itemShape = PreferenceStore.getInstance()
 				.getInt("PREF_SHAPE_ID", 0);
 		// Decodes the saved id, e.g. 2005 gives category 2 (social) and index 5. This category
-		// numbering must match randomize() and applyParameter().
+		// numbering must match randomize() and onListItemSelected().
 		int shapeCategory = itemShape / 1000;
 		int shapeIndex = itemShape % 1000;
 		List shapeList;
@@ -78,7 +78,7 @@ public class ShapeHelper extends CameraBaseHelper {
 		if(menuType == 201) {
 			currentShape = (Blender) items.get(index);
 			// shapeCategory is the field set when the category menu opened, so the saved id names
-			// the list currently in itemList.
+			// the list currently in items.
 			int itemShape = shapeCategory * 1000 + index;
 			PreferenceStore.getInstance()
 					.putInt("PREF_SHAPE_ID", itemShape);
@@ -154,7 +154,7 @@ public class ShapeHelper extends CameraBaseHelper {
 	@Override
 	protected void onListItemSelected(final int index) {
 		if(menuType == 201) {
-			// Index 4 is flowers; any other index leaves itemList unchanged.
+			// Index 4 is flowers; any other index leaves items unchanged.
 			switch(index) {
 				case 0: items = basicShapes; break;
 				case 1: items = heartShapes; break;
@@ -166,7 +166,7 @@ public class ShapeHelper extends CameraBaseHelper {
 			dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					// shapeCategory changes only when the animation ends, while itemList switches
+					// shapeCategory changes only when the animation ends, while items switches
 					// immediately.
 					shapeCategory = index;
 					showGridOperations(201);

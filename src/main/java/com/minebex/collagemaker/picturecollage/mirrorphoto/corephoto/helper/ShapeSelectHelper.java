@@ -50,7 +50,7 @@ public class ShapeSelectHelper extends PhotoEditorBaseHelper {
     }
     @Override
     protected List buildMenuItems() {
-        // itemList aliases effectList, so updateSelection walks exactly the effect items.
+        // items aliases effectList, so updateSelection walks exactly the effect items.
         items = effectList;
         return ItemListFactory.buildEffectList(false);
     }

@@ -113,7 +113,7 @@ public class MirrorCameraPresenter extends CameraBaseHelper {
 
 	@Override
 	protected void onGridItemClick(int index) {
-		// index must be a valid position in currentList. It is not range-checked here.
+		// index must be a valid position in items. It is not range-checked here.
 		Blender t = (Blender) items.get(index);
 		// Only a result from the mirror list (request 101) changes the mirror. Other lists go
 		// straight to the base class.
@@ -145,8 +145,8 @@ public class MirrorCameraPresenter extends CameraBaseHelper {
 			dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animator) {
-					// currentList and currentIndex are set before startForResult(101), so the
-					// positions selectItem later receives refer to effectList.
+					// items and selectedIndex are set before showOperationList(101), so the
+					// positions onGridItemClick later receives refer to effectList.
 					selectedIndex = effectList.indexOf(selectedEffect);
 					items = effectList;
 					showOperationList(101);

@@ -168,8 +168,8 @@ public class MirrorEditorPresenter extends GalleryBlenderHelper {
 			dismiss(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animator) {
-					// The list and start position are set before startForResult. The request code
-					// later tells selectItem which list the index belongs to.
+					// The list and start position are set before showOperationList. The request code
+					// later tells onGridItemClick which list the index belongs to.
 					items = effectList;
 					selectedIndex = effectList.indexOf(selectedEffect);
 					showOperationList(1);
@@ -181,7 +181,7 @@ public class MirrorEditorPresenter extends GalleryBlenderHelper {
 				@Override
 				public void onAnimationEnd(Animator animator) {
 					items = effectList2;
-					// The mirror list is only opened under request 101, the one code selectItem
+					// The mirror list is only opened under request 101, the one code onGridItemClick
 					// treats as a mirror choice.
 					selectedIndex = effectList2.indexOf(selectedMirror);
 					showOperationList(101);

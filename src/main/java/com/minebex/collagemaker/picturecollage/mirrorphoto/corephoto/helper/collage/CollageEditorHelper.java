@@ -86,7 +86,7 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
     }
 
     /**
-     * Menu codes 101 (layout) and 102 (border/background) are handled in onMenuItemClick. Code 5
+     * Menu codes 101 (layout) and 102 (border/background) are handled in onOperationClicked. Code 5
      * (text) goes to the base class.
      */
     @Override

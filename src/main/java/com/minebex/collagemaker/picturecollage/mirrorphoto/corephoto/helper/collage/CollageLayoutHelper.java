@@ -69,11 +69,11 @@ public class CollageLayoutHelper extends PhotoEditorBaseHelper {
     protected void onGridItemClick(int id) {
         selectedIndex = id;
         updateSelection(false);
-        // The cast to Blender runs for every menu id, so each entry of currentItems must be a
+        // The cast to Blender runs for every menu id, so each entry of items must be a
         // Blender even when the switch ignores it.
         Blender blender = (Blender) items.get(id);
         switch (menuType) {
-            // Menu 101 is opened with currentItems set to templates, so the picked entry is a
+            // Menu 101 is opened with items set to templates, so the picked entry is a
             // ShapeRenderer.
             case 101:
                 selectedTemplate = (ShapeRenderer) blender;
@@ -249,7 +249,7 @@ public class CollageLayoutHelper extends PhotoEditorBaseHelper {
                         // out still shows its own items.
                         items = templates;
                         // selectedTemplate always comes from templates, via the constructor or
-                        // onColorPicked, so this finds its position.
+                        // onGridItemClick, so this finds its position.
                         selectedIndex = templates.indexOf(selectedTemplate);
                         showGridOperations(101);
                     }

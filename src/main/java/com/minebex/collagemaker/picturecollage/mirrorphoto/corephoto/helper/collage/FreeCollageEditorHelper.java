@@ -41,7 +41,7 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
             return;
         }
 
-        // editorView must be a CollageEditorFGLSV for this cast. createGLView supplies one when
+        // glView must be a CollageEditorFGLSV for this cast. createGLView supplies one when
         // none is given.
         CollageFrameHelper localCollageFrameHelper = new CollageFrameHelper(paramActivity, (CollageEditorFGLSV) this.glView);
         this.frameHelper = localCollageFrameHelper;

@@ -50,7 +50,7 @@ public class CollageBackgroundMenu extends EditorMenuHelper {
                 dismiss(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        // The default is 16777216 + 16. Under the encoding used in onColorPicked,
+                        // The default is 16777216 + 16. Under the encoding used in onGridItemClick,
                         // that reads as pattern index 16.
                         CollageBackgroundMenu.this.showColorPicker(PreferenceStore.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 16777232));
                     }
@@ -85,7 +85,7 @@ public class CollageBackgroundMenu extends EditorMenuHelper {
         this.selectedIndex = color;
         updateSelection(false);
         // The pick is applied only while the pattern submenu (502) is open. Otherwise only
-        // pickedValue is kept.
+        // selectedIndex is kept.
         if (this.menuType != 502) {
             return;
         }
@@ -108,7 +108,7 @@ public class CollageBackgroundMenu extends EditorMenuHelper {
     @Override
     protected List buildMenuItems() {
         List items = new ArrayList();
-        // List order sets item positions; the ids are what onMenuItemClick switches on.
+        // List order sets item positions; the ids are what onOperationClicked switches on.
         items.add(new MenuItem3(this.activity.getString(R.string.editor_common_width), "thumbs/menus/menu_border.png", null, 504));
         items.add(new MenuItem3(this.activity.getString(R.string.editor_common_pattern), "thumbs/menus/menu_pattern.png", null, 502));
         items.add(new MenuItem3(this.activity.getString(R.string.editor_common_color), "thumbs/menus/menu_color.png", null, 503));

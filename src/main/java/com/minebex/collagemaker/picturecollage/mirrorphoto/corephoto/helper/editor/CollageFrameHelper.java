@@ -86,8 +86,8 @@ public class CollageFrameHelper extends EditorMenuHelper {
 		int color;
 		
 		// There is an even chance of a pattern code (0x1000000 plus a random position in colors)
-		// or of a random opaque RGB with its alpha byte cleared. Both forms match what applyColor
-		// and onColorPicked store.
+		// or of a random opaque RGB with its alpha byte cleared. Both forms match what onColorPicked
+		// and onGridItemClick store.
 		if ((int)(Math.random() * 2) == 1) {
 			color = 0x1000000 + (int)(Math.random() * colors.size());
 		} else {

@@ -62,7 +62,7 @@ public class CollageOptionsMenu extends EditorMenuHelper {
             this.currentItem = currentItem;
             this.menuItems.clear();
             if (((ImageFrameSticker) this.currentItem).hasImage()) {
-                // Option ids are dispatched in onMenuItemClick: 201 swap, 202 gallery, 203 change,
+                // Option ids are dispatched in onOperationClicked: 201 swap, 202 gallery, 203 change,
                 // 204 edit, 205 camera, 206 background color.
                 this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
                 this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png", null, 203));

@@ -56,7 +56,7 @@ public class EditorMenuHelper extends UIHelper {
 	}
 	
 	/**
-	 * The current item is cleared only when dismissOperation returns false. The operation code is
+	 * The current item is cleared only when dismiss returns false. The operation code is
 	 * reset either way, and the dismissal result is returned unchanged.
 	 */
 	public boolean hideMenu() {

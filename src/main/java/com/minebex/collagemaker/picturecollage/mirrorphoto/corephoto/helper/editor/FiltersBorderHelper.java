@@ -34,7 +34,7 @@ public class FiltersBorderHelper extends EditorMenuHelper {
 		switch (this.menuType) {
 		case 502:
 			// Pattern picks are stored as 0x1000000 plus the list position, so they never overlap
-			// a plain RGB value, which applyColor keeps at or below 0xFFFFFF. For example, pattern
+			// a plain RGB value, which onColorPicked keeps at or below 0xFFFFFF. For example, pattern
 			// 3 is stored as 0x1000003.
 			color += 0x1000000;
 			PreferenceStore.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", color);

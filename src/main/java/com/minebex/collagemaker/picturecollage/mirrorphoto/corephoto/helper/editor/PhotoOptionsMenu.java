@@ -61,7 +61,7 @@ public class PhotoOptionsMenu extends EditorMenuHelper {
             this.currentItem = currentItem;
             this.menuItems.clear();
             if (((BitmapLayerSticker) this.currentItem).hasImage()) {
-                // Ids 201 to 206 must match the cases in onMenuItemClick.
+                // Ids 201 to 206 must match the cases in onOperationClicked.
                 this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_bgcolor), "thumbs/menus/text_color.png", null, 206));
                 this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_change), "thumbs/menus/part_gallery.png", null, 203));
                 this.menuItems.add(new MenuItem3(this.activity.getString(R.string.editor_collage_swap), "thumbs/menus/menu_swap.png", null, 201));

@@ -43,11 +43,11 @@ public class ShapeMenu extends EditorMenuHelper {
 
     @Override
     protected void onGridItemClick(int itemIndex) {
-        // The index refers to whichever list onMenuItemClick last put in currentList.
+        // The index refers to whichever list onOperationClicked last put in items.
         Blender shapeItem = (Blender) items.get(itemIndex);
         selectedIndex = itemIndex;
         updateSelection(false);
-        // Only the five shape categories apply a shape. Any other menuId just records the position
+        // Only the five shape categories apply a shape. Any other menuType just records the position
         // and hides the menu.
         switch (menuType) {
             case 201:
@@ -133,7 +133,7 @@ public class ShapeMenu extends EditorMenuHelper {
     protected void onOperationClicked(int itemIndex) {
         final MenuItem2 menuItem = (MenuItem2) this.menuItems.get(itemIndex);
         int actionCode = menuItem.getIndex();
-        // An unknown action code leaves currentList as it was.
+        // An unknown action code leaves items as it was.
         switch (actionCode) {
             case 201:
                 items = this.basicShapes;

@@ -54,7 +54,7 @@ public class ShapeOptionsMenu extends EditorMenuHelper {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         ShapeOptionsMenu shapeOptionsMenu = ShapeOptionsMenu.this;
-                        // The slider starts at the surface's current split value. onWidthChanged
+                        // The slider starts at the surface's current split value. onSeekChanged
                         // receives it without scaling.
                         shapeOptionsMenu.showRangeMenu(501, R.array.adjustV, new float[]{shapeOptionsMenu.shapeSurface.getSplitV()});
                     }

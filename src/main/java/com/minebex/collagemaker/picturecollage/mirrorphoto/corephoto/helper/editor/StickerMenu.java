@@ -79,7 +79,7 @@ public class StickerMenu extends EditorMenuHelper {
 
     /**
      * Groups with no images are skipped. order counts only kept groups, so each MenuItem3 index
-     * equals its position in stickerGroups, which onMenuItemClick relies on.
+     * equals its position in stickerGroups, which onOperationClicked relies on.
      */
     private void buildStickerGroups(ArrayList<StickerImages> stickers) {
         List<MenuItem3> izMenuItems = new ArrayList<>();
@@ -120,7 +120,7 @@ public class StickerMenu extends EditorMenuHelper {
 
     @Override
     public boolean hideMenu() {
-        // currentItem is kept when closePanel reports true and cleared otherwise.
+        // currentItem is kept when dismiss reports true and cleared otherwise.
         boolean parent = dismiss(null, 0);
         this.menuType = 0;
         if (!parent) {
@@ -227,7 +227,7 @@ public class StickerMenu extends EditorMenuHelper {
                         showColorPicker(PreferenceStore.getInstance().getInt("PREF_STICKER_BG_COLOR", 0), true);
                         break;
                     case 403:
-                        // Inverse of onWidthChanged: a scale of 2.0 gives a slider value of 0.5.
+                        // Inverse of onSeekChanged: a scale of 2.0 gives a slider value of 0.5.
                         showRangeMenu(403, R.array.overlaySize, new float[]{(this.currentItem.getUserScaleX() - 0.5f) / 3.0f});
                         break;
                     case 404:
