@@ -152,39 +152,39 @@ public class StickerMenu extends EditorMenuHelper {
     public void setupPreview(LocalizedActivity activity, FrameLayout fl) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        EditorState.activity = activity;
+        EditorState.editorActivity = activity;
         EditorState.screenHeight = dm.heightPixels;
         EditorState.screenWidth = dm.widthPixels;
-        // EditorState is static; grid and container are created only while container is null.
-        if (!(EditorState.gridView == null || EditorState.container == null)) {
-            EditorState.gridView.removeView(EditorState.container);
+        // EditorState is static; grid and sticker layout are created only while the sticker layout is null.
+        if (!(EditorState.gridImagesView == null || EditorState.stickerLayout == null)) {
+            EditorState.gridImagesView.removeView(EditorState.stickerLayout);
         }
-        if (EditorState.container == null) {
-            EditorState.gridView = new GridImagesViewSimple(activity);
-            EditorState.container = new RelativeLayout(activity);
+        if (EditorState.stickerLayout == null) {
+            EditorState.gridImagesView = new GridImagesViewSimple(activity);
+            EditorState.stickerLayout = new RelativeLayout(activity);
             // Side is the smaller of height*500/800 and width. For 1080x1920 that is min(1200,
             // 1080) = 1080, or 864 on a large screen.
             double size = Math.min((((float) EditorState.screenHeight) * 500.0f) / ((float) 800), (double) EditorState.screenWidth);
-            if (EditorState.isLargeScreen(activity)) {
+            if (EditorState.isTablet(activity)) {
                 size *= 0.8d;
             }
-            EditorState.squareSize = (int) size;
-            EditorState.displaySize = EditorState.squareSize;
-            EditorState.cellSize = EditorState.squareSize;
+            EditorState.canvasSize = (int) size;
+            EditorState.layoutWidth = EditorState.canvasSize;
+            EditorState.layoutHeight = EditorState.canvasSize;
             // -1 is MATCH_PARENT, -2 WRAP_CONTENT, rule 13 CENTER_IN_PARENT, and 8 below is
             // View.GONE.
             RelativeLayout.LayoutParams contL = new RelativeLayout.LayoutParams(-1, -1);
             contL.addRule(13, -1);
-            EditorState.container.setLayoutParams(contL);
+            EditorState.stickerLayout.setLayoutParams(contL);
             RelativeLayout.LayoutParams gridL = new RelativeLayout.LayoutParams(-2, -2);
             gridL.addRule(13, -1);
-            EditorState.gridView.setLayoutParams(gridL);
-            EditorState.gridView.addView(EditorState.container);
-            fl.addView(EditorState.gridView);
-            EditorState.container.bringToFront();
+            EditorState.gridImagesView.setLayoutParams(gridL);
+            EditorState.gridImagesView.addView(EditorState.stickerLayout);
+            fl.addView(EditorState.gridImagesView);
+            EditorState.stickerLayout.bringToFront();
             fl.setClickable(false);
             fl.setVisibility(8);
-            EditorState.container.bringToFront();
+            EditorState.stickerLayout.bringToFront();
         }
     }
 
