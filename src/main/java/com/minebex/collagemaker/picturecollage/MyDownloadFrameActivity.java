@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -292,6 +293,7 @@ public class MyDownloadFrameActivity extends ToolbarBaseActivity {
     }
 
     private void showMessage(String message){
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
 }

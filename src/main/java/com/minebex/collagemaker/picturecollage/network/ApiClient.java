@@ -82,6 +82,8 @@ public class ApiClient {
                             }
                         }
                     });
+        } else {
+            listener.onError(new ANError("Error data"));
         }
     }
 
