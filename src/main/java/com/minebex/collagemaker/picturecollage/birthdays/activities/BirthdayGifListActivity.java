@@ -43,6 +43,7 @@ public class BirthdayGifListActivity extends ToolbarBaseActivity {
         pd.show();
 
         if (MyApplication.loadConfig() == null) {
+            pd.dismiss();
             return;
         }
 

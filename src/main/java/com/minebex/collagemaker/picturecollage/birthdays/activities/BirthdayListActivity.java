@@ -1,5 +1,6 @@
 package com.minebex.collagemaker.picturecollage.birthdays.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -51,17 +52,22 @@ public class BirthdayListActivity extends ToolbarBaseActivity {
         return false;
     }
 
-    public void onReminderToggled(int position) {
+    /**
+     * Static, like onBirthdayClicked: rows of the hub's list call both through getInstance(), which
+     * is null until this screen has been opened once.
+     */
+    public static void onReminderToggled(int position) {
         saveBirthdays();
         BirthdayListFragment.birthdayAdapter.notifyItemChanged(position);
     }
 
     /**
-     * Opens the birthday cards to send one for this birthday.
+     * Opens the birthday cards to send one for this birthday, from the screen showing the list.
      */
-    public void onBirthdayClicked(int position) {
-        if (MediaUtils.isNetworkAvailable(this)) {
-            startActivity(new Intent(this, BirthdayCardsActivity.class));
+    public static void onBirthdayClicked(int position) {
+        Context context = BirthdayListFragment.recyclerView.getContext();
+        if (MediaUtils.isNetworkAvailable(context)) {
+            context.startActivity(new Intent(context, BirthdayCardsActivity.class));
         }
     }
 
