@@ -22,7 +22,7 @@ public class BirthdayListActivity extends ToolbarBaseActivity {
     private static final String BIRTHDAYS_KEY = "birthdays";
     public static ArrayList<Birthday> birthdays = new ArrayList<>();
     /**
-     * Set in onCreate and never cleared, like the hub's, so rows can reach it.
+     * Set in onCreate and never cleared, like the hub's.
      */
     private static BirthdayListActivity instance;
 
