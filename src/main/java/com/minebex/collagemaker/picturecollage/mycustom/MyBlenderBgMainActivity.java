@@ -693,7 +693,6 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
         if (seek.getId() == R.id.seekBarForVisibility) {
             selectedImageView.setImageAlpha(progress);
         } else if (seek.getId() == R.id.seekBarForBorder) {
-            visibilityProgress = progress;
             selectedImageView.setImageBitmap(createBlurredBitmap(progress));
             selectedImageView.invalidate();
         }
@@ -956,7 +955,7 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
             EditorState.reset();
 
             if (EditorState.currentFragment != null)
-                getSupportFragmentManager().beginTransaction().remove(EditorState.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(EditorState.currentFragment).commitAllowingStateLoss();
             EditorState.currentFragment = null;
 
             getSupportFragmentManager().popBackStack();

@@ -95,7 +95,7 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
     ProgressDialog overlayLoadingDialog = null;
 
     private void showOverlayOptions() {
-        overlayMode = true;
+        overlayMode = overlayTabSelected = true;
         // Once the flag is set, the held list is shown without another request.
         if (overlaysLoaded) showOverlayAdapter(overlayList);
         else loadOverlayList();
@@ -714,7 +714,7 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
             // cleared whether or not one was attached.
             EditorState.reset();
             if (EditorState.currentFragment != null)
-                getSupportFragmentManager().beginTransaction().remove(EditorState.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(EditorState.currentFragment).commitAllowingStateLoss();
 
             EditorState.currentFragment = null;
             getSupportFragmentManager().popBackStack();

@@ -469,7 +469,7 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
             if (EditorState.currentFragment != null) {
                 final FragmentTransaction beginTransaction = getSupportFragmentManager()
                         .beginTransaction();
-                beginTransaction.remove(EditorState.currentFragment);
+                beginTransaction.remove(EditorState.currentFragment).commitAllowingStateLoss();
             }
             EditorState.currentFragment = null;
             getSupportFragmentManager().popBackStack();
