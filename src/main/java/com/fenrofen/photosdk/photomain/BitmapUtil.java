@@ -2,9 +2,9 @@ package com.fenrofen.photosdk.photomain;
 
 import android.graphics.Bitmap;
 
-class BitmapUtil {
+public class BitmapUtil {
     // Crops away the fully transparent columns and rows around the content.
-    static Bitmap removeTransparency(Bitmap b) {
+    public static Bitmap removeTransparency(Bitmap b) {
         int left = 0;
         int top = 0;
         int right = b.getWidth();

@@ -84,12 +84,16 @@ public class StickerView extends FrameLayout {
         onStickerOperationListener = listener;
     }
 
+    /**
+     * Children and stickers share one layer, so a sticker that cuts (a SplashSticker) cuts only
+     * the children, and what lies behind this view shows through.
+     */
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        int layer = canvas.saveLayer(null, null);
         super.dispatchDraw(canvas);
-        for (Sticker sticker : stickers) {
-            sticker.draw(canvas);
-        }
+        drawStickers(canvas);
+        canvas.restoreToCount(layer);
         if (handlingSticker == null) return;
         float[] c = handlingSticker.getMappedCorners();
         canvas.drawLines(new float[]{c[0], c[1], c[2], c[3], c[2], c[3], c[6], c[7],
@@ -219,6 +223,18 @@ public class StickerView extends FrameLayout {
             handlingSticker.getMatrix().postRotate(-handlingSticker.getCurrentAngle(), center.x, center.y);
             invalidate();
         }
+    }
+
+    public void drawStickers(Canvas canvas) {
+        for (Sticker sticker : stickers) {
+            sticker.draw(canvas);
+        }
+    }
+
+    public void removeAllStickers() {
+        stickers.clear();
+        handlingSticker = null;
+        invalidate();
     }
 
     public void removeCurrentSticker() {
