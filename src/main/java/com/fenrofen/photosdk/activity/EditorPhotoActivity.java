@@ -61,8 +61,8 @@ import java.util.function.IntConsumer;
  * the tool strip; a tool opens its panel between the two. Stickers, text and the splash / blur
  * styles lie on the StickerView (a style cuts the grey or blurred layer it shows over the photo)
  * until another tool or Save bakes them in; the other tools redraw the photo as the tool found it.
- * Save writes the photo as a JPEG into the app's folder and returns its path under
- * PREVIEW_PHOTO_PATH with RESULT_OK; close returns RESULT_CANCELED. A photo that cannot be read
+ * Save writes the photo as a JPEG into the app's folder and returns it with RESULT_OK, as the
+ * result's data and its path under PREVIEW_PHOTO_PATH; close returns RESULT_CANCELED. A photo that cannot be read
  * closes the editor with a message.
  */
 public class EditorPhotoActivity extends BaseActivity implements EditorOperationAdapter.OnItemSelected {
@@ -131,7 +131,7 @@ public class EditorPhotoActivity extends BaseActivity implements EditorOperation
             showMessage(R.string.some_error);
             return;
         }
-        setResult(RESULT_OK, new Intent().putExtra(PREVIEW_PHOTO_PATH, file.getAbsolutePath()));
+        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)).putExtra(PREVIEW_PHOTO_PATH, file.getAbsolutePath()));
         finish();
     }
 

@@ -103,6 +103,8 @@ public class EditorPhotoActivityTest {
         ShadowActivity editorShadow = shadowOf(editor);
         assertEquals(Activity.RESULT_OK, editorShadow.getResultCode());
         String path = editorShadow.getResultIntent().getStringExtra(EditorPhotoActivity.PREVIEW_PHOTO_PATH);
+        // The blender, overlay and cake editors read the result's data.
+        assertEquals(path, editorShadow.getResultIntent().getData().getPath());
         // Grey (88) of the shot's colour, inverted.
         int corner = BitmapFactory.decodeFile(path).getPixel(5, 5);
         assertEquals(167, Color.red(corner), 8);
