@@ -1,0 +1,152 @@
+package com.minebex.collagemaker.picturecollage.mycustom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
+
+import com.fenrofen.photosdk.activity.EditorPhotoActivity;
+import com.fenrofen.photosdk.activity.MyPhotoPreviewActivity;
+import com.fenrofen.photosdk.utils.FileUtil;
+import com.minebex.collagemaker.picturecollage.MyDownloadFrameActivity;
+import com.minebex.collagemaker.picturecollage.R;
+import com.minebex.collagemaker.picturecollage.util.AppConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/** The jobs the home screen starts from its own controls. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private static final String[] CAMERA_AND_STORAGE = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    private MyHomeNewActivity home() {
+        MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static Intent tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static void write(Bitmap bitmap, OutputStream out) throws Exception {
+        try (OutputStream o = out) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+    }
+
+    @Test
+    public void tilesOpenTheirScreensOnceThePopupClosesAndTheConfigFetchEndsInItsErrorPath() {
+        // Stored app data whose config link decodes to nothing: the start drops the fetch.
+        app.getSharedPreferences("PrefsManager", 0).edit().putString("uapps", "{\"keydata\":\"k\",\"configapp\":\"c\"}").commit();
+        shadowOf(app).grantPermissions(CAMERA_AND_STORAGE);
+        MyHomeNewActivity home = home();
+
+        Intent grid = tap(home, R.id.viewGrid);
+        assertEquals(MyCollageMainActivity.class.getName(), grid.getComponent().getClassName());
+        assertEquals("Collage_template_grid", grid.getStringExtra("Home_Collage_Type"));
+        assertEquals("Collage_template_shape", tap(home, R.id.viewShape).getStringExtra("Home_Collage_Type"));
+        Intent frame = tap(home, R.id.viewFrame);
+        assertEquals(MyDownloadFrameActivity.class.getName(), frame.getComponent().getClassName());
+        assertTrue(frame.getBooleanExtra(AppConstants.INTENT_FROM_FRAME_COLLAGE_ALL_KEY, false));
+        assertEquals(MyGalleryActivity.class.getName(), tap(home, R.id.viewCreative).getComponent().getClassName());
+        assertEquals("{}", com.core.support.baselib.PrefsManager.getInstance(app)
+                .getStringData(com.minebex.collagemaker.picturecollage.util.EditorState.CONFIG_RESPONSE_PREF_KEY, "{}"));
+    }
+
+    @Test
+    public void cameraAsksForPermissionTakesAPictureHandsItToTheEditorAndSavesTheResult() throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // As on a device, public DCIM lies in the external storage the provider shares; the
+        // provider's roots, cached per JVM, are read afresh for this test's folders.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        MyHomeNewActivity home = home();
+
+        assertNull(tap(home, R.id.imCameraHome));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.ok).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertNotNull(request);
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.minebex.collagemaker.picturecollage.provider", output.getAuthority());
+        write(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), new FileOutputStream(
+                new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment())));
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        ShadowActivity.IntentForResult editor = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(EditorPhotoActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(100, editor.requestCode);
+        assertEquals(output.toString(), editor.intent.getStringExtra(EditorPhotoActivity.SELECTED_PHOTOS));
+
+        File edited = new File(FileUtil.getRootFolder(), "IMG_edited.jpg");
+        edited.getParentFile().mkdirs();
+        write(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), new FileOutputStream(edited));
+        shadowOf(home).receiveResult(editor.intent, Activity.RESULT_OK,
+                new Intent().putExtra(EditorPhotoActivity.PREVIEW_PHOTO_PATH, edited.getAbsolutePath()));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(edited.getAbsolutePath()));
+        ShadowActivity.IntentForResult preview = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MyPhotoPreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+        assertEquals(19998, preview.requestCode);
+    }
+
+    @Test
+    public void withCameraRefusedThePermissionDialogsSettingsButtonOpensTheAppsSettings() {
+        MyHomeNewActivity home = home();
+        tap(home, R.id.imCameraHome);
+        ShadowDialog.getLatestDialog().findViewById(R.id.settings).performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+    }
+}
