@@ -652,7 +652,7 @@ public class MyHomeNewActivity extends PermissionBaseActivity
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
-                    intent.setData(Uri.parse("mailto: " + EditorState.SUPPORT_EMAIL));
+                    intent.setData(Uri.parse("mailto:" + EditorState.SUPPORT_EMAIL));
                     // The subject carries the device info, so feedback mails arrive with OS,
                     // device and model.
                     intent.putExtra(Intent.EXTRA_SUBJECT, MediaUtils.getStringRes(R.string.popup_menu_feedback) +

@@ -17,6 +17,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.net.MailTo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.content.DialogInterface;
+import androidx.recyclerview.widget.RecyclerView;
+import com.core.adslib.sdk.crossads.ActivityCrossMoreList;
+import com.minebex.collagemaker.picturecollage.util.EditorState;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -26,6 +34,7 @@ import androidx.core.content.FileProvider;
 import com.fenrofen.photosdk.activity.EditorPhotoActivity;
 import com.fenrofen.photosdk.activity.MyPhotoPreviewActivity;
 import com.fenrofen.photosdk.utils.FileUtil;
+import com.core.support.baselib.PrefsManager;
 import com.minebex.collagemaker.picturecollage.MyDownloadFrameActivity;
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.util.AppConstants;
@@ -35,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -48,6 +58,7 @@ import java.util.Map;
 
 /** The jobs the home screen starts from its own controls. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class HomeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private static final String[] CAMERA_AND_STORAGE = {Manifest.permission.CAMERA,
@@ -60,9 +71,7 @@ public class HomeJobsTest {
     }
 
     private static Intent tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(screen).getNextStartedActivity();
+        return tap(screen.findViewById(id), screen);
     }
 
     private static void write(Bitmap bitmap, OutputStream out) throws Exception {
@@ -86,8 +95,7 @@ public class HomeJobsTest {
         assertEquals(MyDownloadFrameActivity.class.getName(), frame.getComponent().getClassName());
         assertTrue(frame.getBooleanExtra(AppConstants.INTENT_FROM_FRAME_COLLAGE_ALL_KEY, false));
         assertEquals(MyGalleryActivity.class.getName(), tap(home, R.id.viewCreative).getComponent().getClassName());
-        assertEquals("{}", com.core.support.baselib.PrefsManager.getInstance(app)
-                .getStringData(com.minebex.collagemaker.picturecollage.util.EditorState.CONFIG_RESPONSE_PREF_KEY, "{}"));
+        assertEquals("{}", PrefsManager.getInstance(app).getStringData(EditorState.CONFIG_RESPONSE_PREF_KEY, "{}"));
     }
 
     @Test
@@ -148,5 +156,41 @@ public class HomeJobsTest {
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
+    }
+
+    private static Intent tapRow(MyHomeNewActivity home, int row) {
+        RecyclerView menu = home.findViewById(R.id.recycleViewMenu);
+        return tap(menu.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.linearLayoutParent), home);
+    }
+
+    private static Intent tap(View control, Activity screen) {
+        control.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void drawerRowsRateListMoreAppsShareTheAppSendFeedbackAndOpenThePolicy() {
+        MyHomeNewActivity home = home();
+
+        assertNull(tapRow(home, 0));
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup stars = (ViewGroup) ((ViewGroup) rate.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        ((RatingBar) stars.getChildAt(0)).setRating(5);
+        assertEquals("market://details?id=" + app.getPackageName(), tap(rate.getButton(DialogInterface.BUTTON_POSITIVE), home).getDataString());
+
+        assertEquals(ActivityCrossMoreList.class.getName(), tapRow(home, 1).getComponent().getClassName());
+
+        Intent share = tapRow(home, 2).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        assertNull(tapRow(home, 3));
+        android.app.AlertDialog feedback = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        Intent mail = tap(feedback.getButton(DialogInterface.BUTTON_POSITIVE), home).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(EditorState.SUPPORT_EMAIL, MailTo.parse(mail.getDataString()).getTo());
+
+        assertEquals(EditorState.PRIVACY_POLICY_URL, tap(home, R.id.layout_menu_policy).getDataString());
     }
 }
