@@ -25,8 +25,8 @@ public class LocaleHelper {
     public static String LANGUAGE_KEY = "com.minebex.collagemaker.picturecollageLANGUAGE_SELECTED";
 
     /**
-     * Each code is a language, optionally followed by "-" and a region part. The part after the
-     * hyphen is passed to Locale as the country. Both the display names and the name lookups
+     * Each code is a language, optionally followed by "-r" and a region. The region is passed to
+     * Locale as the country. Both the display names and the name lookups
      * follow this array.
      */
     public static final String[] SUPPORTED_LANGUAGES = new String[]{"af", "bem", "bh", "bn", "ca",
@@ -61,9 +61,8 @@ public class LocaleHelper {
                     locale = Locale.TRADITIONAL_CHINESE;
                     break;
                 default:
-                    // Only the first two hyphen segments are used; "en-rAU" gives language "en"
-                    // with the second segment as the country.
-                    String[] arrSplit = language.split("-");
+                    // "en-rAU" (like a saved "en-US") gives language "en" with the country "AU".
+                    String[] arrSplit = language.split("-r?");
                     if (arrSplit.length > 1) {
                         locale = new Locale(arrSplit[0], arrSplit[1]);
                     } else {
@@ -94,7 +93,7 @@ public class LocaleHelper {
         if (MediaUtils.getStringRes(R.string.auto).equalsIgnoreCase(languageName))
             return languageName;
         for (String lang : SUPPORTED_LANGUAGES) {
-            String[] arrSplit = lang.split("-");
+            String[] arrSplit = lang.split("-r?");
             Locale locale;
             if (arrSplit.length > 1) {
                 locale = new Locale(arrSplit[0], arrSplit[1]);
@@ -111,7 +110,7 @@ public class LocaleHelper {
     public static ArrayList<String> getLanguageNames() {
         ArrayList<String> names = new ArrayList<>();
         for (String lang : SUPPORTED_LANGUAGES) {
-            String[] arrSplit = lang.split("-");
+            String[] arrSplit = lang.split("-r?");
             Locale locale;
             if (arrSplit.length > 1) {
                 locale = new Locale(arrSplit[0], arrSplit[1]);
@@ -190,7 +189,7 @@ public class LocaleHelper {
                     locale = Locale.TRADITIONAL_CHINESE;
                     break;
                 default:
-                    String[] arrSplit = language.split("-");
+                    String[] arrSplit = language.split("-r?");
                     if (arrSplit.length > 1) {
                         locale = new Locale(arrSplit[0], arrSplit[1]);
                     } else {

@@ -1,9 +1,11 @@
 package com.minebex.collagemaker.picturecollage.mycustom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +19,16 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.graphics.Canvas;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import android.app.Dialog;
+import android.widget.TextView;
+import com.minebex.collagemaker.picturecollage.util.LocaleHelper;
+import io.paperdb.Paper;
+import java.security.Permission;
+import java.time.Duration;
+import java.util.Locale;
 import android.net.MailTo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -192,5 +204,87 @@ public class HomeJobsTest {
         assertEquals(EditorState.SUPPORT_EMAIL, MailTo.parse(mail.getDataString()).getTo());
 
         assertEquals(EditorState.PRIVACY_POLICY_URL, tap(home, R.id.layout_menu_policy).getDataString());
+    }
+
+    @Test
+    public void languageRowStoresThePickedLanguageAndRestartsAtTheSplashInIt() throws Exception {
+        Locale before = Locale.getDefault();
+        MyHomeNewActivity home = home();
+        assertNull(tapRow(home, 4));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rcv_list_language);
+        ((TextView) dialog.findViewById(R.id.tvSearchLanguage)).setText("méxico");
+        // The filter runs on its own thread, then the list lays out its rows on the next frame.
+        for (int i = 0; i < 100 && list.getChildCount() != 1; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item_change_language), home);
+        dialog.findViewById(R.id.tv_complete).performClick();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            fail("the app did not end its process");
+        } catch (SecurityException ended) {
+            // Android would now start the splash in a new process.
+        } finally {
+            System.setSecurityManager(null);
+        }
+        Intent restart = shadowOf(home).getNextStartedActivity();
+        assertEquals(SplashOpenActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals("es-rMX", Paper.book().read(LocaleHelper.LANGUAGE_KEY, ""));
+        assertEquals(new Locale("es", "MX"), home().getResources().getConfiguration().getLocales().get(0));
+        Locale.setDefault(before);
+    }
+
+    @Test
+    public void backClosesTheOpenDrawerThenAsksBeforeLeaving() {
+        MyHomeNewActivity home = home();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        home.findViewById(R.id.imageViewMenu).performClick();
+        settle(home);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        home.onBackPressed();
+        settle(home);
+        assertFalse(drawer.isDrawerVisible(GravityCompat.START));
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        tap(exit.getButton(DialogInterface.BUTTON_POSITIVE), home);
+        assertTrue(home.isFinishing());
+    }
+
+    /** The drawer slides through computeScroll, which only drawing calls. */
+    private static void settle(Activity screen) {
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    @Test
+    public void updateCheckAnswersNoUpdateOnStartAndOnTheUpdateButton() {
+        app.getSharedPreferences("AdsConfig", 0).edit().putBoolean("is_show_ui_update", true).commit();
+        MyHomeNewActivity home = home();
+        TextView available = home.findViewById(R.id.tv_update_available);
+        assertTrue(home.findViewById(R.id.ll_update_ui).isShown());
+        assertEquals("Update available: false", available.getText().toString());
+
+        available.setText("");
+        tap(home, R.id.bt_update);
+        assertEquals("Update available: false", available.getText().toString());
     }
 }
