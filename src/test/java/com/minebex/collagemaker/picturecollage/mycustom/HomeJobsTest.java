@@ -19,6 +19,19 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.app.NotificationManager;
+import android.content.Context;
+import com.minebex.collagemaker.picturecollage.notification.BroadcastNotification;
+import org.robolectric.shadows.ShadowAlarmManager;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.util.Arrays;
+import java.util.TimeZone;
 import android.graphics.Canvas;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -286,5 +299,59 @@ public class HomeJobsTest {
         available.setText("");
         tap(home, R.id.bt_update);
         assertEquals("Update available: false", available.getText().toString());
+    }
+
+    @Test
+    public void leavingHomeSetsTheDailyReminderWhichPostsInItsSlotsAndOpensHome() throws Exception {
+        long start = System.currentTimeMillis();
+        MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().destroy().get();
+        // Robolectric keeps alarms per context; the receiver schedules through the application's.
+        ShadowAlarmManager.ScheduledAlarm reminder = shadowOf((AlarmManager) home.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(AlarmManager.RTC_WAKEUP, reminder.getType());
+        assertTrue(Math.abs(reminder.getTriggerAtMs() - start - 86_400_000L) < 60_000);
+        assertEquals(BroadcastNotification.class.getName(), shadowOf(reminder.operation).getSavedIntent().getComponent().getClassName());
+
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // Outside the slots (10:00 here) it only sets the next slot, 11:30.
+            setClockTo(10, 0);
+            deliver(reminder.operation);
+            shadowOf(Looper.getMainLooper()).idle();
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(0, shadowOf(notifications).size());
+            assertEquals(at(11, 30), alarms.getNextScheduledAlarm().getTriggerAtMs());
+
+            // In the 11:30-13:30 slot it posts the reminder and sets the 17:00 one.
+            setClockTo(12, 30);
+            deliver(reminder.operation);
+            shadowOf(Looper.getMainLooper()).idle();
+            Notification posted = shadowOf(notifications).getNotification(0);
+            assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.array_title))
+                    .contains(posted.extras.getString(Notification.EXTRA_TITLE)));
+            assertEquals(at(17, 0), alarms.getNextScheduledAlarm().getTriggerAtMs());
+            posted.contentIntent.send();
+            assertEquals(MyHomeNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** Robolectric delivers broadcasts only to receivers with filters: deliver as Android would. */
+    private void deliver(PendingIntent alarm) throws Exception {
+        Intent fired = shadowOf(alarm).getSavedIntent();
+        String receiver = app.getPackageManager().queryBroadcastReceivers(fired, 0).get(0).activityInfo.name;
+        ((BroadcastReceiver) Class.forName(receiver).newInstance()).onReceive(app, fired);
+    }
+
+    /** Puts the local time of day at hour:minute by choosing the time zone. */
+    private static void setClockTo(int hour, int minute) {
+        int utc = (int) (System.currentTimeMillis() / 60_000 % 1440);
+        int offset = Math.floorMod(hour * 60 + minute - utc + 720, 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
+    }
+
+    private static long at(int hour, int minute) {
+        return LocalDate.now().atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 }
