@@ -721,7 +721,7 @@ public class MyHomeNewActivity extends PermissionBaseActivity
             @Override
             public void onOkClick() {
                 // This dispatch repeats the one in onAdsClose above, so both must change together.
-                // No ad is shown on this path, and only WRITE_EXTERNAL_STORAGE is requested.
+                // No ad is shown on this path. Read is requested with write, as the gate checks both.
                 Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                     @Override
                     public void onRationaleRequested(Permiso.IOnRationaleProvided resultSet, String... rejectedPermissions) {
@@ -751,7 +751,7 @@ public class MyHomeNewActivity extends PermissionBaseActivity
                             }
                         }
                     }
-                }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
             @Override
@@ -836,7 +836,8 @@ public class MyHomeNewActivity extends PermissionBaseActivity
                     openCamera();
                 }
             }
-        }, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private File pendingImageFile = null;

@@ -2,68 +2,57 @@ package com.minebex.collagemaker.picturecollage.mycustom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.MailTo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.app.AlarmManager;
-import android.app.Notification;
-import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
-import android.app.NotificationManager;
-import android.content.Context;
-import com.minebex.collagemaker.picturecollage.notification.BroadcastNotification;
-import org.robolectric.shadows.ShadowAlarmManager;
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.time.ZoneOffset;
-import java.util.Arrays;
-import java.util.TimeZone;
-import android.graphics.Canvas;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
-import android.app.Dialog;
-import android.widget.TextView;
-import com.minebex.collagemaker.picturecollage.util.LocaleHelper;
-import io.paperdb.Paper;
-import java.security.Permission;
-import java.time.Duration;
-import java.util.Locale;
-import android.net.MailTo;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
-import android.content.DialogInterface;
-import androidx.recyclerview.widget.RecyclerView;
-import com.core.adslib.sdk.crossads.ActivityCrossMoreList;
-import com.minebex.collagemaker.picturecollage.util.EditorState;
-import android.provider.MediaStore;
-import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.core.adslib.sdk.ConstantAds;
+import com.core.adslib.sdk.crossads.ActivityCrossMoreList;
+import com.core.support.baselib.PrefsManager;
 import com.fenrofen.photosdk.activity.EditorPhotoActivity;
 import com.fenrofen.photosdk.activity.MyPhotoPreviewActivity;
 import com.fenrofen.photosdk.utils.FileUtil;
-import com.core.support.baselib.PrefsManager;
 import com.minebex.collagemaker.picturecollage.MyDownloadFrameActivity;
 import com.minebex.collagemaker.picturecollage.R;
+import com.minebex.collagemaker.picturecollage.notification.BroadcastNotification;
 import com.minebex.collagemaker.picturecollage.util.AppConstants;
+import com.minebex.collagemaker.picturecollage.util.EditorState;
+import com.minebex.collagemaker.picturecollage.util.LocaleHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,23 +60,39 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.security.Permission;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
+
+import io.paperdb.Paper;
 
 /** The jobs the home screen starts from its own controls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private static final String[] CAMERA_AND_STORAGE = {Manifest.permission.CAMERA,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    private final Locale locale = Locale.getDefault();
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreJvmDefaults() {
+        Locale.setDefault(locale);
+        TimeZone.setDefault(zone);
+    }
 
     private MyHomeNewActivity home() {
         MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
@@ -99,22 +104,35 @@ public class HomeJobsTest {
         return tap(screen.findViewById(id), screen);
     }
 
-    private static void write(Bitmap bitmap, OutputStream out) throws Exception {
-        try (OutputStream o = out) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, o);
+    private static void writePhoto(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+    }
+
+    /** Answers the screen's last permission request as a user granting it. */
+    private void grantRequested(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void tilesOpenTheirScreensOnceThePopupClosesAndTheConfigFetchEndsInItsErrorPath() {
         // Stored app data whose config link decodes to nothing: the start drops the fetch.
         app.getSharedPreferences("PrefsManager", 0).edit().putString("uapps", "{\"keydata\":\"k\",\"configapp\":\"c\"}").commit();
-        shadowOf(app).grantPermissions(CAMERA_AND_STORAGE);
         MyHomeNewActivity home = home();
 
-        Intent grid = tap(home, R.id.viewGrid);
+        // Without storage access the tile asks for it first, then opens its screen.
+        assertNull(tap(home, R.id.viewGrid));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        grantRequested(home);
+        Intent grid = shadowOf(home).getNextStartedActivity();
         assertEquals(MyCollageMainActivity.class.getName(), grid.getComponent().getClassName());
         assertEquals("Collage_template_grid", grid.getStringExtra("Home_Collage_Type"));
+
+        ConstantAds.countPreviewPhoto = 0; // the next tap asks for the pop-up, which answers no fill
         assertEquals("Collage_template_shape", tap(home, R.id.viewShape).getStringExtra("Home_Collage_Type"));
         Intent frame = tap(home, R.id.viewFrame);
         assertEquals(MyDownloadFrameActivity.class.getName(), frame.getComponent().getClassName());
@@ -142,19 +160,13 @@ public class HomeJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ok).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        assertNotNull(request);
-        shadowOf(app).grantPermissions(request.requestedPermissions);
-        int[] granted = new int[request.requestedPermissions.length];
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
-        shadowOf(Looper.getMainLooper()).idle();
+        grantRequested(home);
 
         ShadowActivity.IntentForResult capture = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.minebex.collagemaker.picturecollage.provider", output.getAuthority());
-        write(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), new FileOutputStream(
-                new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment())));
+        writePhoto(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
 
         ShadowActivity.IntentForResult editor = shadowOf(home).getNextStartedActivityForResult();
@@ -164,7 +176,7 @@ public class HomeJobsTest {
 
         File edited = new File(FileUtil.getRootFolder(), "IMG_edited.jpg");
         edited.getParentFile().mkdirs();
-        write(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), new FileOutputStream(edited));
+        writePhoto(edited);
         shadowOf(home).receiveResult(editor.intent, Activity.RESULT_OK,
                 new Intent().putExtra(EditorPhotoActivity.PREVIEW_PHOTO_PATH, edited.getAbsolutePath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(edited.getAbsolutePath()));
@@ -221,7 +233,6 @@ public class HomeJobsTest {
 
     @Test
     public void languageRowStoresThePickedLanguageAndRestartsAtTheSplashInIt() throws Exception {
-        Locale before = Locale.getDefault();
         MyHomeNewActivity home = home();
         assertNull(tapRow(home, 4));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -257,7 +268,6 @@ public class HomeJobsTest {
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("es-rMX", Paper.book().read(LocaleHelper.LANGUAGE_KEY, ""));
         assertEquals(new Locale("es", "MX"), home().getResources().getConfiguration().getLocales().get(0));
-        Locale.setDefault(before);
     }
 
     @Test
@@ -312,29 +322,24 @@ public class HomeJobsTest {
         assertTrue(Math.abs(reminder.getTriggerAtMs() - start - 86_400_000L) < 60_000);
         assertEquals(BroadcastNotification.class.getName(), shadowOf(reminder.operation).getSavedIntent().getComponent().getClassName());
 
-        TimeZone zone = TimeZone.getDefault();
-        try {
-            // Outside the slots (10:00 here) it only sets the next slot, 11:30.
-            setClockTo(10, 0);
-            deliver(reminder.operation);
-            shadowOf(Looper.getMainLooper()).idle();
-            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            assertEquals(0, shadowOf(notifications).size());
-            assertEquals(at(11, 30), alarms.getNextScheduledAlarm().getTriggerAtMs());
+        // Outside the slots (10:00 here) it only sets the next slot, 11:30.
+        setClockTo(10, 0);
+        deliver(reminder.operation);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(at(11, 30), alarms.getNextScheduledAlarm().getTriggerAtMs());
 
-            // In the 11:30-13:30 slot it posts the reminder and sets the 17:00 one.
-            setClockTo(12, 30);
-            deliver(reminder.operation);
-            shadowOf(Looper.getMainLooper()).idle();
-            Notification posted = shadowOf(notifications).getNotification(0);
-            assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.array_title))
-                    .contains(posted.extras.getString(Notification.EXTRA_TITLE)));
-            assertEquals(at(17, 0), alarms.getNextScheduledAlarm().getTriggerAtMs());
-            posted.contentIntent.send();
-            assertEquals(MyHomeNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            TimeZone.setDefault(zone);
-        }
+        // In the 11:30-13:30 slot it posts the reminder and sets the 17:00 one.
+        setClockTo(12, 30);
+        deliver(reminder.operation);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification posted = shadowOf(notifications).getNotification(0);
+        assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.array_title))
+                .contains(posted.extras.getString(Notification.EXTRA_TITLE)));
+        assertEquals(at(17, 0), alarms.getNextScheduledAlarm().getTriggerAtMs());
+        posted.contentIntent.send();
+        assertEquals(MyHomeNewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Robolectric delivers broadcasts only to receivers with filters: deliver as Android would. */
