@@ -104,12 +104,6 @@ public class HomeJobsTest {
         return tap(screen.findViewById(id), screen);
     }
 
-    private static void writePhoto(File file) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
     /** Answers the screen's last permission request as a user granting it. */
     private void grantRequested(Activity screen) {
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
@@ -166,7 +160,6 @@ public class HomeJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.minebex.collagemaker.picturecollage.provider", output.getAuthority());
-        writePhoto(new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
 
         ShadowActivity.IntentForResult editor = shadowOf(home).getNextStartedActivityForResult();
@@ -176,7 +169,9 @@ public class HomeJobsTest {
 
         File edited = new File(FileUtil.getRootFolder(), "IMG_edited.jpg");
         edited.getParentFile().mkdirs();
-        writePhoto(edited);
+        try (FileOutputStream out = new FileOutputStream(edited)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
         shadowOf(home).receiveResult(editor.intent, Activity.RESULT_OK,
                 new Intent().putExtra(EditorPhotoActivity.PREVIEW_PHOTO_PATH, edited.getAbsolutePath()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(edited.getAbsolutePath()));
