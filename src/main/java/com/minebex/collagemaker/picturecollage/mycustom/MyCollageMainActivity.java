@@ -849,6 +849,7 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
                             EditorState.gridImageUris[i] = uri;
                         }
                     }
+                    showCaseLibrary(findViewById(R.id.relativeLayoutHelp));
                 } else {
                     ImageHelper.showCenteredToast(this, String.format(getString(R.string.str_select_x_photos), gridNumber));
                 }
@@ -1030,6 +1031,7 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
             if (EditorState.currentFragment != null) {
                 final FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                 trans.remove(EditorState.currentFragment);
+                trans.commitAllowingStateLoss();
             }
             EventTracker.trackSingleEvent("SCREEN_COLLAGE_GRID");
             EditorState.currentFragment = null;
