@@ -3,7 +3,6 @@ package com.minebex.collagemaker.picturecollage.mycustom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +43,9 @@ import com.fenrofen.photosdk.activity.EditorPhotoActivity;
 import com.fenrofen.photosdk.activity.MyPhotoPreviewActivity;
 import com.fenrofen.photosdk.utils.FileUtil;
 import com.minebex.collagemaker.picturecollage.classes.GridImagesViewFancy;
+import com.minebex.collagemaker.picturecollage.fragment.CollageChooserFragment;
+import com.minebex.collagemaker.picturecollage.item.CollageGridHomeItem;
+import com.minebex.collagemaker.picturecollage.myadapter.CollageAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
@@ -155,11 +158,11 @@ public class CollageEditorTest {
         return collageOf(R.id.viewGrid, 1, photo("red", Color.RED), photo("blue", Color.BLUE));
     }
 
-    static View cell(int i) {
+    public static View cell(int i) {
         return ((ViewGroup) EditorState.gridImagesView.getChildAt(2)).getChildAt(i);
     }
 
-    static void tap(View view, float x, float y) {
+    public static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -235,7 +238,7 @@ public class CollageEditorTest {
     }
 
     /** A green frame with a clear middle, as the frames screen hands one over. */
-    static File frame() throws Exception {
+    public static File frame() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GREEN);
         bitmap.setPixels(new int[80 * 80], 0, 80, 10, 10, 80, 80);
@@ -366,20 +369,19 @@ public class CollageEditorTest {
         }
     }
 
-    static void assertNear(int expected, int actual) {
+    public static void assertNear(int expected, int actual) {
         assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 40 && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
     }
 
-    @Test
-    public void saveWritesTheCollageIntoTheAppFolderThenOpensThePreview() throws Exception {
+    /** Taps Save; the ad closes with no fill, the preview opens; returns the one image saved. */
+    public static Bitmap save(MyCollageMainActivity collage) throws Exception {
         Robolectric.buildContentProvider(FakeMediaStore.class).create(MediaStore.AUTHORITY);
         // One external storage, as on a device; FileProvider keeps the roots of the first test that used it.
         ShadowEnvironment.setExternalStorageDirectory(new File(FileUtil.getRootFolder()).getParentFile().getParentFile().toPath());
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
-        MyCollageMainActivity collage = redBlueCollage();
         collage.findViewById(R.id.imageViewSave).performClick();
         idle();
         ShadowActivity.IntentForResult preview = shadowOf(collage).getNextStartedActivityForResult();
@@ -387,14 +389,23 @@ public class CollageEditorTest {
         assertEquals(19998, preview.requestCode);
         File[] saved = new File(FileUtil.getRootFolder()).listFiles();
         assertEquals(1, saved.length);
-        Bitmap out = BitmapFactory.decodeFile(saved[0].getPath());
+        return BitmapFactory.decodeFile(saved[0].getPath());
+    }
+
+    @Test
+    public void saveWritesTheCollageIntoTheAppFolderThenOpensThePreview() throws Exception {
+        Bitmap out = save(redBlueCollage());
         assertNear(Color.RED, out.getPixel(out.getWidth() / 4, out.getHeight() / 2));
         assertNear(Color.BLUE, out.getPixel(out.getWidth() * 3 / 4, out.getHeight() / 2));
     }
 
     @Test
-    public void backAsksBeforeLeavingTheCollageButLeavesTheChooserAtOnce() throws Exception {
+    public void backClosesAPanelAsksBeforeLeavingTheCollageAndLeavesTheChooserAtOnce() throws Exception {
         MyCollageMainActivity collage = redBlueCollage();
+        clickItem(collage, R.id.recyclerViewMainBottom, 7);
+        collage.onBackPressed();
+        assertNull(EditorState.currentFragment);
+        assertTrue(collage.findViewById(R.id.recyclerViewMainBottom).isShown());
         collage.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
@@ -424,5 +435,29 @@ public class CollageEditorTest {
                 assertEquals(View.GONE, collage.findViewById(R.id.relativeLayoutHelp).getVisibility());
             }
         }
+    }
+
+    @Test
+    public void everyTemplateHoldsThePhotoCountTheChooserAsksFor() {
+        MyCollageMainActivity collage = start(new Intent(RuntimeEnvironment.getApplication(), MyCollageMainActivity.class));
+        List<?> templates = ((CollageAdapter) ((RecyclerView) collage.findViewById(R.id.recyclerViewGrid)).getAdapter()).getItems();
+        assertEquals(63 + 64, templates.size());
+        for (Object template : templates) {
+            CollageGridHomeItem item = (CollageGridHomeItem) template;
+            collage.setGridType(item.getPosition());
+            assertEquals(item.getName(), item.getNumber(), ((ViewGroup) EditorState.gridImagesView.getChildAt(2)).getChildCount());
+        }
+    }
+
+    @Test
+    public void emptyPickKeepsTheChooserAndAsksForTheTemplatesPhotoCount() {
+        MyCollageMainActivity collage = openFromHome(R.id.viewGrid);
+        clickItem(collage, R.id.recyclerViewGrid, 3);
+        ShadowActivity.IntentForResult picker = shadowOf(collage).getNextStartedActivityForResult();
+        shadowOf(collage).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals("Please select 3 photos", ShadowToast.getTextOfLatestToast());
+        assertNull(EditorState.gridImagesView);
+        assertTrue(EditorState.currentFragment instanceof CollageChooserFragment);
     }
 }
