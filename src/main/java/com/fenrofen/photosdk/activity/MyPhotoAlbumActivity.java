@@ -223,7 +223,7 @@ public class MyPhotoAlbumActivity extends BaseActivity implements MyPhotoAlbumCa
                             @Override
                             public void onClickItem(final int position, final File file) {
                                 try {
-                                    String path = file.toString();
+                                    String path = FileProvider.getUriForFile(MyPhotoAlbumActivity.this, getString(R.string.file_provider_authority), file).toString();
                                     MyPhotoPreviewActivity.startPreviewActivity(MyPhotoAlbumActivity.this, path);
                                 } catch (Exception e) {
                                     showMessage(R.string.some_error);

@@ -39,6 +39,7 @@ public class MyPhotoPreviewActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.amo_sdk_activity_photo_share);
         if (!getIntent().hasExtra(KEY_AFTER_SAVING_ACT_IMAGE_PATH)) {
             finish();
+            return;
         }
         path = getIntent().getStringExtra(KEY_AFTER_SAVING_ACT_IMAGE_PATH);
         setUp();

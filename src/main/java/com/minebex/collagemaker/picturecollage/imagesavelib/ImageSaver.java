@@ -29,16 +29,21 @@ public class ImageSaver {
 
     /**
      * The image is given as a file path, or when that is empty as a uri string (content, file or a
-     * bare path). An image outside the app's folder is copied into it; one already there is kept
-     * as it is. The saved file is media-scanned and the preview is started for result under
-     * requestCode. A failure shows a toast and opens nothing.
+     * bare path). An image outside the app's folder is copied into it; one already there (also as
+     * this app's FileProvider uri) is kept as it is. The saved file is media-scanned and the
+     * preview is started for result under requestCode. A failure shows a toast and opens nothing.
      */
     public static void saveImage(Activity activity, String path, String uri, int requestCode) {
         File folder = new File(FileUtil.getRootFolder());
+        String authority = activity.getString(R.string.file_provider_authority);
         File saved;
         try {
             Uri source = Uri.parse(TextUtils.isEmpty(path) ? uri : path);
             String sourcePath = source.getScheme() == null ? source.getPath() : MediaUtils.getFilePathFromUri(activity, source);
+            File own = new File(folder, String.valueOf(source.getLastPathSegment()));
+            if (own.exists() && source.equals(FileProvider.getUriForFile(activity, authority, own))) {
+                sourcePath = own.getPath();
+            }
             if (!TextUtils.isEmpty(sourcePath) && folder.equals(new File(sourcePath).getParentFile())) {
                 saved = new File(sourcePath);
             } else {
@@ -59,7 +64,7 @@ public class ImageSaver {
             return;
         }
         MediaScannerConnection.scanFile(activity, new String[]{saved.getAbsolutePath()}, null, null);
-        Uri shared = FileProvider.getUriForFile(activity, activity.getString(R.string.file_provider_authority), saved);
+        Uri shared = FileProvider.getUriForFile(activity, authority, saved);
         Intent intent = new Intent(activity, MyPhotoPreviewActivity.class);
         intent.putExtra(MyPhotoPreviewActivity.KEY_AFTER_SAVING_ACT_IMAGE_PATH, shared.toString());
         activity.startActivityForResult(intent, requestCode);

@@ -1,14 +1,12 @@
 package com.minebex.collagemaker.picturecollage.mycustom;
 
-import android.content.ContentUris;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,15 +14,17 @@ import com.bumptech.glide.Glide;
 import com.fenrofen.photosdk.utils.FileUtil;
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.Photo;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.MyPhotoEditorActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 /**
- * "My creations": the images the media store holds in the app's folder, newest first, in a grid.
+ * "My creations": the image files in the app's folder, newest first, in a grid.
  * A tap opens the photo viewer, which pages through the same static photos list. Opened with
  * INTENT_FILE (an image just saved), it opens that image in the viewer once it is listed.
  */
@@ -43,16 +43,13 @@ public class MyGalleryActivity extends ToolbarBaseActivity {
     }
 
     private void loadPhotos() {
+        List<File> files = new ArrayList<>(ImageHelper.listImageFiles(new File(FileUtil.getRootFolder()), ".jpg"));
+        Collections.sort(files, (f1, f2) -> Long.compare(f2.lastModified(), f1.lastModified()));
         List<Photo> list = new ArrayList<>();
-        String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED};
-        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                MediaStore.Images.Media.DATA + " LIKE ?", new String[]{FileUtil.getRootFolder() + "/%"},
-                MediaStore.Images.Media.DATE_ADDED + " DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                long id = cursor.getLong(0);
-                list.add(new Photo(id, cursor.getString(1), new Date(cursor.getLong(2) * 1000),
-                        ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)));
-            }
+        for (File file : files) {
+            // A FileProvider uri: the viewer shares it, and deletes the file through it.
+            list.add(new Photo(file.lastModified(), file.getName(), new Date(file.lastModified()),
+                    FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), file)));
         }
         photos = list;
     }

@@ -50,5 +50,6 @@ public class GalleryActivity extends MyGalleryActivity {
    @Override
    public void onResume() {
       super.onResume();
+      this.findViewById(R.id.btn_gallery_camera).setVisibility(View.VISIBLE);
    }
 }

@@ -5,14 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fenrofen.photosdk.utils.FenroFenUtils;
+import com.fenrofen.photosdk.utils.FileUtil;
 import com.minebex.collagemaker.picturecollage.helper.EventTracker;
 import com.minebex.collagemaker.picturecollage.imagesavelib.ImageSaver;
-import com.minebex.collagemaker.picturecollage.item.Photo;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.MyPhotoActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.mirrorphoto.MirrorEditorActivity;
 import com.minebex.collagemaker.picturecollage.mycustom.MyPhotoShapeBaseActivity;
 import com.minebex.collagemaker.picturecollage.util.LocaleHelper;
 import com.minebex.collagemaker.picturecollage.util.MediaUtils;
+
+import java.io.File;
 
 public class MyPhotoEditorActivity extends MyPhotoActivity {
    private void initAds() {
@@ -59,13 +61,18 @@ public class MyPhotoEditorActivity extends MyPhotoActivity {
       super.onDestroy();
    }
 
+   // The editors read files: the photo's own file, which they overwrite (the pager reloads it).
+   private File currentFile() {
+      return new File(FileUtil.getRootFolder(), this.currentPhoto.getDisplayName());
+   }
+
    @Override
    protected void openEdit() {
       EventTracker.trackSingleEvent("CREATIVE_EDIT_CLICK_MIRROR");
       Intent intent = new Intent(this, MirrorEditorActivity.class);
-      intent.putExtra("INTENT_FILE", this.currentPhoto);
+      intent.putExtra("INTENT_FILE", this.currentFile());
       intent.putExtra("INTENT_DONE_TO_FINISH", true);
-      intent.putExtra("INTENT_FILES", new Photo[]{this.currentPhoto});
+      intent.putExtra("INTENT_FILES", new File[]{this.currentFile()});
       this.startActivityForResult(intent, 1);
    }
 
@@ -73,9 +80,9 @@ public class MyPhotoEditorActivity extends MyPhotoActivity {
    protected void openShapeEdit() {
       EventTracker.trackSingleEvent("CREATIVE_EDIT_CLICK_SHAPE");
       Intent intent = new Intent(this, MyPhotoShapeBaseActivity.class);
-      intent.putExtra("INTENT_FILE", this.currentPhoto);
+      intent.putExtra("INTENT_FILE", this.currentFile());
       intent.putExtra("INTENT_DONE_TO_FINISH", true);
-      intent.putExtra("INTENT_FILES", new Photo[]{this.currentPhoto});
+      intent.putExtra("INTENT_FILES", new File[]{this.currentFile()});
       this.startActivityForResult(intent, 1);
    }
 }
