@@ -1,11 +1,10 @@
 package com.minebex.collagemaker.picturecollage.mycustom;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 

@@ -219,6 +219,9 @@ public class MyPhotoActivity extends ToolbarBaseActivity
 
         initViews();
         initBackButton();
+        // The toolbar carries the options menu (Instagram share).
+        setSupportActionBar(findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         initAds();
         // This is created after initAds but before any button can call deletePhoto, which uses it.
         deleteRequest = new androidx.lifecycle.MutableLiveData<>();
