@@ -61,7 +61,7 @@ public class MyPhotoEditorActivity extends MyPhotoActivity {
       super.onDestroy();
    }
 
-   // The editors read files: the photo's own file, which they overwrite (the pager reloads it).
+   // The editors read INTENT_FILE / INTENT_FILES as files: the photo's own file in the app folder.
    private File currentFile() {
       return new File(FileUtil.getRootFolder(), this.currentPhoto.getDisplayName());
    }
