@@ -56,9 +56,9 @@ public class CameraSelfieBaseActivity extends DefaultLocalizedActivity {
                 // crosses the threshold.
                 thisActivity.shakeLevel =
                         thisActivity.shakeLevel * 0.9f + (thisActivity.currentAcceleration - thisActivity.previousAcceleration);
-                // The level is not reset here, so switchCamera runs on every event while the level
-                // stays above 5.
+                // The level restarts at 0 after a switch, so one shake switches once.
                 if (CameraSelfieBaseActivity.this.shakeLevel > 5.0f) {
+                    CameraSelfieBaseActivity.this.shakeLevel = 0.0f;
                     CameraSelfieBaseActivity.this.helper.switchCamera();
                 }
             }

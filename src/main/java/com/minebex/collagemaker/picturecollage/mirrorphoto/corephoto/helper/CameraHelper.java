@@ -281,10 +281,12 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
             ImageHelper.getCachedInstance().saveBitmapAndGetPath(selfieActivity, rotatedBitmap, outputFile);
 
             if (outputFile != null) {
+                // Kept for the toast, which runs after outputFile has moved on to the next shot.
+                final File savedFile = outputFile;
                 selfieActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(selfieActivity, "Image is saved at location " + outputFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(selfieActivity, "Image is saved at location " + savedFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                     }
                 });
             }

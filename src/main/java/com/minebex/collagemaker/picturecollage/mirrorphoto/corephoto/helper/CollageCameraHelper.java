@@ -136,7 +136,7 @@ public class CollageCameraHelper extends CameraBaseHelper {
             if (bitmap == null) {
                 hideProcessing();
 
-                boolean captureN = PreferenceStore.getInstance().getBoolean("PREF_CAPTURE_N", true);
+                boolean captureN = PreferenceStore.getInstance().getBoolean("PREF_CAPTURE_N", false);
                 if (captureN) {
                     boolean randomEffect = PreferenceStore.getInstance().getBoolean("PREF_RANDOM_EFFECT", true);
 
@@ -167,8 +167,8 @@ public class CollageCameraHelper extends CameraBaseHelper {
             if (!doneToFinish) {
                 boolean afterSave = PreferenceStore.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true);
                 if (afterSave) {
-                    outputFile = new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg");
                     openGallery(outputFile);
+                    outputFile = new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg");
                 } else {
                     outputFile = new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg");
                 }
