@@ -1,0 +1,270 @@
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.core.content.FileProvider;
+
+import com.minebex.collagemaker.picturecollage.R;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.blend.blenders.RadialBlender;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.shape.SequenceItem;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.FiltersEditorBaseActivity;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.GalleryActivity;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.PhotoAdjustBaseActivity;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.PhotoBlenderBaseActivity;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.PhotoLibActivity;
+import com.minebex.collagemaker.picturecollage.mycustom.MyGalleryActivity;
+import com.minebex.collagemaker.picturecollage.mycustom.MyPhoto2ContainerActivity;
+import com.minebex.collagemaker.picturecollage.mycustom.MyPhotoShapeBaseActivity;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.effect.SepiaEffect;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.listener.SurfaceListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowGLES20;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** Each OpenGL photo editor started as its caller starts it: a menu choice reaches the surface, saving returns. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhotoEditorsTest.ShaderLog.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoEditorsTest {
+
+    /** Keeps the shader text the surfaces hand to GL, which compiles nothing here. */
+    @Implements(GLES20.class)
+    public static class ShaderLog extends ShadowGLES20 {
+        static final List<String> sources = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        protected static void glShaderSource(int shader, String source) {
+            sources.add(source);
+        }
+
+        static String lastProgram() {
+            synchronized (sources) {
+                return sources.isEmpty() ? "" : sources.get(sources.size() - 1);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ShaderLog.sources.clear();
+        // DCIM (the app's folder) lies in external storage, FileProvider's root; its roots are
+        // cached for the whole run, so they are made anew for this test's folders.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+    }
+
+    static File photo(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap(color).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    static Bitmap bitmap(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Runs on the surface's GL thread, after everything queued there before. */
+    static void onGlThread(GLSurfaceView view, Runnable step) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        view.queueEvent(() -> {
+            try {
+                step.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        idle();
+    }
+
+    /** Opens the editor, starts its surface as GL would and returns it. */
+    static GLSurfaceView open(PhotoEditorActivity editor) throws InterruptedException {
+        GLSurfaceView view = (GLSurfaceView) ((ViewGroup) editor.findViewById(R.id.center_rl)).getChildAt(0);
+        GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) view;
+        onGlThread(view, () -> {
+            renderer.onSurfaceCreated(null, null);
+            renderer.onSurfaceChanged(null, 400, 400);
+        });
+        onGlThread(view, () -> { });
+        return view;
+    }
+
+    /** Taps entry {@code menu} of the bottom bar, then entry {@code item} of the list it opens. */
+    static void choose(PhotoEditorActivity editor, GLSurfaceView view, int menu, int item) throws InterruptedException {
+        editor.findViewById(R.id.operations_ll).findViewById(menu).performClick();
+        idle();
+        ((ViewGroup) editor.findViewById(R.id.menus_ll)).findViewById(item).performClick();
+        onGlThread(view, () -> { });
+    }
+
+    /** Done, then the surface's capture of a picture made for the run; returns the file written. */
+    static File save(PhotoEditorActivity editor, GLSurfaceView view) throws InterruptedException {
+        editor.findViewById(R.id.action_done).performClick();
+        SurfaceListener helper = ReflectionHelpers.getField(editor, "editorHelper");
+        onGlThread(view, () -> helper.onBitmapReady(bitmap(Color.WHITE)));
+        File saved = ReflectionHelpers.getField(helper, "outputFile");
+        Bitmap read = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(Color.WHITE, read.getPixel(30, 20));
+        assertTrue(editor.isFinishing());
+        return saved;
+    }
+
+    /** The screen {@code screen} started by {@code activity}, among the others it started. */
+    static Intent started(Activity activity, Class<?> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (!screen.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    static Intent launch(Class<? extends Activity> editor, File... photos) {
+        return new Intent(RuntimeEnvironment.getApplication(), editor)
+                .putExtra("INTENT_FILES", photos)
+                .putExtra("INTENT_FILE", new File(ImageHelper.getInstance(RuntimeEnvironment.getApplication()).getRootFolder(), ImageHelper.currentTimestamp() + ".jpg"));
+    }
+
+    /** The two-photo screen with both slots filled through its multi-picker. */
+    static MyPhoto2ContainerActivity container(File first, File second) {
+        MyPhoto2ContainerActivity container = Robolectric.buildActivity(MyPhoto2ContainerActivity.class).setup().get();
+        container.findViewById(R.id.action_add).performClick();
+        Intent picker = shadowOf(container).getNextStartedActivityForResult().intent;
+        shadowOf(container).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("INTENT_PATHS", new String[]{first.getPath(), second.getPath()}));
+        return container;
+    }
+
+    @Test
+    public void photoEditorAppliesTheChosenEffectAndOpensTheGalleryOnTheSavedPicture() throws Exception {
+        Intent intent = launch(PhotoEditorActivity.class, photo("a.jpg", Color.BLUE));
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
+        GLSurfaceView view = open(editor);
+        choose(editor, view, 1, 5);
+        assertTrue(ShaderLog.lastProgram().contains(new SepiaEffect().getShaderCode()));
+        File saved = save(editor, view);
+        assertEquals(intent.getSerializableExtra("INTENT_FILE"), saved);
+        assertEquals(saved, started(editor, MyGalleryActivity.class).getSerializableExtra("INTENT_FILE"));
+    }
+
+    @Test
+    public void filtersEditorEditsASlotOfTheTwoPhotoScreenAndHandsTheEditBack() throws Exception {
+        File slot = photo("slot1.jpg", Color.BLUE);
+        MyPhoto2ContainerActivity container = container(slot, photo("slot2.jpg", Color.RED));
+        container.findViewById(R.id.photo1_iv).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.btn_edit, 0);
+        ShadowActivity.IntentForResult request = shadowOf(container).getNextStartedActivityForResult();
+        assertEquals(201, request.requestCode);
+
+        PhotoEditorActivity editor = (PhotoEditorActivity) Robolectric.buildActivity(FiltersEditorBaseActivity.class, request.intent).setup().get();
+        GLSurfaceView view = open(editor);
+        editor.findViewById(R.id.operations_ll).findViewById(5).performClick();
+        onGlThread(view, () -> { });
+        assertTrue(ShaderLog.lastProgram().contains(new SepiaEffect().getShaderCode()));
+        assertEquals(slot, save(editor, view));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals(slot, shadowOf(editor).getResultIntent().getSerializableExtra("INTENT_FILE"));
+    }
+
+    @Test
+    public void blenderEditorOpensOnBothPhotosBlendsThemAsChosenAndOpensTheGallery() throws Exception {
+        File second = photo("b2.jpg", Color.RED);
+        MyPhoto2ContainerActivity container = container(photo("b1.jpg", Color.BLUE), second);
+        container.findViewById(R.id.btn_next).performClick();
+        Intent intent = shadowOf(container).getNextStartedActivity();
+        PhotoEditorActivity editor = (PhotoEditorActivity) Robolectric.buildActivity(PhotoBlenderBaseActivity.class, intent).setup().get();
+        GLSurfaceView view = open(editor);
+        assertEquals(second.getPath(), ReflectionHelpers.getField(ReflectionHelpers.getField(view, "filter"), "secondPath"));
+        choose(editor, view, 0, 2);
+        assertTrue(ShaderLog.lastProgram().contains(new RadialBlender().getShaderCode()));
+        File saved = save(editor, view);
+        assertEquals(saved, started(editor, GalleryActivity.class).getSerializableExtra("INTENT_FILE"));
+    }
+
+    @Test
+    public void adjustEditorSliderSetsTheContrastAndResetRestoresIt() throws Exception {
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoAdjustBaseActivity.class, launch(PhotoAdjustBaseActivity.class, photo("c.jpg", Color.GRAY))).setup().get();
+        GLSurfaceView view = open(editor);
+        editor.findViewById(R.id.operations_ll).findViewById(0).performClick();
+        idle();
+        ((SeekBar) editor.findViewById(R.id.operation_sb)).setProgress(80);
+        Object filter = ReflectionHelpers.getField(view, "filter");
+        assertEquals(1.6f, (float) ReflectionHelpers.getField(filter, "contrast"), 1e-4);
+        editor.findViewById(R.id.action_reset).performClick();
+        assertEquals(1f, (float) ReflectionHelpers.getField(filter, "contrast"), 1e-4);
+        save(editor, view);
+    }
+
+    @Test
+    public void collageEditorFromThePickOfHomeTakesTheChosenLayoutAndOpensTheGallery() throws Exception {
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoLibActivity.class, launch(PhotoLibActivity.class, photo("d.jpg", Color.CYAN))).setup().get();
+        GLSurfaceView view = open(editor);
+        choose(editor, view, 2, 3);
+        Object grid = ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(editor, "editorHelper"), "photoGrids")).get(3);
+        assertEquals(grid, ReflectionHelpers.getField(view, "collage"));
+        File saved = save(editor, view);
+        assertEquals(saved, started(editor, GalleryActivity.class).getSerializableExtra("INTENT_FILE"));
+    }
+
+    @Test
+    public void shapeEditorFromTheViewerMasksThePhotoWithTheChosenShapeAndReturnsTheEdit() throws Exception {
+        File photo = photo("e.jpg", Color.MAGENTA);
+        // As the photo viewer starts it for result.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPhotoShapeBaseActivity.class)
+                .putExtra("INTENT_FILE", photo).putExtra("INTENT_DONE_TO_FINISH", true).putExtra("INTENT_FILES", new File[]{photo});
+        PhotoEditorActivity editor = Robolectric.buildActivity(MyPhotoShapeBaseActivity.class, intent).setup().get();
+        GLSurfaceView view = open(editor);
+        editor.findViewById(R.id.operations_ll).findViewById(0).performClick();
+        choose(editor, view, 1, 3);
+        assertTrue(ShaderLog.lastProgram().contains(new SequenceItem("hearts/", "hearts/", 4, 1, false).getShaderCode()));
+        assertEquals(photo, save(editor, view));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+    }
+}
