@@ -1,6 +1,7 @@
 package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,27 +10,39 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.TransformableItem;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.text.TextSticker2;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.blend.blenders.RadialBlender;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.shape.SequenceItem;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.FiltersEditorBaseActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.GalleryActivity;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.Home2BaseActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.PhotoAdjustBaseActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.PhotoBlenderBaseActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.PhotoLibActivity;
 import com.minebex.collagemaker.picturecollage.mycustom.MyGalleryActivity;
 import com.minebex.collagemaker.picturecollage.mycustom.MyPhoto2ContainerActivity;
 import com.minebex.collagemaker.picturecollage.mycustom.MyPhotoShapeBaseActivity;
+import com.minebex.collagemaker.picturecollage.mycustom.SavedImages;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.MyPhotoEditorActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.effect.SepiaEffect;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.listener.SurfaceListener;
 
@@ -44,6 +57,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowGLES20;
@@ -65,10 +80,15 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorsTest {
 
-    /** Keeps the shader text the surfaces hand to GL, which compiles nothing here. */
+    /** Keeps the shader text the surfaces hand to GL, which compiles nothing here; reports a device's limits. */
     @Implements(GLES20.class)
     public static class ShaderLog extends ShadowGLES20 {
         static final List<String> sources = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        protected static void glGetIntegerv(int name, int[] values, int offset) {
+            values[offset] = name == GLES20.GL_MAX_TEXTURE_SIZE ? 4096 : 16;
+        }
 
         @Implementation
         protected static void glShaderSource(int shader, String source) {
@@ -203,7 +223,7 @@ public class PhotoEditorsTest {
         ShadowActivity.IntentForResult request = shadowOf(container).getNextStartedActivityForResult();
         assertEquals(201, request.requestCode);
 
-        PhotoEditorActivity editor = (PhotoEditorActivity) Robolectric.buildActivity(FiltersEditorBaseActivity.class, request.intent).setup().get();
+        PhotoEditorActivity editor = Robolectric.buildActivity(FiltersEditorBaseActivity.class, request.intent).setup().get();
         GLSurfaceView view = open(editor);
         editor.findViewById(R.id.operations_ll).findViewById(5).performClick();
         onGlThread(view, () -> { });
@@ -219,7 +239,7 @@ public class PhotoEditorsTest {
         MyPhoto2ContainerActivity container = container(photo("b1.jpg", Color.BLUE), second);
         container.findViewById(R.id.btn_next).performClick();
         Intent intent = shadowOf(container).getNextStartedActivity();
-        PhotoEditorActivity editor = (PhotoEditorActivity) Robolectric.buildActivity(PhotoBlenderBaseActivity.class, intent).setup().get();
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoBlenderBaseActivity.class, intent).setup().get();
         GLSurfaceView view = open(editor);
         assertEquals(second.getPath(), ReflectionHelpers.getField(ReflectionHelpers.getField(view, "filter"), "secondPath"));
         choose(editor, view, 0, 2);
@@ -235,6 +255,8 @@ public class PhotoEditorsTest {
         editor.findViewById(R.id.operations_ll).findViewById(0).performClick();
         idle();
         ((SeekBar) editor.findViewById(R.id.operation_sb)).setProgress(80);
+        // The slider opens above the menu bar, which stays on screen.
+        assertTrue(editor.findViewById(R.id.operations_ll).getGlobalVisibleRect(new Rect()));
         Object filter = ReflectionHelpers.getField(view, "filter");
         assertEquals(1.6f, (float) ReflectionHelpers.getField(filter, "contrast"), 1e-4);
         editor.findViewById(R.id.action_reset).performClick();
@@ -243,8 +265,12 @@ public class PhotoEditorsTest {
     }
 
     @Test
-    public void collageEditorFromThePickOfHomeTakesTheChosenLayoutAndOpensTheGallery() throws Exception {
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoLibActivity.class, launch(PhotoLibActivity.class, photo("d.jpg", Color.CYAN))).setup().get();
+    public void collageEditorFromThePhotoPickedAtHomeTakesTheChosenLayoutAndOpensTheGallery() throws Exception {
+        Home2BaseActivity home = Robolectric.buildActivity(Home2BaseActivity.class).setup().get();
+        home.findViewById(R.id.bt_home_gallery).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo("d.jpg", Color.CYAN))));
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoLibActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         GLSurfaceView view = open(editor);
         choose(editor, view, 2, 3);
         Object grid = ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(editor, "editorHelper"), "photoGrids")).get(3);
@@ -254,17 +280,71 @@ public class PhotoEditorsTest {
     }
 
     @Test
-    public void shapeEditorFromTheViewerMasksThePhotoWithTheChosenShapeAndReturnsTheEdit() throws Exception {
-        File photo = photo("e.jpg", Color.MAGENTA);
-        // As the photo viewer starts it for result.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPhotoShapeBaseActivity.class)
-                .putExtra("INTENT_FILE", photo).putExtra("INTENT_DONE_TO_FINISH", true).putExtra("INTENT_FILES", new File[]{photo});
-        PhotoEditorActivity editor = Robolectric.buildActivity(MyPhotoShapeBaseActivity.class, intent).setup().get();
+    public void shapeEditorFromThePhotoViewerMasksThePhotoWithTheChosenShapeAndHandsTheEditBack() throws Exception {
+        // My creations, its first photo in the viewer, then the viewer's shape button.
+        File photo = SavedImages.make().get(2);
+        MyGalleryActivity gallery = Robolectric.buildActivity(MyGalleryActivity.class).setup().get();
+        ((RecyclerView) gallery.findViewById(R.id.rv_gallery)).getChildAt(0).performClick();
+        MyPhotoEditorActivity viewer = Robolectric.buildActivity(MyPhotoEditorActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        viewer.findViewById(R.id.btn_shape_edit).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(viewer).getNextStartedActivityForResult();
+
+        PhotoEditorActivity editor = Robolectric.buildActivity(MyPhotoShapeBaseActivity.class, request.intent).setup().get();
         GLSurfaceView view = open(editor);
         editor.findViewById(R.id.operations_ll).findViewById(0).performClick();
         choose(editor, view, 1, 3);
         assertTrue(ShaderLog.lastProgram().contains(new SequenceItem("hearts/", "hearts/", 4, 1, false).getShaderCode()));
         assertEquals(photo, save(editor, view));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(viewer).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void textFromItsDialogBecomesAStickerWhoseSliderAndColourPickerReachIt() throws Exception {
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, launch(PhotoEditorActivity.class, photo("t.jpg", Color.GREEN))).setup().get();
+        GLSurfaceView view = open(editor);
+        editor.findViewById(R.id.operations_ll).findViewById(4).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Hello");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        onGlThread(view, () -> { });
+        TextSticker2 sticker = (TextSticker2) ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(view, "overlayLayer"), "overlays")).get(0);
+        assertEquals("Hello", sticker.getText());
+
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 200, 0));
+        ViewGroup textMenu = editor.findViewById(R.id.operations_ll);
+        textMenu.findViewById(4).performClick();
+        ((SeekBar) editor.findViewById(R.id.operation_sb)).setProgress(50);
+        assertEquals(2f, sticker.getUserScaleX(), 1e-4);
+        PreferenceStore.getInstance().putInt("PREF_TEXT_COLOR", Color.RED);
+        textMenu.findViewById(2).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(255 / 256f, (float) ReflectionHelpers.getField(sticker, "textRed"), 1e-4);
+    }
+
+    @Test
+    public void photoEditorTakesAnotherPhotoFromThePickerAndBackClosesAMenuBeforeAskingToLeave() throws Exception {
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, launch(PhotoEditorActivity.class, photo("f.jpg", Color.BLUE))).setup().get();
+        GLSurfaceView view = open(editor);
+        editor.findViewById(R.id.action_change).performClick();
+        File other = photo("g.jpg", Color.RED);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(other)));
+        onGlThread(view, () -> { });
+        List<?> items = ReflectionHelpers.getField(view, "items");
+        assertEquals(1, items.size());
+        assertEquals(other.getPath(), ((TransformableItem) items.get(0)).getPath());
+
+        editor.findViewById(R.id.operations_ll).findViewById(1).performClick();
+        editor.onBackPressed();
+        idle();
+        assertEquals(0, ((ViewGroup) editor.findViewById(R.id.menus_ll)).getChildCount());
+        assertNull(ShadowDialog.getLatestDialog());
+        editor.findViewById(R.id.action_cancel).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
     }
 }
