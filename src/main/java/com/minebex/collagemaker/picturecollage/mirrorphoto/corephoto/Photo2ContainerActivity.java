@@ -120,7 +120,7 @@ public class Photo2ContainerActivity extends ToolbarBaseActivity
         photoEditorIntent.putExtra("INTENT_FILE", output);
         photoEditorIntent.putExtra("INTENT_DONE_TO_FINISH", true);
         photoEditorIntent.putExtra("INTENT_FILES", new File[]{input});
-        startActivity(photoEditorIntent);
+        startActivityForResult(photoEditorIntent, requestCode);
 
     }
 
@@ -181,9 +181,9 @@ public class Photo2ContainerActivity extends ToolbarBaseActivity
                                     refreshPreviews();
                                     return;
                                 }
-                                file2 = new File(paths[0]);
-                            } else {
                                 file1 = new File(paths[0]);
+                            } else {
+                                file2 = new File(paths[0]);
                             }
                         } else {
                             refreshPreviews();
@@ -242,7 +242,7 @@ public class Photo2ContainerActivity extends ToolbarBaseActivity
                 pickMultiple(MyMultiPhotoPickerActivity.class);
                 break;
             case R.id.action_done:
-                openWithPhotos(null);
+                openWithPhotos(PhotoBlenderActivity.class);
                 finish();
                 break;
         }

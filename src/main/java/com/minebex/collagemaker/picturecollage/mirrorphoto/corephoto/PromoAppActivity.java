@@ -43,9 +43,11 @@ public class PromoAppActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageHelper.getInstance(this);
-        // finish() does not stop onCreate; the rest of this method still runs.
-        if (apps == null || apps.size() == 0)
+        apps = (List) getIntent().getSerializableExtra("INTENT_APPS");
+        if (apps == null || apps.size() == 0) {
             finish();
+            return;
+        }
         getActionBar().setDisplayHomeAsUpEnabled(true);
         setContentView(R.layout.activity_promo_app);
         listView = (ListView) findViewById(R.id.promo_lv);

@@ -2,6 +2,7 @@ package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -150,7 +151,10 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
         try {
             // A null bitmap saves nothing and goes straight to resetting the mode.
             if (bitmap != null) {
-                this.outputFile = new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg");
+                // The caller's INTENT_FILE is kept: callers for result read the edit back from it.
+                if (this.outputFile == null) {
+                    this.outputFile = new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg");
+                }
                 ImageHelper.getCachedInstance().saveBitmap(bitmap, this.outputFile);
                 if (this.outputFile != null) {
                     this.activity.runOnUiThread(new Runnable() {
@@ -193,6 +197,7 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
                 // Cleared before finishing so a later capture on this instance does not finish
                 // again.
                 this.finishAfterSave = false;
+                this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("INTENT_FILE", this.outputFile));
                 this.activity.finish();
                 ImageSaver.saveImage(activity, this.outputFile.toString(), "", 0);
             }

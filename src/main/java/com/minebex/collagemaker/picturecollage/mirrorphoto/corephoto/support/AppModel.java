@@ -1,10 +1,12 @@
 package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support;
 
+import java.io.Serializable;
+
 /**
  * One promoted app: store package, title, description and the file name of its icon in the
  * external cache directory.
  */
-public class AppModel {
+public class AppModel implements Serializable {
     private final String packageName;
     private final String title;
     private final String description;

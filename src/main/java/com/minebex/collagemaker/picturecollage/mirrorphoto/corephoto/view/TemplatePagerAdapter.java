@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.MultiPhotoPickerActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.TemplateActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.CollageGridFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
@@ -24,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The two template tabs: grid layouts (tab 0) and shapes (tab 1). A template asks the picker for
- * one photo per piece, then opens the collage screen TemplateActivity names for it, with the
- * template's position among those for that photo count as INTENT_TEMPLATE_INDEX.
+ * The two template tabs: grid layouts (tab 0) and shapes (tab 1). A template opens the collage
+ * screen TemplateActivity names for it with one empty piece per path, and the template's position
+ * among those for that photo count as INTENT_TEMPLATE_INDEX.
  */
 public class TemplatePagerAdapter extends FragmentPagerAdapter {
 
@@ -51,7 +50,6 @@ public class TemplatePagerAdapter extends FragmentPagerAdapter {
     public static class TemplateFragment extends Fragment implements AdapterView.OnItemClickListener {
         private final List<Shape> templates = new ArrayList<>();
         private final List<Integer> indexes = new ArrayList<>();
-        private int chosen;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,29 +74,11 @@ public class TemplatePagerAdapter extends FragmentPagerAdapter {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            chosen = position;
-            int pieces = templates.get(position).getPathCount();
-            Intent intent = new Intent(getActivity(), MultiPhotoPickerActivity.class);
-            intent.setAction("ACTION_MULTIPLE_PICK_WITH_OK_BTN");
-            intent.putExtra("INTENT_MULTIPLE_PICK_MIN_NUM", pieces);
-            intent.putExtra("INTENT_MULTIPLE_PICK_MAX_NUM", pieces);
-            startActivityForResult(intent, 2002);
-        }
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if (requestCode != 2002 || resultCode != android.app.Activity.RESULT_OK) {
-                return;
-            }
-            String[] paths = data.getStringArrayExtra("INTENT_PATHS");
-            File[] files = new File[paths.length];
-            for (int i = 0; i < paths.length; i++) {
-                files[i] = new File(paths[i]);
-            }
-            Intent intent = new Intent(getActivity(), ((TemplateActivity) getActivity()).resolveActivityClass(templates.get(chosen)));
-            intent.putExtra("INTENT_FILES", files);
+            Intent intent = new Intent(getActivity(), ((TemplateActivity) getActivity()).resolveActivityClass(templates.get(position)));
+            // One empty piece per path: the collage fills them from its add button or a piece's menu.
+            intent.putExtra("INTENT_FILES", new File[templates.get(position).getPathCount()]);
             intent.putExtra("INTENT_FILE", new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg"));
-            intent.putExtra("INTENT_TEMPLATE_INDEX", indexes.get(chosen).intValue());
+            intent.putExtra("INTENT_TEMPLATE_INDEX", indexes.get(position).intValue());
             startActivity(intent);
         }
     }

@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.Color;
 
 import com.minebex.collagemaker.picturecollage.R;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.CameraBaseActivity;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.CollageEditorActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.CollageGridActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.PhotoEditorBaseHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.base.LocalizedActivity;
@@ -234,7 +236,7 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
     }
 
     protected void initTemplateHelper() {
-        CollageOptionsMenu localTemplateOptionHelper = new CollageOptionsMenu((CollageGridActivity) this.activity, this.glsv, null, null);
+        CollageOptionsMenu localTemplateOptionHelper = new CollageOptionsMenu((CollageGridActivity) this.activity, this.glsv, CameraBaseActivity.class, CollageEditorActivity.class);
         this.templateHelper = localTemplateOptionHelper;
     }
 

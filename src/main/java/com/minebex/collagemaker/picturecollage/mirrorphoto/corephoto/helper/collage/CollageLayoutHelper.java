@@ -12,6 +12,8 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.base
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.editor.CollageBackgroundMenu;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.editor.EditorMenuHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.editor.PhotoOptionsMenu;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.CameraBaseActivity;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.CollageEditorActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.CollageLayoutActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.CollageGridFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
@@ -216,7 +218,7 @@ public class CollageLayoutHelper extends PhotoEditorBaseHelper {
     }
 
     protected void createStickerHelper() {
-        stickerHelper2 = new PhotoOptionsMenu((CollageLayoutActivity) activity, glView, null, null);
+        stickerHelper2 = new PhotoOptionsMenu((CollageLayoutActivity) activity, glView, CameraBaseActivity.class, CollageEditorActivity.class);
     }
 
     public int getEmptyOverlayCount() {
