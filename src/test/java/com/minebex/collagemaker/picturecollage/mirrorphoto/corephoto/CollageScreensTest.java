@@ -2,6 +2,8 @@ package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto;
 
 import static com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.GlScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -135,6 +139,9 @@ public class CollageScreensTest {
         File red = photo("red.jpg", Color.RED), green = photo("green.jpg", Color.GREEN);
         MineBexBaseActivity grid = open(MineBexBaseActivity.class, new File[]{red, green});
         GLSurfaceView surface = startSurface(grid);
+        grid.findViewById(R.id.action_add).performClick();  // no empty piece: nothing to add
+        assertEquals(grid.getString(R.string.str_all_grids_filled), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(grid).getNextStartedActivity());
         tap(surface, 100, 300);                         // the left piece: edit
         tapBar(grid, R.id.operations_ll, 3);
         ShadowActivity.IntentForResult edit = shadowOf(grid).getNextStartedActivityForResult();
@@ -160,6 +167,11 @@ public class CollageScreensTest {
         shadowOf(grid).receiveResult(change.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(yellow)));
         onGlThread(surface, () -> { });
         assertEquals(yellow.getPath(), items(surface).get(1).getPath());
+
+        grid.onBackPressed();                           // back to the main menu, then back asks first
+        grid.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(grid.isFinishing());
     }
 
     /** Where the shape surface's piece mask holds piece (1-based): the first such pixel, as {x, y}. */

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -54,20 +55,28 @@ public class TemplatePagerAdapter extends FragmentPagerAdapter {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             boolean grids = getArguments().getInt("INTENT_TAB") == 0;
-            List<String> names = new ArrayList<>();
+            templates.clear();
+            indexes.clear();
             // Grid layouts come for 1 to 6 photos, shapes for 1 to 5.
             for (int photos = 1; photos <= (grids ? 6 : 5); photos++) {
                 List list = grids ? CollageGridFactory.createNumberedItems(photos) : CollageGridFactory.getTemplates(photos);
                 for (int i = 0; i < list.size(); i++) {
-                    Shape shape = (Shape) list.get(i);
-                    templates.add(shape);
+                    templates.add((Shape) list.get(i));
                     indexes.add(i);
-                    names.add(photos + ": " + shape.getName());
                 }
             }
             GridView gridView = new GridView(getActivity());
-            gridView.setNumColumns(2);
-            gridView.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
+            gridView.setNumColumns(3);
+            gridView.setAdapter(new ArrayAdapter<Shape>(getActivity(), 0, templates) {
+                @Override
+                public View getView(int position, View convertView, ViewGroup parent) {
+                    ImageView view = new ImageView(getContext());
+                    view.setPadding(8, 8, 8, 8);
+                    view.setAdjustViewBounds(true);
+                    view.setImageBitmap(getItem(position).getThumbnail());
+                    return view;
+                }
+            });
             gridView.setOnItemClickListener(this);
             return gridView;
         }

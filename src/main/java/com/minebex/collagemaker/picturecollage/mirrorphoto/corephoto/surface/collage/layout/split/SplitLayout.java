@@ -100,7 +100,8 @@ public abstract class SplitLayout implements Shape {
         for (int i = 0; i < rects.length; i++) {
             RectF r = getRegion(i);
             float bottom = 120 * (1 - r.top);
-            canvas.drawRect(120 * r.left, bottom - 120 * r.bottom, 120 * (r.left + r.right), bottom, paint);
+            // Inset by 3 px, so the pieces show apart whatever border the collage uses.
+            canvas.drawRect(120 * r.left + 3, bottom - 120 * r.bottom + 3, 120 * (r.left + r.right) - 3, bottom - 3, paint);
         }
         return bitmap;
     }
