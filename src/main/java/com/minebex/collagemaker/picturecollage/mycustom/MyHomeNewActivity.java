@@ -652,7 +652,7 @@ public class MyHomeNewActivity extends PermissionBaseActivity
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_SENDTO);
-                    intent.setData(Uri.parse("mailto: " + EditorState.SUPPORT_EMAIL));
+                    intent.setData(Uri.parse("mailto:" + EditorState.SUPPORT_EMAIL));
                     // The subject carries the device info, so feedback mails arrive with OS,
                     // device and model.
                     intent.putExtra(Intent.EXTRA_SUBJECT, MediaUtils.getStringRes(R.string.popup_menu_feedback) +
@@ -721,7 +721,7 @@ public class MyHomeNewActivity extends PermissionBaseActivity
             @Override
             public void onOkClick() {
                 // This dispatch repeats the one in onAdsClose above, so both must change together.
-                // No ad is shown on this path, and only WRITE_EXTERNAL_STORAGE is requested.
+                // No ad is shown on this path. Read is requested with write, as the gate checks both.
                 Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
                     @Override
                     public void onRationaleRequested(Permiso.IOnRationaleProvided resultSet, String... rejectedPermissions) {
@@ -751,7 +751,7 @@ public class MyHomeNewActivity extends PermissionBaseActivity
                             }
                         }
                     }
-                }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
             @Override
@@ -836,7 +836,8 @@ public class MyHomeNewActivity extends PermissionBaseActivity
                     openCamera();
                 }
             }
-        }, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private File pendingImageFile = null;
