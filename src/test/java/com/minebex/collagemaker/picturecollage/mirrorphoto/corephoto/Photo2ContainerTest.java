@@ -63,6 +63,7 @@ public class Photo2ContainerTest {
         assertEquals(View.GONE, container.findViewById(R.id.photo1_add_ib).getVisibility());
         popup(container, R.id.photo1_iv, "menu1", R.id.btn_delete);
         assertEquals(View.VISIBLE, container.findViewById(R.id.photo1_add_ib).getVisibility());
+        shadowOf(container).clearNextStartedActivities();
         container.findViewById(R.id.btn_next).performClick();   // one slot empty: nothing opens
         assertEquals(container.getString(R.string.str_select_two_photos), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(container).getNextStartedActivity());
