@@ -32,15 +32,7 @@ public final class SavedImages {
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
 
     public static List<File> make() throws Exception {
-        // Android's DCIM lies under external storage (FileProvider's external-path root);
-        // Robolectric puts them in two per-test folders, and FileProvider caches its roots per
-        // authority for the whole run: join the two and give the provider this test's roots.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveContentProvider("com.minebex.collagemaker.picturecollage.provider", PackageManager.GET_META_DATA));
+        shareStorage();
         File folder = new File(FileUtil.getRootFolder());
         folder.mkdirs();
         List<File> files = new ArrayList<>();
@@ -55,6 +47,18 @@ public final class SavedImages {
             files.add(file);
         }
         return files;
+    }
+
+    public static void shareStorage() throws Exception {
+        // Android's DCIM lies under external storage (FileProvider's external-path root);
+        // Robolectric puts them in two per-test folders, and FileProvider caches its roots per
+        // authority for the whole run: join the two and give the provider this test's roots.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveContentProvider("com.minebex.collagemaker.picturecollage.provider", PackageManager.GET_META_DATA));
     }
 
     /** Lets background work (Glide, RxJava io) finish and its answers run on the main looper. */

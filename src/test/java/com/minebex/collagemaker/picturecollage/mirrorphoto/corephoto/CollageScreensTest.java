@@ -53,7 +53,7 @@ import java.util.List;
 public class CollageScreensTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         setUpStorage();
         PreferenceStore.getInstance().putInt("PREF_COLLAGE_BG_COLOR", 0x1000010);
     }

@@ -20,12 +20,12 @@ import android.widget.HorizontalScrollView;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
+import com.minebex.collagemaker.picturecollage.mycustom.SavedImages;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowGLES20;
 
 import java.io.File;
@@ -46,9 +46,8 @@ public class GlScreens {
         }
     }
 
-    public static void setUpStorage() {
-        // As on a device, DCIM (the app's folder lies in it) is a folder of the external storage.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    public static void setUpStorage() throws Exception {
+        SavedImages.shareStorage();
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
         ImageHelper.getInstance(RuntimeEnvironment.getApplication());
     }
