@@ -22,8 +22,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -34,6 +32,7 @@ import com.fenrofen.photosdk.stickerview.StickerView;
 import com.fenrofen.photosdk.utils.FenroFenUtils;
 import com.fenrofen.photosdk.utils.FileUtil;
 import com.minebex.collagemaker.picturecollage.mycustom.MyHomeNewActivity;
+import com.minebex.collagemaker.picturecollage.mycustom.SavedImages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,8 +54,7 @@ public class EditorPhotoActivityTest {
     @Test
     public void cameraTileOpensTheEditorWhoseSavedPhotoHomeKeeps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // As on a device, DCIM lies in the storage FileProvider's external-path shares.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
+        SavedImages.shareStorage();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();

@@ -56,7 +56,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -377,11 +376,7 @@ public class CollageEditorTest {
     /** Taps Save; the ad closes with no fill, the preview opens; returns the one image saved. */
     public static Bitmap save(MyCollageMainActivity collage) throws Exception {
         Robolectric.buildContentProvider(FakeMediaStore.class).create(MediaStore.AUTHORITY);
-        // One external storage, as on a device; FileProvider keeps the roots of the first test that used it.
-        ShadowEnvironment.setExternalStorageDirectory(new File(FileUtil.getRootFolder()).getParentFile().getParentFile().toPath());
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        SavedImages.shareStorage();
         collage.findViewById(R.id.imageViewSave).performClick();
         idle();
         ShadowActivity.IntentForResult preview = shadowOf(collage).getNextStartedActivityForResult();

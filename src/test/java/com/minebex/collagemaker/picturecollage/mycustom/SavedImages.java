@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.fenrofen.photosdk.utils.FileUtil;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.GlScreens;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,11 +38,9 @@ public final class SavedImages {
         folder.mkdirs();
         List<File> files = new ArrayList<>();
         for (int i = 0; i < NAMES.length; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(COLORS[i]);
             File file = new File(folder, NAMES[i]);
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                GlScreens.bitmap(COLORS[i]).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             file.setLastModified(1_600_000_000_000L + i * 60_000L);
             files.add(file);

@@ -1,5 +1,6 @@
 package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto;
 
+import static com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.GlScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,14 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
-import android.os.Environment;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.View;
@@ -26,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.minebex.collagemaker.picturecollage.R;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b.ShapeRenderer;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.CameraBlenderActivity;
@@ -45,17 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The cameras, each started as its caller starts it, fed a capture made for the run. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,12 +56,9 @@ import java.util.concurrent.TimeUnit;
 public class CamerasTest {
 
     @Before
-    public void setUp() {
-        // The stores bind to the first context they see; each test runs on a fresh application.
-        ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
-        ReflectionHelpers.setStaticField(ImageHelper.class, "instance", null);
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
+    public void setUp() throws Exception {
+        freshStores();
+        setUpStorage();
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id;
@@ -76,38 +66,13 @@ public class CamerasTest {
         }
     }
 
-    static Bitmap bitmap(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
-    }
-
     static GLSurfaceView preview(Activity activity) {
         return (GLSurfaceView) ((ViewGroup) activity.findViewById(R.id.preview_rl)).getChildAt(0);
     }
 
-    /** Runs on the surface's GL thread, then lets the main looper run what it posted. */
-    static void onGl(Activity activity, Runnable step) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        preview(activity).queueEvent(() -> {
-            try {
-                step.run();
-            } finally {
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     /** What the GL thread does once the preview surface exists; GL itself draws nothing here. */
     static <T extends Activity> T started(T activity) throws InterruptedException {
-        GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) preview(activity);
-        onGl(activity, () -> {
-            renderer.onSurfaceCreated(null, null);
-            renderer.onSurfaceChanged(null, 600, 400);
-        });
-        onGl(activity, () -> { });
+        startSurface(preview(activity), 600, 400, false);
         return activity;
     }
 
@@ -118,19 +83,12 @@ public class CamerasTest {
     /** A frame as the GL thread draws it (the first only lays the view out), capturing if asked. */
     static void drawFrame(Activity camera) throws InterruptedException {
         GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) preview(camera);
-        onGl(camera, () -> renderer.onDrawFrame(null));
+        onGlThread(preview(camera), () -> renderer.onDrawFrame(null));
     }
 
     static List<?> applied(Activity activity) throws InterruptedException {
-        onGl(activity, () -> { });
+        onGlThread(preview(activity), () -> { });
         return Arrays.asList((Object[]) ReflectionHelpers.getField(ReflectionHelpers.getField(preview(activity), "filter"), "inputs"));
-    }
-
-    static void assertHolds(File saved, int color) {
-        assertEquals(ImageHelper.getCachedInstance().getRootFolder(), saved.getParentFile());
-        Bitmap read = BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(60, read.getWidth());
-        assertEquals(color, read.getPixel(30, 20));
     }
 
     static void assertGalleryShows(Activity activity, int color) {
@@ -142,13 +100,13 @@ public class CamerasTest {
     /** A tap, then the menu animations it starts run out. */
     static void tap(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
     }
 
     static void pick(Activity activity, int position) {
         ListView list = activity.findViewById(R.id.options_lv);
         list.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
     }
 
     @Test
@@ -162,7 +120,7 @@ public class CamerasTest {
         assertTrue(shadowOf(camera.getCamera()).isPreviewing());
 
         tap(camera.findViewById(R.id.camera_capture_ib));
-        onGl(camera, () -> camera.helper.onBitmapReady(bitmap(Color.WHITE)));
+        onGlThread(preview(camera), () -> camera.helper.onBitmapReady(bitmap(Color.WHITE)));
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertHolds((File) shadowOf(camera).getResultIntent().getSerializableExtra("INTENT_FILE"), Color.WHITE);
@@ -202,7 +160,7 @@ public class CamerasTest {
         }
         assertTrue("the self-timer ran out and asked for the capture", captureAsked(camera));
 
-        onGl(camera, () -> camera.helper.onBitmapReady(bitmap(Color.BLACK)));
+        onGlThread(preview(camera), () -> camera.helper.onBitmapReady(bitmap(Color.BLACK)));
         assertTrue(camera.isFinishing());
         assertGalleryShows(camera, Color.BLACK);
     }
@@ -218,7 +176,7 @@ public class CamerasTest {
         assertTrue(applied(camera).contains(social.get(3)));
 
         tap(camera.findViewById(R.id.camera_capture_ib));
-        onGl(camera, () -> camera.helper.onBitmapReady(bitmap(Color.WHITE)));
+        onGlThread(preview(camera), () -> camera.helper.onBitmapReady(bitmap(Color.WHITE)));
         assertTrue(camera.isFinishing());
         assertGalleryShows(camera, Color.WHITE);
     }
@@ -248,7 +206,7 @@ public class CamerasTest {
             assertFalse("capture-N is off until the settings turn it on", captureAsked(camera));
         }
         tap(camera.findViewById(R.id.camera_capture_ib));
-        onGl(camera, () -> camera.helper.onBitmapReady(bitmap(Color.BLACK)));
+        onGlThread(preview(camera), () -> camera.helper.onBitmapReady(bitmap(Color.BLACK)));
         assertGalleryShows(camera, Color.BLACK);
     }
 
@@ -290,7 +248,7 @@ public class CamerasTest {
         assertEquals(0, PreferenceStore.getInstance().getCameraId());
 
         tap(camera.findViewById(R.id.camera_capture_ib));
-        onGl(camera, () -> camera.helper.onBitmapReady(bitmap(Color.WHITE)));
+        onGlThread(preview(camera), () -> camera.helper.onBitmapReady(bitmap(Color.WHITE)));
         String toast = ShadowToast.getTextOfLatestToast();
         assertHolds(new File(toast.substring(toast.indexOf('/'))), Color.WHITE);
         assertFalse(camera.isFinishing());

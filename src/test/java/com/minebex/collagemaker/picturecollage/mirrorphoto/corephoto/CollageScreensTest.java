@@ -74,11 +74,7 @@ public class CollageScreensTest {
         screen.findViewById(R.id.action_done).performClick();
         screen.editorHelper.onBitmapReady(bitmap(color));
         idle();
-        Intent gallery;
-        do {
-            gallery = shadowOf(screen).getNextStartedActivity();
-        } while (!GalleryActivity.class.getName().equals(gallery.getComponent().getClassName()));
-        File saved = (File) gallery.getSerializableExtra("INTENT_FILE");
+        File saved = (File) started(screen, GalleryActivity.class).getSerializableExtra("INTENT_FILE");
         assertSameColor(color, BitmapFactory.decodeFile(saved.getPath()).getPixel(30, 20));
         assertTrue(screen.isFinishing());
         return saved;

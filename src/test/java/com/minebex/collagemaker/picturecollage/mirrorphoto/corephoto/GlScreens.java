@@ -1,11 +1,14 @@
 package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
@@ -19,6 +22,7 @@ import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mycustom.SavedImages;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,19 +30,43 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowGLES20;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** Shared setup of the GL screens' tests: storage, photos made for the run, the surface's GL thread. */
 public class GlScreens {
 
-    /** The limits a device's GL reports: 16 texture units, 4096 px textures. */
+    /** Keeps the shader text the surfaces hand to GL, which compiles nothing here. */
     @Implements(GLES20.class)
-    public static class DeviceGl extends ShadowGLES20 {
+    public static class ShaderLog extends ShadowGLES20 {
+        static final List<String> sources = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        protected static void glShaderSource(int shader, String source) {
+            sources.add(source);
+        }
+
+        public static String lastFragmentProgram() {
+            synchronized (sources) {
+                for (int i = sources.size() - 1; i >= 0; i--) {
+                    if (sources.get(i).contains("gl_FragColor")) return sources.get(i);
+                }
+            }
+            return "";
+        }
+    }
+
+    /** The shader log, with the limits a device's GL reports: 16 texture units, 4096 px textures. */
+    @Implements(GLES20.class)
+    public static class DeviceGl extends ShaderLog {
         @Implementation
         protected static void glGetIntegerv(int pname, int[] params, int offset) {
             params[offset] = pname == GLES20.GL_MAX_TEXTURE_SIZE ? 4096 : 16;
@@ -46,6 +74,7 @@ public class GlScreens {
     }
 
     public static void setUpStorage() throws Exception {
+        ShaderLog.sources.clear();
         SavedImages.shareStorage();
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
         ImageHelper.getInstance(RuntimeEnvironment.getApplication());
@@ -60,10 +89,33 @@ public class GlScreens {
         return file;
     }
 
+    /** The stores bind to the first context they see; dropped, they bind to this test's application. */
+    public static void freshStores() {
+        ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
+        ReflectionHelpers.setStaticField(ImageHelper.class, "instance", null);
+    }
+
     public static Bitmap bitmap(int color) {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         return bitmap;
+    }
+
+    /** A picture saved in the app's folder, 60 px wide, of one colour. */
+    public static void assertHolds(File saved, int color) {
+        assertEquals(ImageHelper.getCachedInstance().getRootFolder(), saved.getParentFile());
+        Bitmap read = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(60, read.getWidth());
+        assertEquals(color, read.getPixel(30, 20));
+    }
+
+    /** The screen {@code screen} started by {@code activity}, among the others it started. */
+    public static Intent started(Activity activity, Class<?> screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (!screen.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     /** Equal within what JPEG changes. */
@@ -83,24 +135,32 @@ public class GlScreens {
             }
         });
         assertTrue(done.await(20, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
     }
 
-    /** The screen's surface as the GL thread brings it up: created, sized to 600x600 px, first frame. */
-    public static GLSurfaceView startSurface(Activity activity) throws InterruptedException {
-        GLSurfaceView view = find(activity.getWindow().getDecorView(), GLSurfaceView.class);
+    /** The surface as the GL thread brings it up: created, sized to width x height px, a first frame if draw. */
+    public static GLSurfaceView startSurface(GLSurfaceView view, int width, int height, boolean draw) throws InterruptedException {
         GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) view;
         onGlThread(view, () -> {
             renderer.onSurfaceCreated(null, null);
-            renderer.onSurfaceChanged(null, 600, 600);
-            renderer.onDrawFrame(null);
+            renderer.onSurfaceChanged(null, width, height);
+            if (draw) renderer.onDrawFrame(null);
         });
         onGlThread(view, () -> { });
         return view;
     }
 
+    /** The screen's surface: created, sized to 600x600 px, first frame. */
+    public static GLSurfaceView startSurface(Activity activity) throws InterruptedException {
+        return startSurface(find(activity.getWindow().getDecorView(), GLSurfaceView.class), 600, 600, true);
+    }
+
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
+    }
+
+    public static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Taps the item at position of the bar (main operations or sub-list) last shown in container. */

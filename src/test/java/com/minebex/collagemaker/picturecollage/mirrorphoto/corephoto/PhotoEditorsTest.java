@@ -1,5 +1,6 @@
 package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto;
 
+import static com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.GlScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,18 +12,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
-import android.os.Environment;
 import android.net.Uri;
-import android.os.Looper;
 import android.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.SeekBar;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.minebex.collagemaker.picturecollage.R;
@@ -54,113 +50,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** Each OpenGL photo editor started as its caller starts it: a menu choice reaches the surface, saving returns. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PhotoEditorsTest.ShaderLog.class)
+@Config(shadows = GlScreens.DeviceGl.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoEditorsTest {
 
-    /** Keeps the shader text the surfaces hand to GL, which compiles nothing here; reports a device's limits. */
-    @Implements(GLES20.class)
-    public static class ShaderLog extends ShadowGLES20 {
-        static final List<String> sources = Collections.synchronizedList(new ArrayList<>());
-
-        @Implementation
-        protected static void glGetIntegerv(int name, int[] values, int offset) {
-            values[offset] = name == GLES20.GL_MAX_TEXTURE_SIZE ? 4096 : 16;
-        }
-
-        @Implementation
-        protected static void glShaderSource(int shader, String source) {
-            sources.add(source);
-        }
-
-        static String lastProgram() {
-            synchronized (sources) {
-                return sources.isEmpty() ? "" : sources.get(sources.size() - 1);
-            }
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        ShaderLog.sources.clear();
-        // DCIM (the app's folder) lies in external storage, FileProvider's root; its roots are
-        // cached for the whole run, so they are made anew for this test's folders.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-    }
-
-    static File photo(String name, int color) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap(color).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
-    static Bitmap bitmap(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Runs on the surface's GL thread, after everything queued there before. */
-    static void onGlThread(GLSurfaceView view, Runnable step) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        view.queueEvent(() -> {
-            try {
-                step.run();
-            } finally {
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        idle();
+        setUpStorage();
     }
 
     /** Opens the editor, starts its surface as GL would and returns it. */
     static GLSurfaceView open(PhotoEditorActivity editor) throws InterruptedException {
-        GLSurfaceView view = (GLSurfaceView) ((ViewGroup) editor.findViewById(R.id.center_rl)).getChildAt(0);
-        GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) view;
-        onGlThread(view, () -> {
-            renderer.onSurfaceCreated(null, null);
-            renderer.onSurfaceChanged(null, 400, 400);
-        });
-        onGlThread(view, () -> { });
-        return view;
+        return startSurface((GLSurfaceView) ((ViewGroup) editor.findViewById(R.id.center_rl)).getChildAt(0), 400, 400, false);
     }
 
     /** Taps entry {@code menu} of the bottom bar, then entry {@code item} of the list it opens. */
     static void choose(PhotoEditorActivity editor, GLSurfaceView view, int menu, int item) throws InterruptedException {
         editor.findViewById(R.id.operations_ll).findViewById(menu).performClick();
-        idle();
+        idle(500);
         ((ViewGroup) editor.findViewById(R.id.menus_ll)).findViewById(item).performClick();
         onGlThread(view, () -> { });
     }
@@ -175,15 +93,6 @@ public class PhotoEditorsTest {
         assertEquals(Color.WHITE, read.getPixel(30, 20));
         assertTrue(editor.isFinishing());
         return saved;
-    }
-
-    /** The screen {@code screen} started by {@code activity}, among the others it started. */
-    static Intent started(Activity activity, Class<?> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (!screen.getName().equals(intent.getComponent().getClassName()));
-        return intent;
     }
 
     static Intent launch(Class<? extends Activity> editor, File... photos) {
@@ -208,7 +117,7 @@ public class PhotoEditorsTest {
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, intent).setup().get();
         GLSurfaceView view = open(editor);
         choose(editor, view, 1, 5);
-        assertTrue(ShaderLog.lastProgram().contains(new SepiaEffect().getShaderCode()));
+        assertTrue(ShaderLog.lastFragmentProgram().contains(new SepiaEffect().getShaderCode()));
         File saved = save(editor, view);
         assertEquals(intent.getSerializableExtra("INTENT_FILE"), saved);
         assertEquals(saved, started(editor, MyGalleryActivity.class).getSerializableExtra("INTENT_FILE"));
@@ -227,7 +136,7 @@ public class PhotoEditorsTest {
         GLSurfaceView view = open(editor);
         editor.findViewById(R.id.operations_ll).findViewById(5).performClick();
         onGlThread(view, () -> { });
-        assertTrue(ShaderLog.lastProgram().contains(new SepiaEffect().getShaderCode()));
+        assertTrue(ShaderLog.lastFragmentProgram().contains(new SepiaEffect().getShaderCode()));
         assertEquals(slot, save(editor, view));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals(slot, shadowOf(editor).getResultIntent().getSerializableExtra("INTENT_FILE"));
@@ -243,7 +152,7 @@ public class PhotoEditorsTest {
         GLSurfaceView view = open(editor);
         assertEquals(second.getPath(), ReflectionHelpers.getField(ReflectionHelpers.getField(view, "filter"), "secondPath"));
         choose(editor, view, 0, 2);
-        assertTrue(ShaderLog.lastProgram().contains(new RadialBlender().getShaderCode()));
+        assertTrue(ShaderLog.lastFragmentProgram().contains(new RadialBlender().getShaderCode()));
         File saved = save(editor, view);
         assertEquals(saved, started(editor, GalleryActivity.class).getSerializableExtra("INTENT_FILE"));
     }
@@ -253,7 +162,7 @@ public class PhotoEditorsTest {
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoAdjustBaseActivity.class, launch(PhotoAdjustBaseActivity.class, photo("c.jpg", Color.GRAY))).setup().get();
         GLSurfaceView view = open(editor);
         editor.findViewById(R.id.operations_ll).findViewById(0).performClick();
-        idle();
+        idle(500);
         ((SeekBar) editor.findViewById(R.id.operation_sb)).setProgress(80);
         // The slider opens above the menu bar, which stays on screen.
         assertTrue(editor.findViewById(R.id.operations_ll).getGlobalVisibleRect(new Rect()));
@@ -293,7 +202,7 @@ public class PhotoEditorsTest {
         GLSurfaceView view = open(editor);
         editor.findViewById(R.id.operations_ll).findViewById(0).performClick();
         choose(editor, view, 1, 3);
-        assertTrue(ShaderLog.lastProgram().contains(new SequenceItem("hearts/", "hearts/", 4, 1, false).getShaderCode()));
+        assertTrue(ShaderLog.lastFragmentProgram().contains(new SequenceItem("hearts/", "hearts/", 4, 1, false).getShaderCode()));
         assertEquals(photo, save(editor, view));
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(viewer).receiveResult(request.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
@@ -304,10 +213,7 @@ public class PhotoEditorsTest {
         PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, launch(PhotoEditorActivity.class, photo("t.jpg", Color.GREEN))).setup().get();
         GLSurfaceView view = open(editor);
         editor.findViewById(R.id.operations_ll).findViewById(4).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("Hello");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        answerDialog("Hello");
         onGlThread(view, () -> { });
         TextSticker2 sticker = (TextSticker2) ((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(view, "overlayLayer"), "overlays")).get(0);
         assertEquals("Hello", sticker.getText());
@@ -319,7 +225,7 @@ public class PhotoEditorsTest {
         assertEquals(2f, sticker.getUserScaleX(), 1e-4);
         PreferenceStore.getInstance().putInt("PREF_TEXT_COLOR", Color.RED);
         textMenu.findViewById(2).performClick();
-        idle();
+        idle(500);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(255 / 256f, (float) ReflectionHelpers.getField(sticker, "textRed"), 1e-4);
     }
@@ -339,12 +245,12 @@ public class PhotoEditorsTest {
 
         editor.findViewById(R.id.operations_ll).findViewById(1).performClick();
         editor.onBackPressed();
-        idle();
+        idle(500);
         assertEquals(0, ((ViewGroup) editor.findViewById(R.id.menus_ll)).getChildCount());
         assertNull(ShadowDialog.getLatestDialog());
         editor.findViewById(R.id.action_cancel).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        idle(500);
         assertTrue(editor.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.minebex.collagemaker.picturecollage.mirrorphoto.mirrorphoto;
 
+import static com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.GlScreens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,19 +11,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.minebex.collagemaker.picturecollage.R;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.GlScreens;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.effect.SepiaEffect;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.listener.SurfaceListener;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.GlOverlay;
@@ -39,104 +35,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.Serializable;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The share target, the mirror editor and the mirror camera, each from its real start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MirrorPhotoTest.ShaderLog.class)
+@Config(shadows = GlScreens.ShaderLog.class)
 public class MirrorPhotoTest {
 
-    /** Keeps the shader text the surfaces hand to GL, which does not compile anything here. */
-    @Implements(GLES20.class)
-    public static class ShaderLog extends ShadowGLES20 {
-        static final List<String> sources = Collections.synchronizedList(new ArrayList<>());
-
-        @Implementation
-        protected static void glShaderSource(int shader, String source) {
-            sources.add(source);
-        }
-
-        static String lastFragmentProgram() {
-            synchronized (sources) {
-                for (int i = sources.size() - 1; i >= 0; i--) {
-                    if (sources.get(i).contains("gl_FragColor")) return sources.get(i);
-                }
-            }
-            return "";
-        }
-    }
-
     @Before
-    public void setUp() {
-        ShaderLog.sources.clear();
-        // As on a device, DCIM (the app's folder lies in it) is a folder of the external storage.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).mkdirs();
-    }
-
-    static File photo(String name, int color) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap(color).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
-    }
-
-    static Bitmap bitmap(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
-    }
-
-    /** Runs on the surface's GL thread, after everything queued there before. */
-    static void onGlThread(GLSurfaceView view, Runnable step) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        view.queueEvent(() -> {
-            try {
-                step.run();
-            } finally {
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    static void startSurface(GLSurfaceView view) throws InterruptedException {
-        GLSurfaceView.Renderer renderer = (GLSurfaceView.Renderer) view;
-        onGlThread(view, () -> {
-            renderer.onSurfaceCreated(null, null);
-            renderer.onSurfaceChanged(null, 600, 400);
-        });
-        onGlThread(view, () -> { });
+    public void setUp() throws Exception {
+        setUpStorage();
     }
 
     static void assertSavedAndGalleryOpened(Activity activity, int color) {
-        Intent gallery;
-        do {
-            gallery = shadowOf(activity).getNextStartedActivity();
-        } while (!GalleryActivity.class.getName().equals(gallery.getComponent().getClassName()));
-        File saved = (File) gallery.getSerializableExtra("INTENT_FILE");
-        assertEquals(ImageHelper.getCachedInstance().getRootFolder(), saved.getParentFile());
-        Bitmap read = BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(60, read.getWidth());
-        assertEquals(color, read.getPixel(30, 20));
+        assertHolds((File) started(activity, GalleryActivity.class).getSerializableExtra("INTENT_FILE"), color);
         assertTrue(activity.isFinishing());
     }
 
@@ -158,7 +74,7 @@ public class MirrorPhotoTest {
         assertArrayEquals(new Serializable[]{shared}, (Object[]) editor.getSerializableExtra("INTENT_FILES"));
         MirrorEditorActivity opened = Robolectric.buildActivity(MirrorEditorActivity.class, editor).setup().get();
         MirrorGLSV surface = (MirrorGLSV) ((ViewGroup) opened.findViewById(R.id.center_rl)).getChildAt(0);
-        startSurface(surface);
+        startSurface(surface, 600, 400, false);
         assertEquals(shared.getPath(), ((GlOverlay) ReflectionHelpers.getField(surface, "filter")).getPath());
     }
 
@@ -169,7 +85,7 @@ public class MirrorPhotoTest {
         MirrorEditorActivity editor = Robolectric.buildActivity(MirrorEditorActivity.class, intent).setup().get();
         SurfaceListener presenter = ReflectionHelpers.getField(editor, "editorHelper");
         MirrorGLSV surface = (MirrorGLSV) ((ViewGroup) editor.findViewById(R.id.center_rl)).getChildAt(0);
-        startSurface(surface);
+        startSurface(surface, 600, 400, false);
 
         View menu = editor.findViewById(R.id.operations_ll);
         ViewGroup lists = editor.findViewById(R.id.menus_ll);
@@ -177,7 +93,7 @@ public class MirrorPhotoTest {
         assertNotNull("22 mirrors", lists.findViewById(21));
         lists.findViewById(3).performClick();
         menu.findViewById(1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         lists.findViewById(5).performClick();
         onGlThread(surface, () -> { });
 
@@ -209,7 +125,7 @@ public class MirrorPhotoTest {
         SurfaceListener presenter = ReflectionHelpers.getField(camera, "helper");
         assertNotNull(camera.getCamera());
         GLSurfaceView preview = (GLSurfaceView) ((ViewGroup) camera.findViewById(R.id.preview_rl)).getChildAt(0);
-        startSurface(preview);
+        startSurface(preview, 600, 400, false);
         assertTrue(shadowOf(camera.getCamera()).isPreviewing());
 
         camera.findViewById(R.id.camera_r1_btn).performClick();

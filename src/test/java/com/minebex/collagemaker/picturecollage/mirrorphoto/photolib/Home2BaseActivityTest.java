@@ -12,8 +12,8 @@ import android.os.Environment;
 import android.widget.PopupMenu;
 
 import com.minebex.collagemaker.picturecollage.R;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.GlScreens;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -32,8 +31,7 @@ public class Home2BaseActivityTest {
 
     @Before
     public void freshStores() {
-        ReflectionHelpers.setStaticField(PreferenceStore.class, "instance", null);
-        ReflectionHelpers.setStaticField(ImageHelper.class, "instance", null);
+        GlScreens.freshStores();
     }
 
     static File photo() {
