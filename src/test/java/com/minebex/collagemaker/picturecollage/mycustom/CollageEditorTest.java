@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -323,7 +322,7 @@ public class CollageEditorTest {
     }
 
     /** MediaStore as far as saving needs it: a row is a file under external storage. */
-    public static class FakeMediaStore extends ContentProvider {
+    public static class FakeMediaStore extends SavedImages.Provider {
         final List<File> files = new ArrayList<>();
 
         @Override
@@ -350,21 +349,6 @@ public class CollageEditorTest {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
             cursor.addRow(new Object[]{files.get((int) ContentUris.parseId(uri)).getPath()});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

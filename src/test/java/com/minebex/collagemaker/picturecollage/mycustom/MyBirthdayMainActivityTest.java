@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -70,7 +69,7 @@ import java.util.function.BooleanSupplier;
 public class MyBirthdayMainActivityTest {
 
     /** The contacts provider for the run: the code's own queries run on its tables. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends SavedImages.Provider {
         private SQLiteDatabase db;
 
         @Override
@@ -94,16 +93,6 @@ public class MyBirthdayMainActivityTest {
         @Override
         public String getType(Uri uri) {
             return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -3,8 +3,11 @@ package com.minebex.collagemaker.picturecollage.mycustom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -58,6 +61,24 @@ public final class SavedImages {
         ((Map<?, ?>) cache.get(null)).clear();
         Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveContentProvider("com.minebex.collagemaker.picturecollage.provider", PackageManager.GET_META_DATA));
+    }
+
+    /** A provider for the run, of images unless it says otherwise; it deletes and updates nothing. */
+    public abstract static class Provider extends ContentProvider {
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Lets background work (Glide, RxJava io) finish and its answers run on the main looper. */

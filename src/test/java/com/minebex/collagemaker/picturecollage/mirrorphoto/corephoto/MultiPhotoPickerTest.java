@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.view.GalleryAdapter;
 import com.minebex.collagemaker.picturecollage.mycustom.MyMultiPhotoPickerActivity;
+import com.minebex.collagemaker.picturecollage.mycustom.SavedImages;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ import java.io.File;
 public class MultiPhotoPickerTest {
 
     /** The device's media store: image rows (_id, _data) in SQLite, answering the queries as asked. */
-    public static class MediaRows extends ContentProvider {
+    public static class MediaRows extends SavedImages.Provider {
         private SQLiteDatabase db;
 
         @Override
@@ -59,21 +59,6 @@ public class MultiPhotoPickerTest {
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             return ContentUris.withAppendedId(uri, db.insert("images", null, values));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
