@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Shared setup of the GL screens' tests: storage, photos made for the run, the surface's GL thread. */
+/** Shared setup of the GL screens' tests: GL shadows, storage, photos made for the run, the surface's GL thread. */
 public class GlScreens {
 
     /** Keeps the shader text the surfaces hand to GL, which compiles nothing here. */
