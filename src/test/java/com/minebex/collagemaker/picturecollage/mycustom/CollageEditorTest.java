@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -56,7 +55,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
@@ -324,7 +322,7 @@ public class CollageEditorTest {
     }
 
     /** MediaStore as far as saving needs it: a row is a file under external storage. */
-    public static class FakeMediaStore extends ContentProvider {
+    public static class FakeMediaStore extends SavedImages.Provider {
         final List<File> files = new ArrayList<>();
 
         @Override
@@ -352,21 +350,6 @@ public class CollageEditorTest {
             cursor.addRow(new Object[]{files.get((int) ContentUris.parseId(uri)).getPath()});
             return cursor;
         }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     public static void assertNear(int expected, int actual) {
@@ -377,11 +360,7 @@ public class CollageEditorTest {
     /** Taps Save; the ad closes with no fill, the preview opens; returns the one image saved. */
     public static Bitmap save(MyCollageMainActivity collage) throws Exception {
         Robolectric.buildContentProvider(FakeMediaStore.class).create(MediaStore.AUTHORITY);
-        // One external storage, as on a device; FileProvider keeps the roots of the first test that used it.
-        ShadowEnvironment.setExternalStorageDirectory(new File(FileUtil.getRootFolder()).getParentFile().getParentFile().toPath());
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        SavedImages.shareStorage();
         collage.findViewById(R.id.imageViewSave).performClick();
         idle();
         ShadowActivity.IntentForResult preview = shadowOf(collage).getNextStartedActivityForResult();

@@ -3,22 +3,26 @@ package com.minebex.collagemaker.picturecollage.mycustom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
 import com.fenrofen.photosdk.utils.FileUtil;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.GlScreens;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,11 +41,9 @@ public final class SavedImages {
         folder.mkdirs();
         List<File> files = new ArrayList<>();
         for (int i = 0; i < NAMES.length; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(COLORS[i]);
             File file = new File(folder, NAMES[i]);
             try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                GlScreens.bitmap(COLORS[i]).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             file.setLastModified(1_600_000_000_000L + i * 60_000L);
             files.add(file);
@@ -54,11 +56,27 @@ public final class SavedImages {
         // Robolectric puts them in two per-test folders, and FileProvider caches its roots per
         // authority for the whole run: join the two and give the provider this test's roots.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveContentProvider("com.minebex.collagemaker.picturecollage.provider", PackageManager.GET_META_DATA));
+    }
+
+    /** A provider for the run, of images unless it says otherwise; it deletes and updates nothing. */
+    public abstract static class Provider extends ContentProvider {
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Lets background work (Glide, RxJava io) finish and its answers run on the main looper. */
