@@ -227,7 +227,10 @@ public class PhotoEditorsTest {
         textMenu.findViewById(2).performClick();
         idle(500);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals(255 / 256f, (float) ReflectionHelpers.getField(sticker, "textRed"), 1e-4);
+        idle(500);
+        // The picker opened at the stored red and OK hands it on: the sticker's text turns from white to red.
+        assertEquals(255 / 256f, (float) ReflectionHelpers.getField(sticker, "textBlue"), 1e-4);
+        assertEquals(0f, (float) ReflectionHelpers.getField(sticker, "textRed"), 1e-4);
     }
 
     @Test
