@@ -120,7 +120,7 @@ public class CamerasTest {
         assertTrue(shadowOf(camera.getCamera()).isPreviewing());
 
         tap(camera.findViewById(R.id.camera_capture_ib));
-        onGlThread(preview(camera), () -> camera.helper.onBitmapReady(bitmap(Color.WHITE)));
+        capture(preview(camera), Color.WHITE);
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         assertHolds((File) shadowOf(camera).getResultIntent().getSerializableExtra("INTENT_FILE"), Color.WHITE);
@@ -160,7 +160,7 @@ public class CamerasTest {
         }
         assertTrue("the self-timer ran out and asked for the capture", captureAsked(camera));
 
-        onGlThread(preview(camera), () -> camera.helper.onBitmapReady(bitmap(Color.BLACK)));
+        capture(preview(camera), Color.BLACK);
         assertTrue(camera.isFinishing());
         assertGalleryShows(camera, Color.BLACK);
     }
@@ -176,7 +176,7 @@ public class CamerasTest {
         assertTrue(applied(camera).contains(social.get(3)));
 
         tap(camera.findViewById(R.id.camera_capture_ib));
-        onGlThread(preview(camera), () -> camera.helper.onBitmapReady(bitmap(Color.WHITE)));
+        capture(preview(camera), Color.WHITE);
         assertTrue(camera.isFinishing());
         assertGalleryShows(camera, Color.WHITE);
     }
@@ -206,7 +206,7 @@ public class CamerasTest {
             assertFalse("capture-N is off until the settings turn it on", captureAsked(camera));
         }
         tap(camera.findViewById(R.id.camera_capture_ib));
-        onGlThread(preview(camera), () -> camera.helper.onBitmapReady(bitmap(Color.BLACK)));
+        capture(preview(camera), Color.BLACK);
         assertGalleryShows(camera, Color.BLACK);
     }
 
@@ -248,7 +248,7 @@ public class CamerasTest {
         assertEquals(0, PreferenceStore.getInstance().getCameraId());
 
         tap(camera.findViewById(R.id.camera_capture_ib));
-        onGlThread(preview(camera), () -> camera.helper.onBitmapReady(bitmap(Color.WHITE)));
+        capture(preview(camera), Color.WHITE);
         String toast = ShadowToast.getTextOfLatestToast();
         assertHolds(new File(toast.substring(toast.indexOf('/'))), Color.WHITE);
         assertFalse(camera.isFinishing());

@@ -70,10 +70,9 @@ public class CollageScreensTest {
     }
 
     /** Done captures the surface: its capture callback gets the bitmap; the file and the gallery follow. */
-    static File save(PhotoEditorActivity screen, int color) {
+    static File save(PhotoEditorActivity screen, int color) throws InterruptedException {
         screen.findViewById(R.id.action_done).performClick();
-        screen.editorHelper.onBitmapReady(bitmap(color));
-        idle();
+        capture(find(screen.getWindow().getDecorView(), GLSurfaceView.class), color);
         File saved = (File) started(screen, GalleryActivity.class).getSerializableExtra("INTENT_FILE");
         assertSameColor(color, BitmapFactory.decodeFile(saved.getPath()).getPixel(30, 20));
         assertTrue(screen.isFinishing());
@@ -143,9 +142,10 @@ public class CollageScreensTest {
         ShadowActivity.IntentForResult edit = shadowOf(grid).getNextStartedActivityForResult();
         assertEquals(2001, edit.requestCode);
         CollageEditorBaseActivity editor = Robolectric.buildActivity(CollageEditorBaseActivity.class, edit.intent).setup().get();
-        assertEquals(red.getPath(), items(startSurface(editor)).get(0).getPath());
+        GLSurfaceView edited = startSurface(editor);
+        assertEquals(red.getPath(), items(edited).get(0).getPath());
         editor.findViewById(R.id.action_done).performClick();
-        editor.editorHelper.onBitmapReady(bitmap(Color.BLUE));
+        capture(edited, Color.BLUE);
         ShadowActivity done = shadowOf(editor);
         assertEquals(Activity.RESULT_OK, done.getResultCode());
         File part = (File) done.getResultIntent().getSerializableExtra("INTENT_FILE");
@@ -202,7 +202,7 @@ public class CollageScreensTest {
         assertEquals(1001, capture.requestCode);
         CameraBaseActivity camera = Robolectric.buildActivity(CameraBaseActivity.class, capture.intent).setup().get();
         camera.findViewById(R.id.camera_capture_ib).performClick();
-        camera.helper.onBitmapReady(bitmap(Color.GREEN));
+        capture(CamerasTest.preview(camera), Color.GREEN);
         ShadowActivity shot = shadowOf(camera);
         assertEquals(Activity.RESULT_OK, shot.getResultCode());
         File photo = (File) shot.getResultIntent().getSerializableExtra("INTENT_FILE");

@@ -23,6 +23,7 @@ import android.widget.HorizontalScrollView;
 
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.listener.SurfaceListener;
 import com.minebex.collagemaker.picturecollage.mycustom.SavedImages;
 
 import org.robolectric.RuntimeEnvironment;
@@ -136,6 +137,13 @@ public class GlScreens {
         });
         assertTrue(done.await(20, TimeUnit.SECONDS));
         idle(500);
+    }
+
+    /** The capture a tap asked of the surface, handed to its listener as the GL thread would (GL reads nothing here). */
+    public static void capture(GLSurfaceView view, int color) throws InterruptedException {
+        onGlThread(view, () -> { });
+        assertTrue("no capture was asked", ReflectionHelpers.<Boolean>getField(view, "captureRequested"));
+        onGlThread(view, () -> ReflectionHelpers.<SurfaceListener>getField(view, "listener").onBitmapReady(bitmap(color)));
     }
 
     /** The surface as the GL thread brings it up: created, sized to width x height px, a first frame if draw. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.opengl.GLSurfaceView;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -73,9 +74,9 @@ public class Photo2ContainerTest {
         ShadowActivity.IntentForResult edit = shadowOf(container).getNextStartedActivityForResult();
         assertEquals(202, edit.requestCode);
         FiltersEditorBaseActivity editor = Robolectric.buildActivity(FiltersEditorBaseActivity.class, edit.intent).setup().get();
-        startSurface(editor);
+        GLSurfaceView surface = startSurface(editor);
         editor.findViewById(R.id.action_done).performClick();
-        editor.editorHelper.onBitmapReady(bitmap(Color.YELLOW));
+        capture(surface, Color.YELLOW);
         assertSameColor(Color.YELLOW, BitmapFactory.decodeFile(green.getPath()).getPixel(30, 20));
         shadowOf(container).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 

@@ -87,7 +87,7 @@ public class PhotoEditorsTest {
     static File save(PhotoEditorActivity editor, GLSurfaceView view) throws InterruptedException {
         editor.findViewById(R.id.action_done).performClick();
         SurfaceListener helper = ReflectionHelpers.getField(editor, "editorHelper");
-        onGlThread(view, () -> helper.onBitmapReady(bitmap(Color.WHITE)));
+        capture(view, Color.WHITE);
         File saved = ReflectionHelpers.getField(helper, "outputFile");
         Bitmap read = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(Color.WHITE, read.getPixel(30, 20));

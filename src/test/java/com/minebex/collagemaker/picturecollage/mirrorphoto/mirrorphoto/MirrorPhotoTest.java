@@ -112,7 +112,7 @@ public class MirrorPhotoTest {
         }
 
         editor.findViewById(R.id.action_done).performClick();
-        onGlThread(surface, () -> presenter.onBitmapReady(bitmap(Color.WHITE)));
+        capture(surface, Color.WHITE);
         assertSavedAndGalleryOpened(editor, Color.WHITE);
     }
 
@@ -142,7 +142,7 @@ public class MirrorPhotoTest {
         assertNotNull(Robolectric.buildActivity(SimpleBaseActivity.class, settings).setup().get().findPreference("PREF_SHOW_AFTER_CAPTURE"));
 
         camera.findViewById(R.id.camera_capture_ib).performClick();
-        onGlThread(preview, () -> presenter.onBitmapReady(bitmap(Color.WHITE)));
+        capture(preview, Color.WHITE);
         assertSavedAndGalleryOpened(camera, Color.WHITE);
     }
 }
