@@ -52,6 +52,6 @@ public class PhotoPickerTest {
         assertEquals(Arrays.asList("content://media/7"),
                 picker.getResultIntent().getStringArrayListExtra(PickImageActivity.KEY_DATA_RESULT));
 
-        assertEquals(Activity.RESULT_CANCELED, pick(1, Activity.RESULT_CANCELED, null).getResultCode());
+        assertEquals(Activity.RESULT_CANCELED, pick(1, Activity.RESULT_CANCELED, answer).getResultCode());
     }
 }

@@ -36,12 +36,12 @@ public class FenroFenUtilsTest {
         assertEquals(1001, started.requestCode);
         assertTrue(started.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
         assertEquals(Arrays.asList("content://media/1", "content://media/2"), FenroFenUtils.getPickerCollagePhotoPath(Activity.RESULT_OK, answer));
-        assertTrue(FenroFenUtils.getPickerCollagePhotoPath(Activity.RESULT_CANCELED, null).isEmpty());
+        assertTrue(FenroFenUtils.getPickerCollagePhotoPath(Activity.RESULT_CANCELED, answer).isEmpty());
 
         FenroFenUtils.getPickerOnlyPhotoWithCode(activity, 42);
         assertEquals(42, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertEquals("content://media/1", FenroFenUtils.getPickerOnlyPhotoPath(Activity.RESULT_OK, answer));
-        assertEquals("", FenroFenUtils.getPickerOnlyPhotoPath(Activity.RESULT_CANCELED, null));
+        assertEquals("", FenroFenUtils.getPickerOnlyPhotoPath(Activity.RESULT_CANCELED, answer));
         assertEquals("", FenroFenUtils.getPhotoSaveEditor(Activity.RESULT_CANCELED, null));
     }
 }
