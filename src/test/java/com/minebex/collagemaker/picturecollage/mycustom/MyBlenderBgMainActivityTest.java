@@ -56,6 +56,7 @@ public class MyBlenderBgMainActivityTest extends EditorRun {
                 new Intent().putExtra(MediaUtils.blenderImagePathKey, "")).setup().get();
         SeekBar border = blender.findViewById(R.id.seekBarForBorder);
         SeekBar visibility = blender.findViewById(R.id.seekBarForVisibility);
+        ImageView photo = blender.findViewById(R.id.ivSelectedFromGalleryOrCamera);
         blender.findViewById(R.id.imageViewSave).performClick();
 
         blender.findViewById(R.id.tvBlender).performClick();
@@ -63,9 +64,10 @@ public class MyBlenderBgMainActivityTest extends EditorRun {
         blender.findViewById(R.id.imageViewSave).performClick();
         blender.findViewById(R.id.tvEffect).performClick();
         visibility.setProgress(50);
+        assertEquals(50, photo.getImageAlpha());
         blender.onBackPressed();
         assertEquals(230, visibility.getProgress());
-        assertEquals(230, ((ImageView) blender.findViewById(R.id.ivSelectedFromGalleryOrCamera)).getImageAlpha());
+        assertEquals(230, photo.getImageAlpha());
 
         blender.findViewById(R.id.tvBlender).performClick();
         border.setProgress(20);
