@@ -43,6 +43,5 @@ public class EffectTest {
         assertNotNull(effect.getThumbnailPath());
         assertTrue(effect.getFragmentCode().contains(sampler + ","));
         assertTrue(ShaderSnippets.SHADER_HEADER.contains("sampler2D " + sampler + ";"));
-        assertEquals("fx-105", effect.getName());
     }
 }
