@@ -206,7 +206,9 @@ public class CollageEditorTest {
         MyCollageMainActivity collage = collageOf(R.id.viewGrid, 3, photo("red", Color.RED), photo("blue", Color.BLUE));
         assertNull(EditorState.gridImageUris[2]);
         tapCell(2);
-        answerPicker(collage, 4096 + 2, photo("green", Color.GREEN));
+        Uri green = photo("green", Color.GREEN);
+        answerPicker(collage, 4096 + 2, green);
+        assertEquals("its tap now opens the filled cell's menu", green, EditorState.gridImageUris[2]);
         assertEquals(Color.GREEN, pixel(snapshot(collage, "cell-picked"), cell(2), 0.5f, 0.5f));
     }
 
@@ -218,9 +220,10 @@ public class CollageEditorTest {
         ShadowActivity.IntentForResult editor = shadowOf(collage).getNextStartedActivityForResult();
         assertEquals(EditorPhotoActivity.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(8192, editor.requestCode);
-        shadowOf(collage).receiveResult(editor.intent, Activity.RESULT_OK,
-                new Intent().putExtra("PREVIEW_PHOTO_PATH", photo("edited", Color.YELLOW).getPath()));
+        String edited = photo("edited", Color.YELLOW).getPath();
+        shadowOf(collage).receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putExtra("PREVIEW_PHOTO_PATH", edited));
         idle();
+        assertEquals("a second edit starts from the edited photo", edited, EditorState.gridImageUris[0].getPath());
         assertEquals(Color.YELLOW, pixel(snapshot(collage, "cell-edited"), cell(0), 0.5f, 0.5f));
 
         tapCell(1);
