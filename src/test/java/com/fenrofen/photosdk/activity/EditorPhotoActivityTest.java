@@ -83,6 +83,8 @@ public class EditorPhotoActivityTest {
         // No beauty unless asked for.
         assertEquals(11, ((RecyclerView) editor.findViewById(R.id.rv_editor_tools)).getAdapter().getItemCount());
 
+        tool(editor, 2, "Filter");
+        editor.findViewById(R.id.editor_panel).findViewById(5).performClick();
         tool(editor, 4, "Sticker");
         RecyclerView page = editor.findViewById(R.id.rv);
         page.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -94,15 +96,14 @@ public class EditorPhotoActivityTest {
         assertTrue(stickers.getCurrentSticker() instanceof SplashSticker);
         snapshot(editor, "editor-splash.png");
 
-        tool(editor, 2, "Filter");
-        editor.findViewById(R.id.editor_panel).findViewById(5).performClick();
+        // Save lays the splash still on top onto the photo.
         editor.findViewById(R.id.btn_editor_save).performClick();
         ShadowActivity editorShadow = shadowOf(editor);
         assertEquals(Activity.RESULT_OK, editorShadow.getResultCode());
         String path = editorShadow.getResultIntent().getStringExtra(EditorPhotoActivity.PREVIEW_PHOTO_PATH);
         // The blender, overlay and cake editors read the result's data.
         assertEquals(path, editorShadow.getResultIntent().getData().getPath());
-        // Grey (88) of the shot's colour, inverted.
+        // Grey of the inverted shot: 255 - 88, 88 being the shot's grey.
         int corner = BitmapFactory.decodeFile(path).getPixel(5, 5);
         assertEquals(167, Color.red(corner), 8);
         assertEquals(167, Color.blue(corner), 8);
