@@ -205,6 +205,7 @@ public class CamerasTest {
             drawFrame(camera);
             assertFalse("capture-N is off until the settings turn it on", captureAsked(camera));
         }
+        assertEquals("each shot stored its part", layout.getPathCount(), (int) ReflectionHelpers.<Integer>getField(preview(camera), "nextLayerIndex"));
         tap(camera.findViewById(R.id.camera_capture_ib));
         capture(preview(camera), Color.BLACK);
         assertGalleryShows(camera, Color.BLACK);
