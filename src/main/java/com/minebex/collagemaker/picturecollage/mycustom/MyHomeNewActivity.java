@@ -107,7 +107,7 @@ public class MyHomeNewActivity extends PermissionBaseActivity
     private ArrayList<DisplayableItem> menuItems;
 
     // main creative
-    private ImageView viewShape, viewGrid, viewFrame, viewCreative;
+    private ImageView viewShape, viewGrid, viewFrame, viewCreative, viewBlend, viewOverlay, viewBirthday;
     private TextView textviewHomeCreative;
     private ImageView imCameraHome;
 
@@ -128,6 +128,8 @@ public class MyHomeNewActivity extends PermissionBaseActivity
     static private int REQUEST_PICK_FILE = 0;
     static private int REQUEST_PICK_IMAGE = 3;
     static private int REQUEST_PICK_PHOTO = 13;
+    static private int REQUEST_PICK_BLEND = 14;
+    static private int REQUEST_PICK_OVERLAY = 15;
 
     /**
      * 1000 × 60 × 60 × 24 = 86,400,000 ms. This fits in an int (max about 2.1 billion), and the
@@ -503,6 +505,9 @@ public class MyHomeNewActivity extends PermissionBaseActivity
         viewCreative = findViewById(R.id.viewCreative);
         textviewHomeCreative = findViewById(R.id.textview_home_creative);
         imCameraHome = findViewById(R.id.imCameraHome);
+        viewBlend = findViewById(R.id.viewBlend);
+        viewOverlay = findViewById(R.id.viewOverlay);
+        viewBirthday = findViewById(R.id.viewBirthday);
     }
 
     private void initPopupAd() {
@@ -604,6 +609,30 @@ public class MyHomeNewActivity extends PermissionBaseActivity
             }
         });
 
+        viewBlend.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventTracker.trackEvent("HOME_CLICK_BLEND");
+                openTemplate("Blend");
+            }
+        });
+
+        viewOverlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventTracker.trackEvent("HOME_CLICK_OVERLAY");
+                openTemplate("Overlay");
+            }
+        });
+
+        viewBirthday.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventTracker.trackEvent("HOME_CLICK_BIRTHDAY");
+                startActivity(new Intent(activity, MyBirthdayMainActivity.class));
+            }
+        });
+
         viewCreative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -678,7 +707,7 @@ public class MyHomeNewActivity extends PermissionBaseActivity
     }
 
     /**
-     * templateType must be one of the three exact strings below. Any other value shows the ad but
+     * templateType must be one of the five exact strings below. Any other value shows the ad but
      * opens nothing.
      */
     private void openTemplate(final String templateType) {
@@ -705,6 +734,10 @@ public class MyHomeNewActivity extends PermissionBaseActivity
                         Intent intent = new Intent(activity, MyDownloadFrameActivity.class);
                         intent.putExtra(AppConstants.INTENT_FROM_FRAME_COLLAGE_ALL_KEY, true);
                         startActivity(intent);
+                    } else if (templateType.contentEquals("Blend")) {
+                        FenroFenUtils.getPickerOnlyPhotoWithCode(MyHomeNewActivity.this, REQUEST_PICK_BLEND);
+                    } else if (templateType.contentEquals("Overlay")) {
+                        FenroFenUtils.getPickerOnlyPhotoWithCode(MyHomeNewActivity.this, REQUEST_PICK_OVERLAY);
                     }
                 }
 
@@ -748,6 +781,10 @@ public class MyHomeNewActivity extends PermissionBaseActivity
                                 Intent intent = new Intent(activity, MyDownloadFrameActivity.class);
                                 intent.putExtra(AppConstants.INTENT_FROM_FRAME_COLLAGE_ALL_KEY, true);
                                 startActivity(intent);
+                            } else if (templateType.contentEquals("Blend")) {
+                                FenroFenUtils.getPickerOnlyPhotoWithCode(MyHomeNewActivity.this, REQUEST_PICK_BLEND);
+                            } else if (templateType.contentEquals("Overlay")) {
+                                FenroFenUtils.getPickerOnlyPhotoWithCode(MyHomeNewActivity.this, REQUEST_PICK_OVERLAY);
                             }
                         }
                     }
@@ -996,6 +1033,16 @@ public class MyHomeNewActivity extends PermissionBaseActivity
         } else if (requestCode == 987) {
             if (resultCode == Activity.RESULT_OK) {
                 onUpdateComplete();
+            }
+        } else if (requestCode == REQUEST_PICK_BLEND || requestCode == REQUEST_PICK_OVERLAY) {
+            // The picked photo opens in its editor as a file path; a cancelled or empty pick opens nothing.
+            String pickedPhoto = FenroFenUtils.getPickerOnlyPhotoPath(resultCode, intent);
+            if (!pickedPhoto.isEmpty()) {
+                boolean blend = requestCode == REQUEST_PICK_BLEND;
+                Intent editorIntent = new Intent(activity, blend ? MyBlenderBgMainActivity.class : MyOverlayMainActivity.class);
+                editorIntent.putExtra(blend ? MediaUtils.blenderImagePathKey : MediaUtils.overlayImagePathKey,
+                        MediaUtils.getFilePathFromUri(activity, Uri.parse(pickedPhoto)));
+                startActivityForResult(editorIntent, blend ? 2809 : 2989);
             }
         } else if (requestCode == 2809) {
             // The 2809 and 2989 branches do not check resultCode. The dialog appears whenever

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -163,6 +164,20 @@ public abstract class EditorRun {
         assertTrue(editor.isFinishing());
         assertEquals(resultCode, shadowOf(editor).getResultCode());
         return shadowOf(editor).getResultIntent();
+    }
+
+    /** Home's tile, storage granted, picks the photo and starts its editor for the request code. */
+    public static Intent pickedFromHome(MyHomeNewActivity home, int tile, File photo, int code) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        home.findViewById(tile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult editor = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(code, editor.requestCode);
+        shadowOf(home).clearNextStartedActivities();
+        return editor.intent;
     }
 
     /** Home, which started the editor for this request code, offers the edited photo. */

@@ -131,6 +131,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void overlayTileAsksForStorageAndACancelledPickOpensNothingWhileBirthdayTileOpensTheHub() {
+        MyHomeNewActivity home = home();
+        assertNull(tap(home, R.id.viewOverlay));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        grantRequested(home);
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        assertEquals(MyBirthdayMainActivity.class.getName(), tap(home, R.id.viewBirthday).getComponent().getClassName());
+    }
+
+    @Test
     public void cameraAsksForPermissionTakesAPictureHandsItToTheEditorAndSavesTheResult() throws Exception {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -194,6 +209,7 @@ public class HomeJobsTest {
     @Test
     public void drawerRowsRateListMoreAppsShareTheAppSendFeedbackAndOpenThePolicy() {
         MyHomeNewActivity home = home();
+        assertEquals("Remove ads", ((TextView) home.findViewById(R.id.imageview_menu_ads)).getText().toString());
 
         assertNull(tapRow(home, 0));
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();

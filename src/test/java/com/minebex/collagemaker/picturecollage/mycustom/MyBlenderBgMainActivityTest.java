@@ -24,9 +24,7 @@ public class MyBlenderBgMainActivityTest extends EditorRun {
     @Test
     public void blendsThePhotoWithStickerAndTextThenSavesSharesAndReturnsTheEffectToHome() throws Exception {
         MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
-        home.startActivityForResult(new Intent(home, MyBlenderBgMainActivity.class)
-                .putExtra(MediaUtils.blenderImagePathKey, png("photo.png", Color.RED).getPath()), 2809);
-        Intent start = shadowOf(home).getNextStartedActivity();
+        Intent start = pickedFromHome(home, R.id.viewBlend, png("photo.png", Color.RED), 2809);
         MyBlenderBgMainActivity blender = Robolectric.buildActivity(MyBlenderBgMainActivity.class, start).setup().get();
 
         ImageView photo = blender.findViewById(R.id.ivSelectedFromGalleryOrCamera);

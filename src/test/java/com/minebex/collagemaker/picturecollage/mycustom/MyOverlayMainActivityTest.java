@@ -30,9 +30,7 @@ public class MyOverlayMainActivityTest extends EditorRun {
     @Test
     public void overlaysThePhotoWithStickerAndTextThenSavesSharesAndReturnsTheEffectToHome() throws Exception {
         MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
-        home.startActivityForResult(new Intent(home, MyOverlayMainActivity.class)
-                .putExtra(MediaUtils.overlayImagePathKey, png("photo.png", Color.RED).getPath()), 2989);
-        Intent start = shadowOf(home).getNextStartedActivity();
+        Intent start = pickedFromHome(home, R.id.viewOverlay, png("photo.png", Color.RED), 2989);
         MyOverlayMainActivity overlay = Robolectric.buildActivity(MyOverlayMainActivity.class, start).setup().get();
         // The default overlay comes from a host: refused here, its loading dialog closes.
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());

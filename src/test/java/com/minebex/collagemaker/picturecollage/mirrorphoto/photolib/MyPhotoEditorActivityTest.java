@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
@@ -36,14 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPhotoEditorActivityTest {
     private List<File> files;
     private MyPhotoEditorActivity viewer;
@@ -65,9 +71,19 @@ public class MyPhotoEditorActivityTest {
     public void swipesBetweenThePhotosAndDeletesTheOneShownOnceConfirmed() throws Exception {
         ViewPager pager = viewer.findViewById(R.id.photos_pager);
         assertEquals(3, pager.getAdapter().getCount());
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         SavedImages.settle();
         assertNotNull(((ImageView) pager.getChildAt(1).findViewById(R.id.photo_iv)).getDrawable());
+        // The second newest, a.jpg, is green: the page shows its pixels, not a black page.
+        // Drawn as its window would: scrolled to the page, and again once the photo has faded in.
+        Bitmap shown = Bitmap.createBitmap(pager.getWidth(), pager.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(shown);
+        canvas.translate(-pager.getScrollX(), 0);
+        pager.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.draw(canvas);
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 60 && Color.blue(pixel) < 60);
 
         viewer.findViewById(R.id.btn_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
