@@ -2,7 +2,6 @@ package com.minebex.collagemaker.picturecollage.mycustom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;

@@ -3,7 +3,6 @@ package com.minebex.collagemaker.picturecollage.mycustom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -14,7 +13,6 @@ import android.widget.SeekBar;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.blendereffect.StickerView;
-import com.minebex.collagemaker.picturecollage.util.MediaUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
