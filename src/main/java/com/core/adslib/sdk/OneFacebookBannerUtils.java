@@ -52,6 +52,7 @@ public class OneFacebookBannerUtils implements LifecycleObserver {
             public void onError(Ad ad, AdError adError) {
                 AdsTestUtils.logs(TAG, "onError " + adError.getErrorMessage());
                 if (adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE) {
+                    banner.destroy();
                     loadBanner(container, adIds, index + 1, adSize);
                 }
             }
