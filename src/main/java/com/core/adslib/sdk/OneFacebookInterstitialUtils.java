@@ -45,6 +45,9 @@ public class OneFacebookInterstitialUtils implements LifecycleObserver {
                 || !NetworkUtil.isNetworkConnect(context)) {
             return;
         }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         InterstitialAd ad = new InterstitialAd(context, adIds[index]);
         interstitialAd = ad;
         ad.loadAd(ad.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
