@@ -36,6 +36,7 @@ import java.util.List;
 public class OneFacebookNativeUtils implements LifecycleObserver {
     private String TAG = "OneFBNative ";
     private NativeAd nativeAd;
+    private final List<NativeAd> loadedNativeAds = new ArrayList<>();
     private NativeBannerAd nativeBannerAd;
     private Activity activity;
 
@@ -197,8 +198,10 @@ public class OneFacebookNativeUtils implements LifecycleObserver {
 
         // You can use the following to specify the clickable areas.
         List<View> clickableViews = new ArrayList<>();
-        clickableViews.add(nativeAdTitle);
-        clickableViews.add(nativeAdCallToAction);
+        if (nativeAdTitle != null)
+            clickableViews.add(nativeAdTitle);
+        if (nativeAdCallToAction != null)
+            clickableViews.add(nativeAdCallToAction);
         // Without an icon view the ad is never registered, so nothing in the layout responds to
         // clicks. Banner ads register no MediaView.
         if (adView != null && nativeAdIcon != null)
@@ -295,6 +298,7 @@ public class OneFacebookNativeUtils implements LifecycleObserver {
         // The field is overwritten on every attempt. onAdLoaded compares against it so that only
         // the newest request is delivered.
         nativeAd = new NativeAd(context, ad_id);
+        loadedNativeAds.add(nativeAd);
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).withAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -456,14 +460,24 @@ public class OneFacebookNativeUtils implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onAdDestroy() {
         AdsTestUtils.logs(TAG, "onAdDestroy");
-        // Only the last ad of each kind is destroyed. After a NATIVE_CACHE_1 load,
-        // ConstantAds.nativeAd is the same object as nativeAd, so the cached ad is destroyed too.
+        // Every native ad loaded here is destroyed, but only the last banner ad. An ad cached by a
+        // NATIVE_CACHE_1 load here is destroyed too, so the cache is cleared first.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+
+        if (loadedNativeAds.contains(ConstantAds.nativeAd)) {
+            ConstantAds.nativeAd = null;
         }
 
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        for (NativeAd ad : loadedNativeAds) {
+            if (ad != nativeAd) {
+                ad.destroy();
+            }
+        }
+        loadedNativeAds.clear();
     }
 }
