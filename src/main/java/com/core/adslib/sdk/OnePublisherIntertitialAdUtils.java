@@ -239,7 +239,7 @@ public class OnePublisherIntertitialAdUtils implements LifecycleObserver {
             Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnComplete(() -> {
+                    .doOnDispose(() -> {
                         if (activity instanceof BaseAppAdsActivity) {
                             ((BaseAppAdsActivity) activity).hideLoadingAds();
                         }
@@ -332,7 +332,7 @@ public class OnePublisherIntertitialAdUtils implements LifecycleObserver {
             Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnComplete(() -> {
+                    .doOnDispose(() -> {
                         if (activity instanceof BaseAppAdsActivity) {
                             ((BaseAppAdsActivity) activity).hideLoadingAds();
                         }
