@@ -67,6 +67,12 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
         AdsTestUtils.logs(TAG, "onAdDestroy");
         if (nativeAd != null) {
             // Destroys only the ad this instance last received.
+            if (ConstantAds.unifiedNativeAd == nativeAd) {
+                ConstantAds.unifiedNativeAd = null;
+            }
+            if (ConstantAds.unifiedNativeAd2 == nativeAd) {
+                ConstantAds.unifiedNativeAd2 = null;
+            }
             nativeAd.destroy();
         }
     }
@@ -188,10 +194,12 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
                                 nativeAd.destroy();
                             }
                             nativeAd = unifiedNativeAd;
-                            // For NATIVE_CACHE_1, the shared ConstantAds slot points to this
+                            // For the cache types, the shared ConstantAds slot points to this
                             // instance's ad instead of to a copy.
                             if (NativeType.NATIVE_CACHE_1.equals(nativeType)){
                                 ConstantAds.unifiedNativeAd = nativeAd;
+                            } else if (NativeType.NATIVE_CACHE_2.equals(nativeType)) {
+                                ConstantAds.unifiedNativeAd2 = nativeAd;
                             }
                             if (NativeType.NATIVE_NORMAL.equals(nativeType)) {
                                 UnifiedNativeAdView adView =
