@@ -80,7 +80,7 @@ public class PreloadAdmobPublisherBannerAdUtils implements LifecycleObserver {
             public void onAdClicked() {
                 super.onAdClicked();
                 AdsTestUtils.logs("ContentValues","onAdClicked");
-                AdsTestUtils.updateClickAds(activity);
+                AdsTestUtils.updateClickAds(AppContext.get().getContext());
             }
 
             @Override
