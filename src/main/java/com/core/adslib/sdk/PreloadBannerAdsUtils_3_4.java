@@ -27,7 +27,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdView;
  */
 public class PreloadBannerAdsUtils_3_4 implements LifecycleObserver {
     private final int flag;
-    private boolean isFinishLoadAds=false;
+    private boolean isFinishLoadAds=true;
     private static PreloadBannerAdsUtils_3_4 instances;
     private AdSize getAdSize() {
         // Determine the screen width to use for the ad width.
@@ -120,6 +120,7 @@ public class PreloadBannerAdsUtils_3_4 implements LifecycleObserver {
     }
     public void initAdmob(){
         if (!NetworkUtil.isNetworkConnect(AppContext.get().getContext())){
+            isFinishLoadAds=true;
             return;
         }
         // isFinishLoadAds stays false while a request is in flight, and showBannerAdsPreload
@@ -163,6 +164,7 @@ public class PreloadBannerAdsUtils_3_4 implements LifecycleObserver {
     }
     public void initFAN(){
         if (!NetworkUtil.isNetworkConnect(AppContext.get().getContext())){
+            isFinishLoadAds=true;
             return;
         }
         preLoadBannerFB(0);
