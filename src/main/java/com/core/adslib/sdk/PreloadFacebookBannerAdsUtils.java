@@ -145,7 +145,7 @@ public class PreloadFacebookBannerAdsUtils implements LifecycleObserver {
             public void onError(Ad ad, AdError adError) {
                 // Only NO_FILL moves on to the next id. Any other error ends the waterfall.
                 if (adError == AdError.NO_FILL) {
-                    preLoadBanner(context, index + 1);
+                    preLoadBanner(AppContext.get().getContext(), index + 1);
                 } else {
                     isFinishLoadAds = true;
                 }
