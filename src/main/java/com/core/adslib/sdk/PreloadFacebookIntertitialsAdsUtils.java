@@ -231,7 +231,7 @@ public class PreloadFacebookIntertitialsAdsUtils implements LifecycleObserver {
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnComplete(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() {
 
@@ -327,7 +327,7 @@ public class PreloadFacebookIntertitialsAdsUtils implements LifecycleObserver {
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnComplete(() -> {
+                .doFinally(() -> {
                     if (activity instanceof BaseAppAdsActivity)
                         ((BaseAppAdsActivity) activity).hideLoadingAds();
                     if (!isAppInBackground) {
