@@ -14,4 +14,7 @@ public class NativeAd extends NativeAdBase {
 
     public void registerViewForInteraction(View view, MediaView media, ImageView icon, List<View> clickables) {
     }
+
+    public void registerViewForInteraction(View view, MediaView media, List<View> clickables) {
+    }
 }

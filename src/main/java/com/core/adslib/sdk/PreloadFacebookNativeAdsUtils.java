@@ -88,7 +88,7 @@ public class PreloadFacebookNativeAdsUtils {
             nativeAdTitle.setText(nativeAd.getAdvertiserName());
 
         if (nativeAdBody != null)
-            nativeAdBody.setText(nativeAd.getAdBodyText() + "");
+            nativeAdBody.setText(nativeAd.getAdBodyText());
 
         if (nativeAdSocialContext != null)
             nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -104,8 +104,10 @@ public class PreloadFacebookNativeAdsUtils {
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
-        clickableViews.add(nativeAdTitle);
-        clickableViews.add(nativeAdCallToAction);
+        if (nativeAdTitle != null)
+            clickableViews.add(nativeAdTitle);
+        if (nativeAdCallToAction != null)
+            clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
         if ((adView != null) && (nativeAdIcon != null)) {
@@ -113,6 +115,11 @@ public class PreloadFacebookNativeAdsUtils {
                     adView,
                     nativeAdMedia,
                     nativeAdIcon,
+                    clickableViews);
+        } else if (adView != null) {
+            nativeAd.registerViewForInteraction(
+                    adView,
+                    nativeAdMedia,
                     clickableViews);
         }
 
@@ -135,7 +142,7 @@ public class PreloadFacebookNativeAdsUtils {
 
             container.addView(myView);
         } catch (Exception e) {
-            Log.e("Exception", Objects.requireNonNull(e.getMessage()));
+            Log.e("Exception", String.valueOf(e.getMessage()));
         }
     }
 
