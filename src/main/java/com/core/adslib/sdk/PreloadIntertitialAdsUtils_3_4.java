@@ -2,6 +2,7 @@ package com.core.adslib.sdk;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
@@ -84,6 +85,11 @@ public class PreloadIntertitialAdsUtils_3_4 implements LifecycleObserver {
         isShowAds = true;
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private void onAdDestroy(LifecycleOwner owner) {
+        owner.getLifecycle().removeObserver(this);
+    }
+
     /**
      * Tries FAN ids from index count onward. When the list is used up, flag 4 on the main thread
      * moves to AdMob. Otherwise loading is marked finished with no ad. During an in-app purchase
@@ -115,6 +121,7 @@ public class PreloadIntertitialAdsUtils_3_4 implements LifecycleObserver {
                 if (onAdsClose != null) {
                     onAdsClose.onAdsClose();
                 }
+                onAdsClose = null;
                 // Destroying and clearing the shared slot before preloading again keeps
                 // showInterstitialAds from picking the used ad.
                 ConstantAds.intertialFANInApp.destroy();
@@ -164,8 +171,9 @@ public class PreloadIntertitialAdsUtils_3_4 implements LifecycleObserver {
     }
 
     public void initAdmob() {
-        // With no network, this returns and leaves isFinishLoadAds unchanged.
+        // With no network, this marks loading finished with no ad and returns.
         if (!NetworkUtil.isNetworkConnect(AppContext.get().getContext())) {
+            isFinishLoadAds = true;
             return;
         }
         isFinishLoadAds = false;
@@ -191,6 +199,7 @@ public class PreloadIntertitialAdsUtils_3_4 implements LifecycleObserver {
                 if (onAdsClose != null) {
                     onAdsClose.onAdsClose();
                 }
+                onAdsClose = null;
                 initPreloadAds();
             }
 
@@ -219,6 +228,7 @@ public class PreloadIntertitialAdsUtils_3_4 implements LifecycleObserver {
 
     public void initFAN() {
         if (!NetworkUtil.isNetworkConnect(AppContext.get().getContext())) {
+            isFinishLoadAds = true;
             return;
         }
         isFinishLoadAds = false;
