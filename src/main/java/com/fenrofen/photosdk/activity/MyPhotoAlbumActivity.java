@@ -31,6 +31,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -162,10 +163,10 @@ public class MyPhotoAlbumActivity extends BaseActivity implements MyPhotoAlbumCa
             String listAllImageFolde = FileUtil.getRootFolder();
             // get all the files from a directory
             File direct = new File(listAllImageFolde);
-            // listFiles() is null for a missing folder; the exists/isDirectory checks
+            // listFiles() is null for a missing or unreadable folder; the checks
             // short-circuit before fList.length is read.
             File[] fList = direct.listFiles();
-            if (direct.exists() && direct.isDirectory() && fList.length > 0) {
+            if (direct.exists() && direct.isDirectory() && fList != null && fList.length > 0) {
                 List<File> selectedImages = new ArrayList<>();
                 for (File file : fList) {
                     if (!file.isDirectory()) {
@@ -249,6 +250,7 @@ public class MyPhotoAlbumActivity extends BaseActivity implements MyPhotoAlbumCa
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        showMessage(R.string.some_error);
                     }
                 }));
     }
@@ -357,7 +359,15 @@ public class MyPhotoAlbumActivity extends BaseActivity implements MyPhotoAlbumCa
         showLoading();
         getCompositeDisposable().add(Observable.<Boolean>create(emitter -> {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+            } catch (OutOfMemoryError e) {
+                throw new IOException(e);
+            }
+            if (bitmap == null) {
+                throw new IOException(file.getAbsolutePath());
+            }
             WallpaperManager wpm = WallpaperManager.getInstance(getApplicationContext());
             // clear() runs first, so if setBitmap throws, the default wallpaper remains.
             wpm.clear();
