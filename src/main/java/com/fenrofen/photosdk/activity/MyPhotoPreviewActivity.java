@@ -141,8 +141,7 @@ public class MyPhotoPreviewActivity extends BaseActivity implements View.OnClick
             feedIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             feedIntent.putExtra(Intent.EXTRA_STREAM, backgroundAssetUri);
             feedIntent.setPackage(packageName);
-            startActivity(Intent.createChooser(
-                    feedIntent, getString(R.string.photo_editor_share_image)));
+            startActivity(feedIntent);
         } catch (Exception exception) {
             Toast toast =
                     Toast.makeText(

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -47,13 +48,16 @@ public class MyPhotoPreviewActivityTest {
         assertEquals("Saved to (" + uri + ")", ((TextView) preview.findViewById(R.id.save_to)).getText().toString());
 
         preview.findViewById(R.id.btn_share_instagram).performClick();
-        Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(preview).getNextStartedActivity();
         assertEquals("com.instagram.android", send.getPackage());
         assertEquals(uri, send.getParcelableExtra(Intent.EXTRA_STREAM));
         preview.findViewById(R.id.ll_show_full).performClick();
         assertEquals(uri, shadowOf(preview).getNextStartedActivity().getData());
         preview.findViewById(R.id.btn_my_create).performClick();
         assertEquals(MyPhotoAlbumActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // no app here takes the share
+        preview.findViewById(R.id.btn_share_twitter).performClick();
+        assertEquals(preview.getString(R.string.not_install_app_share), ShadowToast.getTextOfLatestToast());
 
         preview.findViewById(R.id.btn_close).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
