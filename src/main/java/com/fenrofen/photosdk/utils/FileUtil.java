@@ -18,6 +18,7 @@ import com.fenrofen.photosdk.features.puzzle.PuzzleView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -58,6 +59,8 @@ public class FileUtil {
     int outHeight = (int) (outWidth / ratio);
     Bitmap b = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(b);
+    float scale = (float) outWidth / puzzleView.getWidth();
+    canvas.scale(scale, scale);
 
     puzzleView.draw(canvas);
     return b;
@@ -102,6 +105,11 @@ public class FileUtil {
       uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
       OutputStream fOut = cr.openOutputStream(uri);
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+      try {
+        fOut.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
 
     } else {
       String rootFodler = getRootFolder();
@@ -114,6 +122,12 @@ public class FileUtil {
       File file = new File(rootFodler, fileName);
       FileOutputStream out = new FileOutputStream(file);
       bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+      try {
+        out.flush();
+        out.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
       // The millisecond time taken at the start is reused as the MediaStore _ID.
       uri = addImageToGallery(imageId, file.getPath(), context);
     }
@@ -126,8 +140,9 @@ public class FileUtil {
   public static Uri addImageToGallery(long imageId, String filepath, Context context) {
     ContentValues values = new ContentValues();
     values.put(MediaStore.Images.Media._ID, imageId);
-    values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
-    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+    values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+    values.put(MediaStore.Images.Media.MIME_TYPE,
+        filepath.toLowerCase(Locale.ENGLISH).endsWith(".png") ? "image/png" : "image/jpeg");
     values.put(MediaStore.Images.ImageColumns.DATA, filepath);
     ContentResolver cr = context.getContentResolver();
     return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
