@@ -22,7 +22,7 @@ public class BirthdayListActivity extends ToolbarBaseActivity {
     private static final String BIRTHDAYS_KEY = "birthdays";
     public static ArrayList<Birthday> birthdays = new ArrayList<>();
     /**
-     * Set in onCreate and never cleared, like the hub's.
+     * Set in onCreate and cleared in onDestroy.
      */
     private static BirthdayListActivity instance;
 
@@ -54,7 +54,7 @@ public class BirthdayListActivity extends ToolbarBaseActivity {
 
     /**
      * Static, like onBirthdayClicked: rows of the hub's list call both through getInstance(), which
-     * is null until this screen has been opened once.
+     * is null while this screen is not open.
      */
     public static void onReminderToggled(int position) {
         saveBirthdays();
@@ -83,5 +83,13 @@ public class BirthdayListActivity extends ToolbarBaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, BirthdayListFragment.newInstance()).commit();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
