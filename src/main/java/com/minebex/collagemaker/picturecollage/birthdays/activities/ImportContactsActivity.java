@@ -32,12 +32,16 @@ public class ImportContactsActivity extends ToolbarBaseActivity {
         initViews();
         initBackButton();
         setToolbarTitle(getResources().getString(R.string.birthday_contact));
-        contactsFragment = ContactImportFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, contactsFragment);
-        transaction.commit();
-        // Keeps the fragment instance across configuration changes. Each onCreate still creates
-        // and adds a new one.
+        if (savedInstanceState == null) {
+            contactsFragment = ContactImportFragment.newInstance();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, contactsFragment);
+            transaction.commit();
+        } else {
+            contactsFragment = (ContactImportFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        }
+        // Keeps the fragment instance across configuration changes. A recreated activity reuses
+        // the restored one.
         contactsFragment.setRetainInstance(true);
         MediaUtils.configureActivity(this);
     }
