@@ -1,5 +1,6 @@
 package com.minebex.collagemaker.picturecollage.birthdays.fragments;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -68,6 +69,11 @@ public class ContactImportFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
         EventBus.getDefault().register(this);
         this.loadTask = new LoadContactsTask();
         this.loadTask.execute(new Void[0]);
@@ -122,30 +128,34 @@ public class ContactImportFragment extends Fragment {
 
         @Override
         protected ArrayList<Contact> doInBackground(Void... voidArr) {
-            // The result is also kept on the fragment so that an onCreateView running after
-            // loading can still show it.
-            ContactImportFragment.this.contacts = ContactImportFragment.this.loadContacts();
+            // The list is built and sorted locally; showContacts keeps it on the fragment so that
+            // an onCreateView running after loading can still show it.
+            ArrayList<Contact> loaded = ContactImportFragment.this.loadContacts();
             // String.compareTo is case-sensitive, so "Zoe" sorts before "adam".
-            Collections.sort(ContactImportFragment.this.contacts, new Comparator<Contact>() {
+            Collections.sort(loaded, new Comparator<Contact>() {
                 @Override
                 public int compare(Contact contact, Contact contact1) {
                     return contact.getName().compareTo(contact1.getName());
                 }
             });
-            return ContactImportFragment.this.contacts;
+            return loaded;
         }
 
         @Override
         protected void onPostExecute(ArrayList<Contact> arrayList) {
             // Runs on the main thread. The list reaches this fragment only through the event bus,
-            // so it arrives only while the fragment is registered, between onCreate and onStop.
+            // so it arrives only while the fragment is registered, between onStart and onStop.
             EventBus.getDefault().post(new ContactsLoadedEvent(arrayList));
         }
     }
 
     private ArrayList<Contact> loadContacts() {
         ArrayList<Contact> arrayList = new ArrayList<>();
-        Cursor query = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return arrayList;
+        }
+        Cursor query = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
         // A null or empty cursor leaves the list empty. The cursor is closed only when one was
         // returned.
         if (query != null && query.getCount() > 0) {
@@ -153,7 +163,7 @@ public class ContactImportFragment extends Fragment {
                 String string = query.getString(query.getColumnIndex("_id"));
                 String string2 = query.getString(query.getColumnIndex("display_name"));
                 // Birthday events (event type 3) of this contact
-                Cursor query2 = getActivity().getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"data1"}, "contact_id = " + string + " AND " + "mimetype" + " = " + "'vnd.android.cursor.item/contact_event'" + " AND " + "data2" + " = " + 3, null, "display_name");
+                Cursor query2 = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"data1"}, "contact_id = " + string + " AND " + "mimetype" + " = " + "'vnd.android.cursor.item/contact_event'" + " AND " + "data2" + " = " + 3, null, "display_name");
                 // Each matching row holds one birthday in data1, so a contact with several
                 // birthday rows yields several entries.
                 if (query2 != null && query2.getCount() > 0) {
@@ -164,7 +174,7 @@ public class ContactImportFragment extends Fragment {
                         // runOnUiThread.
                         this.loadedCount++;
                         arrayList.add(new Contact(string2, string3));
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 progressText.setText(String.valueOf(loadedCount));
