@@ -90,21 +90,17 @@ public abstract class GridImagesView extends RelativeLayout implements View.OnTo
     public Bitmap getContentBitmap(int width, int height) {
         invalidate();
 
-        float wScale = width / (float) this.getWidth();
-        float hScale = height / (float) this.getHeight();
+        // One scale for both axes, so a grid that is not square keeps its shape inside the size.
+        float scale = Math.min(width / (float) this.getWidth(), height / (float) this.getHeight());
 
-        Bitmap bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bm = Bitmap.createBitmap(Math.round(getWidth() * scale), Math.round(getHeight() * scale), Bitmap.Config.ARGB_8888);
         WeakReference<Bitmap> resultBitmap = new WeakReference<Bitmap>(bm);
 
         Canvas canvas = new Canvas(resultBitmap.get());
-        canvas.scale(wScale, hScale);
+        canvas.scale(scale, scale);
         draw(canvas);
 
-
-        bm.recycle();
-        destroyDrawingCache();
-        buildDrawingCache();
-        return getDrawingCache();
+        return bm;
     }
 
     //처음 터치해서 어느 영역인지 결정

@@ -286,6 +286,9 @@ public class CollageEditorTest {
         snapshot(collage, "tool-ratio");
         assertEquals(EditorState.canvasSize * 2 / 3, grid.getHeight());
         assertEquals(EditorState.canvasSize, grid.getWidth());
+        Bitmap out = save(collage);   // at the asked 1024 px, in the grid's shape
+        assertEquals(1024, out.getWidth());
+        assertEquals(1024f * grid.getHeight() / grid.getWidth(), out.getHeight(), 1);
     }
 
     @Test
