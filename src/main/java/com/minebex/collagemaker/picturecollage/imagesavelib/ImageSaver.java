@@ -38,8 +38,9 @@ public class ImageSaver {
         String authority = activity.getString(R.string.file_provider_authority);
         File saved;
         try {
-            Uri source = Uri.parse(TextUtils.isEmpty(path) ? uri : path);
-            String sourcePath = source.getScheme() == null ? source.getPath() : MediaUtils.getFilePathFromUri(activity, source);
+            Uri source = TextUtils.isEmpty(path) ? Uri.parse(uri) : Uri.fromFile(new File(path));
+            String sourcePath = !TextUtils.isEmpty(path) ? path
+                    : source.getScheme() == null ? source.getPath() : MediaUtils.getFilePathFromUri(activity, source);
             File own = new File(folder, String.valueOf(source.getLastPathSegment()));
             if (own.exists() && source.equals(FileProvider.getUriForFile(activity, authority, own))) {
                 sourcePath = own.getPath();
