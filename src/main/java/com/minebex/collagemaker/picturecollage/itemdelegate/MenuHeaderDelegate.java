@@ -89,6 +89,7 @@ public class MenuHeaderDelegate implements a_2<DisplayableItem> {
 
         // changeUI indexes this list, so the order of these adds fixes which image each index
         // refers to.
+        mImgList.clear();
         mImgList.add(mImg1);
         mImgList.add(mImg2);
         mImgList.add(mImg3);
