@@ -111,6 +111,7 @@ public class MultiPhotoPickerActivity extends ToolbarBaseActivity {
                 // A null cursor leaves the grid and the empty view untouched.
                 if (cursor != null) {
                     try {
+                        temp.clear();
                         if (cursor.getCount() > 0) {
                             while (cursor.moveToNext()) {
                                 final GalleryItem galleryItem = new GalleryItem();
