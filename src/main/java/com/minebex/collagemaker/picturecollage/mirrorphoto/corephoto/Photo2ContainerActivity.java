@@ -38,6 +38,7 @@ public class Photo2ContainerActivity extends ToolbarBaseActivity
     private ImageView preview2;
     private ImageButton addButton2;
     protected int selectedSlot;
+    private File editedFile;
 
     /**
      * The add button is visible exactly when its slot is empty, and the preview is cleared in that
@@ -196,9 +197,17 @@ public class Photo2ContainerActivity extends ToolbarBaseActivity
                 }
             }
             break;
-            // Returning from the editor only redraws, so an edited file shows its new content.
+            // Returning from the editor puts the edited copy in its slot and redraws.
             case 201:
+                if (editedFile != null && editedFile.exists()) {
+                    file1 = editedFile;
+                }
+                refreshPreviews();
+                break;
             case 202:
+                if (editedFile != null && editedFile.exists()) {
+                    file2 = editedFile;
+                }
                 refreshPreviews();
                 break;
         }
@@ -243,7 +252,9 @@ public class Photo2ContainerActivity extends ToolbarBaseActivity
                 break;
             case R.id.action_done:
                 openWithPhotos(PhotoBlenderActivity.class);
-                finish();
+                if (file1 != null && file2 != null) {
+                    finish();
+                }
                 break;
         }
 
@@ -302,12 +313,14 @@ public class Photo2ContainerActivity extends ToolbarBaseActivity
         switch (itemId) {
             case R.id.btn_edit:
                 // selectedSlot holds only one value, so at most one editor is opened. The slot
-                // file is passed as both input and output.
+                // file is the input and a new file in the root folder is the output.
                 if (selectedSlot == 2 && file2 != null) {
-                    openEditor(202, file2, file2);
+                    editedFile = new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg");
+                    openEditor(202, file2, editedFile);
                 }
                 if (selectedSlot == 1 && file1 != null) {
-                    openEditor(201, file1, file1);
+                    editedFile = new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg");
+                    openEditor(201, file1, editedFile);
                 }
                 break;
             case R.id.btn_delete:

@@ -77,16 +77,18 @@ public class Photo2ContainerTest {
         GLSurfaceView surface = startSurface(editor);
         editor.findViewById(R.id.action_done).performClick();
         capture(surface, Color.YELLOW);
-        assertSameColor(Color.YELLOW, BitmapFactory.decodeFile(green.getPath()).getPixel(30, 20));
+        File edited = (File) edit.intent.getSerializableExtra("INTENT_FILE");
+        assertSameColor(Color.YELLOW, BitmapFactory.decodeFile(edited.getPath()).getPixel(30, 20));
+        assertSameColor(Color.GREEN, BitmapFactory.decodeFile(green.getPath()).getPixel(30, 20));   // the picked photo stays
         shadowOf(container).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
         container.findViewById(R.id.btn_next).performClick();
         Intent next = shadowOf(container).getNextStartedActivity();
         assertEquals(PhotoBlenderBaseActivity.class.getName(), next.getComponent().getClassName());
-        assertArrayEquals(new File[]{blue, green}, (File[]) next.getSerializableExtra("INTENT_FILES"));
+        assertArrayEquals(new File[]{blue, edited}, (File[]) next.getSerializableExtra("INTENT_FILES"));
         PhotoBlenderBaseActivity blender = Robolectric.buildActivity(PhotoBlenderBaseActivity.class, next).setup().get();
         Object filter = ReflectionHelpers.getField(startSurface(blender), "filter");
         assertEquals(blue.getPath(), ReflectionHelpers.getField(filter, "firstPath"));
-        assertEquals(green.getPath(), ReflectionHelpers.getField(filter, "secondPath"));
+        assertEquals(edited.getPath(), ReflectionHelpers.getField(filter, "secondPath"));
     }
 }

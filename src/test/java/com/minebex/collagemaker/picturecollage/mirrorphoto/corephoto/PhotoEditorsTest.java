@@ -137,9 +137,11 @@ public class PhotoEditorsTest {
         editor.findViewById(R.id.operations_ll).findViewById(5).performClick();
         onGlThread(view, () -> { });
         assertTrue(ShaderLog.lastFragmentProgram().contains(new SepiaEffect().getShaderCode()));
-        assertEquals(slot, save(editor, view));
+        File saved = save(editor, view);
+        assertEquals(request.intent.getSerializableExtra("INTENT_FILE"), saved);
+        assertSameColor(Color.BLUE, BitmapFactory.decodeFile(slot.getPath()).getPixel(30, 20));   // the picked photo stays
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        assertEquals(slot, shadowOf(editor).getResultIntent().getSerializableExtra("INTENT_FILE"));
+        assertEquals(saved, shadowOf(editor).getResultIntent().getSerializableExtra("INTENT_FILE"));
     }
 
     @Test
