@@ -269,6 +269,11 @@ public class CameraBaseHelper extends CameraHelper2 implements SurfaceListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                this.activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        CameraBaseHelper.this.hideProcessing();
+                    }
+                });
             }
 
         }
@@ -314,6 +319,15 @@ public class CameraBaseHelper extends CameraHelper2 implements SurfaceListener {
             this.cameraView.onResume();
         } catch (Exception e) {
             e.printStackTrace();
+            // The old camera was released above, so it is opened again under its stored id.
+            try {
+                camera = CameraHelper.openCamera(PreferenceStore.getInstance().getCameraId());
+                this.activity.setCamera(camera);
+                this.cameraView.setCamera(camera);
+                this.cameraView.onResume();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
         }
 
         // Zoom restarts at 0 for the newly opened camera.
