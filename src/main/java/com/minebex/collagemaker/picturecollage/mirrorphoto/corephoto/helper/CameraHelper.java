@@ -317,6 +317,12 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            selfieActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideProcessing();
+                }
+            });
             return;
         }
         outputFile = new File(ImageHelper.getCachedInstance().getRootFolder(), ImageHelper.currentTimestamp() + ".jpg");
@@ -365,6 +371,14 @@ public class CameraHelper extends CameraHelper2 implements SurfaceListener {
             cameraView.onResume();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                Camera camera = com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.CameraHelper.openCamera(currentCameraId);
+                selfieActivity.setCamera(camera);
+                cameraView.setCamera(camera);
+                cameraView.onResume();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
         }
         selfieActivity.getZoomSeekBar().setProgress(0);
         selfieActivity.updateFlashAndTimerButtons();
