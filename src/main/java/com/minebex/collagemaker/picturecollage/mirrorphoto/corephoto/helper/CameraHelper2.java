@@ -234,11 +234,12 @@ public abstract class CameraHelper2 extends UIHelper {
 				}
 			}, focusList)) {
 				focusImage.setVisibility(View.GONE);
+				return false;
 			}
 
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) focusImage.getLayoutParams();
 			// Keeps the indicator horizontally within [0, screenWidth - focusSize]. Vertically
-			// only the bottom is capped, and that cap also uses screenWidth.
+			// only the bottom is capped, at the preview height.
 			int left = touchRect.left - focusSize / 2;
 			int top = touchRect.top - focusSize / 2;
 			if(left < 0) {
@@ -246,8 +247,8 @@ public abstract class CameraHelper2 extends UIHelper {
 			} else if(left + focusSize > screenWidth) {
 				left = screenWidth - focusSize;
 			}
-			if(top + focusSize > screenWidth) {
-				top = screenWidth - focusSize;
+			if(top + focusSize > cameraView.getHeight()) {
+				top = cameraView.getHeight() - focusSize;
 			}
 			layoutParams.leftMargin = left;
 			layoutParams.topMargin = top;
@@ -266,6 +267,7 @@ public abstract class CameraHelper2 extends UIHelper {
 
 			focusImage.startAnimation(focusAnimation);
 			// Hides the indicator even if no autofocus callback ever arrives.
+			handler.removeMessages(1);
 			handler.sendEmptyMessageDelayed(1, 3500);
 			isFocused = true;
 		}
@@ -300,7 +302,7 @@ public abstract class CameraHelper2 extends UIHelper {
 					if (param.getMaxNumMeteringAreas() > 0) {
 						param.setMeteringAreas(focusList);
 					}
-					param.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+					param.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 					mCamera.setParameters(param);
 					mCamera.autoFocus(callback);
 					return true;
