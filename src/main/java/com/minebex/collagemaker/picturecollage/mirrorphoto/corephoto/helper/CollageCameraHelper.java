@@ -181,6 +181,12 @@ public class CollageCameraHelper extends CameraBaseHelper {
 
             ((CollageCameraSGLSV) cameraView).resetLayerIndex();
         } catch (Exception e) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    hideProcessing();
+                }
+            });
         }
     }
 
