@@ -65,8 +65,10 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
                 this.imageFiles.add(item);
             }
         }
-        this.outputFile = (File) localizedActivity.getIntent().getExtras().getSerializable("INTENT_FILE");
-        this.doneToFinish = localizedActivity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+        if (localizedActivity.getIntent().getExtras() != null) {
+            this.outputFile = (File) localizedActivity.getIntent().getExtras().getSerializable("INTENT_FILE");
+            this.doneToFinish = localizedActivity.getIntent().getExtras().getBoolean("INTENT_DONE_TO_FINISH");
+        }
         // createGLView can be overridden and runs inside this constructor, so a subclass override
         // runs before that subclass's own fields are set and may use only activity.
         createGLView(null);
@@ -203,6 +205,15 @@ public class PhotoEditorBaseHelper extends EditorMenuHelper implements SurfaceLi
             }
         } catch (IOException e) {
             e.printStackTrace();
+            this.finishAfterSave = false;
+            resetMode();
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    PhotoEditorBaseHelper.this.hideProcessing();
+                    Toast.makeText(PhotoEditorBaseHelper.this.activity, "Image could not be saved", Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
