@@ -600,11 +600,14 @@ public abstract class UIHelper {
                   listener.onAnimationEnd((Animator)null);
                }
             } else {
+               final View dismissed = this.currentView;
                this.currentView.animate().setDuration((long)duration).translationY(500.0F).setListener(new AnimatorListenerAdapter() {
                   public void onAnimationEnd(Animator animation) {
                      super.onAnimationEnd(animation);
-                     parent.removeView(currentView);
-                     currentView = null;
+                     parent.removeView(dismissed);
+                     if(currentView == dismissed) {
+                        currentView = null;
+                     }
                      if(listener != null) {
                         listener.onAnimationEnd(animation);
                      }
