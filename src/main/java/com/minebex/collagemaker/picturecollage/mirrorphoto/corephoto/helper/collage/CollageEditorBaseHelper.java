@@ -41,6 +41,8 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 
         private IntBuffer framebufferIds;
 
+        private int framebufferTexture;
+
         public EditorGLSV(Context paramContext, SurfaceListener listener1) {
             super(paramContext, listener1);
             overlayType = 8;
@@ -111,17 +113,21 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
                     super.uploadUniforms();
                 }
             };
-            // Runs on every size change, so the previous framebuffer is deleted before a new one
-            // is generated.
+            // Runs on every size change, so the previous framebuffer and its texture are deleted
+            // before new ones are generated.
             if (this.framebufferIds != null) {
                 IntBuffer localIntBuffer = this.framebufferIds;
                 GLES20.glDeleteFramebuffers(1, localIntBuffer);
+            }
+            if (this.framebufferTexture != 0) {
+                GLES20.glDeleteTextures(1, new int[]{this.framebufferTexture}, 0);
             }
             // 33991 is GL_TEXTURE0 (33984) + 7, so the target texture is created on unit 7.
             GLES20.glActiveTexture(33991);
             // 6408 is GL_RGBA. The texture takes the new surface size so the offscreen target
             // matches the viewport.
             int i = SurfaceUtils.createEmptyTexture(paramInt1, paramInt2, 6408);
+            this.framebufferTexture = i;
             this.framebufferIds = IntBuffer.allocate(1);
             IntBuffer localIntBuffer1 = this.framebufferIds;
             GLES20.glGenFramebuffers(1, localIntBuffer1);
