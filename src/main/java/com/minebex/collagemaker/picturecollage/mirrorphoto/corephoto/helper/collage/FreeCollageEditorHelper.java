@@ -160,7 +160,7 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
         }
         // The target helper's menu is reset even when it is already current.
         localEditorMenuHelper.dismiss();
-        this.currentHelper.setCurrentItem(paramTransformableItem);
+        localEditorMenuHelper.setCurrentItem(paramTransformableItem);
         if (this.currentHelper != localEditorMenuHelper) {
             if (this.currentHelper != null) {
                 this.currentHelper.hideMenu();
