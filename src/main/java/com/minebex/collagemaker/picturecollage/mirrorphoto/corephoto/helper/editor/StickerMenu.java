@@ -158,6 +158,7 @@ public class StickerMenu extends EditorMenuHelper {
         // EditorState is static; grid and sticker layout are created only while the sticker layout is null.
         if (!(EditorState.gridImagesView == null || EditorState.stickerLayout == null)) {
             EditorState.gridImagesView.removeView(EditorState.stickerLayout);
+            EditorState.stickerLayout = null;
         }
         if (EditorState.stickerLayout == null) {
             EditorState.gridImagesView = new GridImagesViewSimple(activity);
