@@ -259,9 +259,12 @@ public class ImageHelper {
     public void saveBitmapWithScan(Bitmap saveBitmap, File pictureFile, boolean scan) throws IOException {
         if (saveBitmap != null) {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             if (scan) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(Uri.fromFile(pictureFile));
@@ -312,7 +315,16 @@ public class ImageHelper {
         } else {
             opt.inSampleSize = sampleFactor;
         }
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
+        }
     }
 
     /**
@@ -331,9 +343,12 @@ public class ImageHelper {
                 }
             }
             FileOutputStream fos = new FileOutputStream(f);
-            saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             mediaScanIntent.setData(Uri.fromFile(f));
             context.sendBroadcast(mediaScanIntent);
