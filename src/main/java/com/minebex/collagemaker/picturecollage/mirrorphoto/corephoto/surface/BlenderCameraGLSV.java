@@ -27,8 +27,8 @@ public class BlenderCameraGLSV extends CameraGLSV
         surfaceTexture.updateTexImage();
         surfaceTexture.getTransformMatrix(af);
         computeLayout();
-        filter.setOffsetY(offsetX);
-        filter.setOffsetX(offsetY);
+        filter.setOffsetX(offsetX);
+        filter.setOffsetY(offsetY);
         filter.setFrameHeight(scaleH);
         filter.setFrameWidth(scaleW);
         ((BlenderFilter)filter).setDeltaH((30F * splitV) / width);
