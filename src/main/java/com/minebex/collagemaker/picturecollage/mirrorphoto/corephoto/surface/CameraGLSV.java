@@ -87,8 +87,8 @@ public class CameraGLSV extends CmGLSV
         surfaceTexture.getTransformMatrix(af);
         // Must run before the setters so a pending size change applies to this frame.
         computeLayout();
-        filter.setOffsetY(offsetX);
-        filter.setOffsetX(offsetY);
+        filter.setOffsetX(offsetX);
+        filter.setOffsetY(offsetY);
         filter.setFrameHeight(scaleH);
         filter.setFrameWidth(scaleW);
         filter.draw2();
@@ -115,15 +115,23 @@ public class CameraGLSV extends CmGLSV
                 camera.stopPreview();
                 android.hardware.Camera.Parameters parameters = camera.getParameters();
                 android.hardware.Camera.Size size = CameraHelper.findOptimalPreviewSize(parameters.getSupportedPreviewSizes(), (int)height, (int)width);
-                previewHeight = size.height;
-                previewWidth = size.width;
                 parameters.setPreviewSize(size.width, size.height);
                 camera.setParameters(parameters);
+                previewHeight = size.height;
+                previewWidth = size.width;
                 camera.startPreview();
             }
             catch (Exception exception)
             {
                 exception.printStackTrace();
+                try
+                {
+                    camera.startPreview();
+                }
+                catch (Exception restartException)
+                {
+                    restartException.printStackTrace();
+                }
             }
         }
         // Set even without a camera, so the layout is redone once a preview size exists.
@@ -149,6 +157,10 @@ public class CameraGLSV extends CmGLSV
         textureIds = SurfaceUtils.createTextures();
         // 36197 is GL_TEXTURE_EXTERNAL_OES, the target a SurfaceTexture feeds.
         GLES20.glBindTexture(36197, textureIds[0]);
+        if (surfaceTexture != null)
+        {
+            surfaceTexture.release();
+        }
         surfaceTexture = new SurfaceTexture(textureIds[0]);
         surfaceTexture.setOnFrameAvailableListener(this);
         // The camera must be set before the surface is created; calling setCamera afterwards does
