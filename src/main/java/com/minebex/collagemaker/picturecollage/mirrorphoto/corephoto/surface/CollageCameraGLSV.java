@@ -116,8 +116,8 @@ public class CollageCameraGLSV extends CameraGLSV {
             // computeLayout reads layerIndex, so layerIndex must be set before the call.
             this.layerIndex = i;
             computeLayout();
-            collageDrawer.setOffsetY(offsetX);
-            collageDrawer.setOffsetX(offsetY);
+            collageDrawer.setOffsetX(offsetX);
+            collageDrawer.setOffsetY(offsetY);
             collageDrawer.setFrameWidth(scaleW);
             collageDrawer.setFrameHeight(scaleH);
             // The difference is negative for regions already captured, zero for the current one
