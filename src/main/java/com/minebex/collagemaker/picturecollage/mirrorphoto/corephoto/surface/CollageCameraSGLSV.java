@@ -17,6 +17,7 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.gl.
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -90,6 +91,7 @@ public class CollageCameraSGLSV extends CameraGLSV {
                 Bitmap pixels = readPixels(0, 0, (int) width, (int) height);
                 // Layers are numbered from 1, so layer n uses slot n - 1 and unit textureUnitBase
                 // + n - 1.
+                GLES20.glDeleteTextures(1, textureIds3, nextLayerIndex - 1);
                 textureIds3[nextLayerIndex - 1] = SurfaceUtils.loadTexture(GLES20.GL_TEXTURE0 + textureUnitBase + nextLayerIndex - 1, pixels);
                 bitmaps.add(pixels);
                 captureRequested = false;
@@ -138,8 +140,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, i, -1);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
             computeLayout();
-            filter.setOffsetY(offsetX);
-            filter.setOffsetX(offsetY);
+            filter.setOffsetX(offsetX);
+            filter.setOffsetY(offsetY);
             filter.setFrameWidth(scaleW);
             filter.setFrameHeight(scaleH);
             ((SplitOverlay) filter).setSplitMode(i - nextLayerIndex);
@@ -159,6 +161,8 @@ public class CollageCameraSGLSV extends CameraGLSV {
 
     @Override
     public void onSurfaceCreated(GL10 glUnused, EGLConfig config) {
+        // Names from an earlier context are not this context's, so none is deleted later.
+        Arrays.fill(textureIds3, 0);
         int[] tmp = new int[1];
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, tmp, 0);
         maxNumOfText = tmp[0];
@@ -186,13 +190,13 @@ public class CollageCameraSGLSV extends CameraGLSV {
      * The mask is rebuilt on the GL thread from the current view size and border width.
      */
     public void setCollage(final ShapeRenderer renderer) {
-        model = renderer;
-        recycleBitmaps();
         borderWidth = PreferenceStore.getInstance().getFloat("PREF_COLLAGE_CAMERA_BG_BORDER_WIDTH", 0.02f);
 
         queueEvent(new Runnable() {
             @Override
             public void run() {
+                model = renderer;
+                recycleBitmaps();
                 int width = (int) CollageCameraSGLSV.this.width;
                 int height = (int) CollageCameraSGLSV.this.height;
                 // An ALPHA_8 mask holds one byte per pixel, so pixelBuffer has width * height
