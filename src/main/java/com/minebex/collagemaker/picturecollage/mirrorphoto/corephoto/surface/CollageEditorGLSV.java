@@ -120,10 +120,11 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     }
 
     public void setCurrentImage(final File file) {
-        if (this.curIndex >= 0 && this.curIndex < this.items.size()) {
+        final int index = this.curIndex;
+        if (index >= 0 && index < this.items.size()) {
             queueEvent(new Runnable() {
                 public void run() {
-                    TransformableItem item = (TransformableItem) CollageEditorGLSV.this.items.get(CollageEditorGLSV.this.curIndex);
+                    TransformableItem item = (TransformableItem) CollageEditorGLSV.this.items.get(index);
                     if (item != null) {
                         item.setPath(file.getAbsolutePath());
                         item.loadTexture();
