@@ -183,12 +183,12 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
         // Second pass draws each piece clipped to its stencil value.
         GLES20.glColorMask(true, true, true, true);
         GLES20.glDepthMask(true);
-        // Only the first loop iteration starts from this color. Later iterations start with the
-        // previous item's color.
+        // Every loop iteration starts from this base color.
         this.maskRenderer.setColor(-7829368);
         for (int i2 = 1; i2 <= this.stencilCount; i2++) {
             GLES20.glStencilFunc(GLES20.GL_EQUAL, i2, -1);
             GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
+            this.maskRenderer.setColor(-7829368);
             this.maskRenderer.draw2();
             // Pieces that have no matching item get only the base fill.
             if (i2 - 1 < this.items.size()) {
