@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -44,7 +45,7 @@ public class EditorBaseGLSV extends CmGLSV implements EditorHost.Listener {
     * per-axis scales, and bit 1 is the flag passed with the rotation. It starts at 1.
     */
    private int operationMode = 1;
-   protected List items = new ArrayList();
+   protected List items = new CopyOnWriteArrayList();
    protected TextStickerPacker overlayLayer;
    protected ColorPatternFilter filterLayer;
    protected ImageStickerPacker backgroundLayer;
