@@ -25,6 +25,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class FBOEditorBaseGLSV extends EditorBaseGLSV {
    protected IntBuffer framebufferIds;
    protected GlOverlay fboItem;
+   private int fboTextureId;
 
    public FBOEditorBaseGLSV(Context context, SurfaceListener surfaceListener) {
       super(context, surfaceListener);
@@ -72,12 +73,16 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
          if(this.framebufferIds != null) {
             // The previous framebuffer is deleted before a new one is made for the new size.
             GLES20.glDeleteFramebuffers(1, this.framebufferIds);
+            if(this.fboTextureId != 0) {
+               GLES20.glDeleteTextures(1, new int[]{this.fboTextureId}, 0);
+            }
          }
 
          // The texture is created on unit GL_TEXTURE0 plus textureUnit (7), the same unit fboItem
          // is built with.
          GLES20.glActiveTexture(this.textureUnit + 33984);
          int textureId = SurfaceUtils.createEmptyTexture(surfaceWidth, surfaceHeight, 6408);
+         this.fboTextureId = textureId;
          this.framebufferIds = IntBuffer.allocate(1);
          GLES20.glGenFramebuffers(1, this.framebufferIds);
          GLES20.glBindFramebuffer(36160, this.framebufferIds.get(0));
@@ -100,6 +105,7 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
    @Override
    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
       super.onSurfaceCreated(gl, config);
+      this.fboTextureId = 0;
       // Built after super so it belongs to the new context.
       this.fboItem = new GlOverlay("", 0, 0, this.textureUnit);
    }
