@@ -68,16 +68,20 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
       Blender[] source = blenders;
       int count = blenders.length;
 
-      for(int i = 0; i < count; ++i) {
-         Blender blender = source[i];
-         // Order matters: element i is applied to stencil level i + 1 in collage mode.
-         this.filterOperations.add(blender);
+      synchronized(this.filterOperations) {
+         for(int i = 0; i < count; ++i) {
+            Blender blender = source[i];
+            // Order matters: element i is applied to stencil level i + 1 in collage mode.
+            this.filterOperations.add(blender);
+         }
       }
 
    }
 
    public void clearOperations() {
-      this.filterOperations.clear();
+      synchronized(this.filterOperations) {
+         this.filterOperations.clear();
+      }
    }
 
    public void redrawCollage() {
@@ -170,8 +174,10 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
          GLES20.glStencilFunc(514, level, -1);
          GLES20.glStencilOp(7680, 7680, 7680);
          // Cells past the end of filterOperations keep whatever inputs the previous cell set.
-         if(this.hideBorder && level <= this.filterOperations.size()) {
-            this.filter.setInputs(new Blender[]{(Blender)this.filterOperations.get(level - 1)});
+         synchronized(this.filterOperations) {
+            if(this.hideBorder && level <= this.filterOperations.size()) {
+               this.filter.setInputs(new Blender[]{(Blender)this.filterOperations.get(level - 1)});
+            }
          }
 
          this.filter.draw2();
