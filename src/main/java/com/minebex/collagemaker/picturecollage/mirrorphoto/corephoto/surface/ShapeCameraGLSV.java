@@ -29,8 +29,8 @@ public class ShapeCameraGLSV extends CameraGLSV {
         surfaceTexture.getTransformMatrix(textureMatrix);
         // computeLayout runs before the setters below read offsetX, offsetY, scaleW and scaleH.
         computeLayout();
-        filter.setOffsetY(offsetX);
-        filter.setOffsetX(offsetY);
+        filter.setOffsetX(offsetX);
+        filter.setOffsetY(offsetY);
         filter.setFrameHeight(scaleH);
         filter.setFrameWidth(scaleW);
         ((PatternOverlay) filter).setSplitPosition(splitV);
