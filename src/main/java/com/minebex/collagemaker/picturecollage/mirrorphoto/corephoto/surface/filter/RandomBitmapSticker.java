@@ -24,7 +24,7 @@ public class RandomBitmapSticker extends TransformOverlay {
         // The guard keeps the random placement and size fixed across later layouts.
         if (!initialized) {
             scaleX = width / viewWidth;
-            scaleY = height / viewWidth;
+            scaleY = height / viewHeight;
             // set width to one third of view width
             userScaleX = viewWidth / 3	/ width;
             userScaleY = userScaleX;
