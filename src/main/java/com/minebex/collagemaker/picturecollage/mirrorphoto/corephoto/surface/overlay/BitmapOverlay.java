@@ -21,6 +21,7 @@ public class BitmapOverlay extends GlOverlay {
     public void setBitmap(Bitmap b) {
         if (textureId != 0) {
             GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+            textureId = 0;
         }
         if (b != null) {
             width = b.getWidth();
