@@ -70,7 +70,10 @@ public class GlOverlay extends TransformableItem {
         indexBuffer.put(DRAW_ORDER);
         indexBuffer.position(0);
         // This also builds the first program. It runs from the constructor, so subclass fields are
-        // still at their defaults when getFragmentShader is called here.
+        // still at their defaults when getFragmentShader is called here. The program and texture
+        // names held so far may be from a context that is gone, so none of them is deleted.
+        program = 0;
+        textureCount = 0;
         setInputs(inputs);
     }
 
@@ -104,11 +107,11 @@ public class GlOverlay extends TransformableItem {
                         else
                             b = ImageHelper.getCachedInstance().loadAssetBitmap(name);
                         int textureId = SurfaceUtils.loadTexture(GLES20.GL_TEXTURE0 + i + slotId, b);
-                        if (textureId == -1) return;
+                        if (textureId == -1) textureId = 0;
                         // uploadUniforms walks textureIds in this same order, so both loops must
                         // stay in step; the array holds 50 ids.
                         textureIds[textureCount++] = textureId;
-                        b.recycle();
+                        if (b != null) b.recycle();
                         i++;
                     }
                 }
@@ -119,10 +122,13 @@ public class GlOverlay extends TransformableItem {
                 .replace(ShaderSnippets.SHADER_CODE_PLACEHOLDER, codePart);
         int vertexShader = SurfaceUtils.loadShader(GLES20.GL_VERTEX_SHADER, ShaderSnippets.VERTEX_SHADER);
         int fragmentShaderRef = SurfaceUtils.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
+        GLES20.glDeleteProgram(program);
         program = GLES20.glCreateProgram();
         GLES20.glAttachShader(program, vertexShader);
         GLES20.glAttachShader(program, fragmentShaderRef);
         GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertexShader);
+        GLES20.glDeleteShader(fragmentShaderRef);
         int linkStatus[] = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
         // On a link failure the program is set to 0 and the error is only logged.
@@ -134,7 +140,7 @@ public class GlOverlay extends TransformableItem {
     }
 
     public void deleteTextures() {
-        GLES20.glDeleteTextures(textureCount + 1, textureIds, 0);
+        GLES20.glDeleteTextures(textureCount, textureIds, 0);
     }
 
     /**
@@ -165,8 +171,8 @@ public class GlOverlay extends TransformableItem {
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTexture5"), 5);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTexture6"), 6);
         GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "inputImageTexture7"), 7);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "sX"), offsetY);
-        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "sY"), offsetX);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "sX"), offsetX);
+        GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "sY"), offsetY);
         // The shader samples sX+s*fW. The defaults of 0 and 1 sample the whole texture.
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "fW"), frameWidth);
         GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "fH"), frameHeight);
