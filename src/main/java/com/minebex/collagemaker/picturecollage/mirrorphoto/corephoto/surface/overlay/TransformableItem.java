@@ -140,10 +140,6 @@ public abstract class TransformableItem {
         if (bottom < 80.0f - (viewHeight / 2)) {
             return false;
         }
-        boundLeft = positionX - hw;
-        boundTop = positionY - hh;
-        boundRight = positionX + hw;
-        boundBottom = positionY + hh;
         if (type == 1) {
             positionX = newX;
             positionY = newY;
@@ -156,9 +152,14 @@ public abstract class TransformableItem {
             userScaleX = newUserScaleX;
             userScaleY = newUserScaleY;
         }
-        // Angles within 0.05 rad of any multiple of π, π itself included, snap to 0.
-        if (Math.abs(newRotation % Math.PI) <= 0.05) {
-            rotation = 0;
+        boundLeft = positionX - hw;
+        boundTop = positionY - hh;
+        boundRight = positionX + hw;
+        boundBottom = positionY + hh;
+        // Angles within 0.05 rad of any multiple of π, π itself included, snap to that multiple.
+        double turns = Math.rint(newRotation / Math.PI);
+        if (Math.abs(newRotation - turns * Math.PI) <= 0.05) {
+            rotation = (float) (turns * Math.PI);
         } else {
             rotation = newRotation;
         }
