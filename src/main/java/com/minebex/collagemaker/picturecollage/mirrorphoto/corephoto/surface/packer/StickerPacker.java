@@ -131,6 +131,7 @@ public class StickerPacker {
         // longer fit stay in the list without atlas pixels.
         this.cursorY = 0;
         this.cursorX = 0;
+        this.rowHeight = 0;
         for (TransformableItem transformableItem : (List<TransformableItem>) this.overlays) {
             TextureSticker textureSticker = (TextureSticker) transformableItem;
             Rect bounds = textureSticker.getBounds();
