@@ -160,8 +160,8 @@ public class MirrorGLSV extends EditorBaseGLSV {
         if (filter != null) {
             // Layout must be current before its fractions and offsets are pushed to the item.
             updateLayout();
-            filter.setOffsetY(offsetX);
-            filter.setOffsetX(offsetY);
+            filter.setOffsetX(offsetX);
+            filter.setOffsetY(offsetY);
             filter.setFrameHeight(fractionH * opWidth);
             filter.setFrameWidth(fractionW * opHeight);
             filter.draw2();
