@@ -21,7 +21,7 @@ public class RepeatGrid61 extends MirrorEffectBase {
                 "t=mod(t,0.33);\n" +
                 "s=mod(s,0.5);\n" +
                 "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n" +
-                (hasEffect ? "if(textureCoordinate.s<0.5){texel=effect(texel);}\n" : "");
+                (hasEffect ? "if(textureCoordinate.s>0.5){texel=effect(texel);}\n" : "");
     }
 
     @Override
