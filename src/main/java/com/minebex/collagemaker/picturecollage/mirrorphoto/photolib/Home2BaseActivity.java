@@ -232,7 +232,10 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
             Uri uri = intent.getData();
             File file = null;
             if(uri != null) {
-               file = new File(MediaUtils.getFilePathFromUri(this, uri));
+               String dataPath = MediaUtils.getFilePathFromUri(this, uri);
+               if(dataPath != null) {
+                  file = new File(dataPath);
+               }
             }
 
             // When getData gives nothing, the first ClipData item is used instead, since ClipData
