@@ -87,6 +87,7 @@ public class MyAppRatePopup extends Activity {
                 // Only the key-down of Back is consumed and finishes the activity, so one press
                 // closes it once.
                 if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+                    dialog.dismiss();
                     finish();
                     return true;
                 }
