@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class MyBirthdayMainActivity extends ToolbarBaseActivity implements View.OnClickListener {
     /**
-     * Set in onCreate and never cleared here, so it points at the most recently created hub.
+     * Set in onCreate and cleared in onDestroy when it still points at that hub.
      */
     static MyBirthdayMainActivity instance;
     /**
@@ -226,6 +226,9 @@ public class MyBirthdayMainActivity extends ToolbarBaseActivity implements View.
         }
         this.loadTask = null;
         birthdays.clear();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
