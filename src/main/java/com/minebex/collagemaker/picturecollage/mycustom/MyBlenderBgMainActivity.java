@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -147,8 +148,8 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
         borderSeekBar = (SeekBar) findViewById(R.id.seekBarForBorder);
 
         visibilitySeekBar.incrementProgressBy(5);
-        visibilitySeekBar.setProgress(230);
         visibilitySeekBar.setMax(255);
+        visibilitySeekBar.setProgress(230);
 
         borderSeekBar.incrementProgressBy(5);
         borderSeekBar.setProgress(70);
@@ -481,11 +482,10 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
     }
 
     /**
-     * The flag is set before the request. From then on, opening the tab reuses blenderList and
-     * never refetches, even when the config is null or the request fails.
+     * The flag is set once the request succeeds. From then on, opening the tab reuses blenderList;
+     * a null config or a failed request is tried again on the next opening.
      */
     private void fetchBlenders() {
-        blenderLoaded = true;
         if (null == MyApplication.loadConfig()) return; // config was null. Dont do anything.
         // The map key selects which link list is used and is taken as is.
         String url = (String) MyApplication.getImageLinks().get("50");
@@ -502,9 +502,11 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
                     @Override
                     public void onResponse(ArrayList<StickerImages> imagesList) {
                         progress.dismiss();
-                        // The list goes to whichever of background or sticker mode is active when
-                        // the response arrives. If neither is active, it is dropped.
-                        showListForTab(imagesList);
+                        blenderLoaded = true;
+                        // The list is kept for the background tab and shown only if that tab is
+                        // still active when the response arrives.
+                        blenderList = imagesList;
+                        if (isBgMode) showBlenderList(imagesList);
                     }
 
                     @Override
@@ -519,8 +521,6 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
      * The same one-time rule as fetchBlenders, applied to stickerList.
      */
     private void fetchStickers() {
-        stickerLoaded = true;
-
         if (null == MyApplication.loadConfig()) return; // config was null. Dont do anything.
         String url = (String) MyApplication.getImageLinks().get("101");
 
@@ -536,7 +536,9 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
                     @Override
                     public void onResponse(ArrayList<StickerImages> imagesList) {
                         progress.dismiss();
-                        showListForTab(imagesList);
+                        stickerLoaded = true;
+                        stickerList = imagesList;
+                        if (isStickerMode) showStickerList(imagesList);
                     }
 
                     @Override
@@ -722,13 +724,13 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
                     backgroundView.setImageDrawable(resource);
-                    imageLoadingDialog.dismiss();
+                    if (imageLoadingDialog != null) imageLoadingDialog.dismiss();
                 }
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
-                    imageLoadingDialog.dismiss();
+                    if (imageLoadingDialog != null) imageLoadingDialog.dismiss();
                 }
 
                 @Override
@@ -815,6 +817,7 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
 
         boolean shareAfterSave = false;
         String savedPath;
+        Bitmap capturedBitmap;
 
         SaveImageTask(boolean shareAfterSave) {
             this.shareAfterSave = shareAfterSave;
@@ -827,7 +830,9 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
         @Override
         protected void onPostExecute(Void result) {
             saveDialog.dismiss();
-            if (shareAfterSave) {
+            if (savedPath == null) {
+                // Nothing was written; doInBackground has already shown the error.
+            } else if (shareAfterSave) {
 
                 String shareText = "https://play.google.com/store/apps/details?id=" + ImageHelper.getAppPackageInfo(MyApplication.getAppContext()).packageName;
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -852,6 +857,7 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
             saveDialog.setTitle("Saving Image");
             saveDialog.setMessage("Please wait, while image is saving");
             saveDialog.setCancelable(false);
+            capturedBitmap = captureView(mainEditView);
             saveDialog.show();
             super.onPreExecute();
         }
@@ -878,8 +884,8 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
             // write the bytes in file
             try {
                 FileOutputStream fos = new FileOutputStream(f);
-                Bitmap bmp = captureView(mainEditView);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                Bitmap bmp = capturedBitmap;
+                bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
 
                 fos.flush();
                 fos.close();
@@ -889,6 +895,7 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
 
             } catch (Exception e) {
                 e.printStackTrace();
+                savedPath = null;
                 // Toasts and dialog changes must run on the UI thread. onPostExecute still runs
                 // after this.
                 runOnUiThread(new Runnable() {
@@ -982,7 +989,9 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
         if (EditorState.gridImagesView != null) {
             if (EditorState.stickerLayout != null)
                 EditorState.gridImagesView.removeView(EditorState.stickerLayout);
-            mainEditView.removeView(EditorState.gridImagesView);
+            if (EditorState.gridImagesView.getParent() instanceof ViewGroup)
+                ((ViewGroup) EditorState.gridImagesView.getParent()).removeView(EditorState.gridImagesView);
+            EditorState.stickerLayout = null;
         }
         // The grid and root layout are built only when none exist. onDestroy nulls them, so each
         // new activity instance rebuilds them.
