@@ -60,7 +60,8 @@ public class MyGalleryActivity extends ToolbarBaseActivity {
         setContentView(R.layout.activity_gallery);
         initViews();
         setToolbarTitle(getString(R.string.lbl_my_creative));
-        savedFile = (File) getIntent().getSerializableExtra("INTENT_FILE");
+        savedFile = savedInstanceState == null ? (File) getIntent().getSerializableExtra("INTENT_FILE")
+                : (File) savedInstanceState.getSerializable("INTENT_FILE");
         emptyView = findViewById(R.id.tv_gallery_empty);
         RecyclerView grid = findViewById(R.id.rv_gallery);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
@@ -87,6 +88,12 @@ public class MyGalleryActivity extends ToolbarBaseActivity {
             }
         };
         grid.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("INTENT_FILE", savedFile);
     }
 
     @Override
