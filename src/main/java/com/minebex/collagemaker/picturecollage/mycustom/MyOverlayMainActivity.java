@@ -21,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
@@ -214,9 +215,9 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
         textViewContainer = (FrameLayout) findViewById(R.id.flTextView);
         opacitySeekBar = (SeekBar) findViewById(R.id.seekBarForOpacity);
         opacitySeekBar.incrementProgressBy(5);
-        opacitySeekBar.setProgress(255);
         // A max of 255 matches the 0-255 range that setImageAlpha takes.
         opacitySeekBar.setMax(255);
+        opacitySeekBar.setProgress(255);
         LinearLayoutManager _LayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         customList.setLayoutManager(_LayoutManager);
         GridLayoutManager _LayoutManager1 = new GridLayoutManager(this, 6);
@@ -238,6 +239,7 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
         // Loads a default overlay at startup; this relies on overlayMode still being true at this
         // point.
         onItemSelected("http://cdn.example/images/overlay/magic/small/magic_1.jpg");
+        overlayMode = false;
         setupCanvasLayout();
     }
 
@@ -306,6 +308,7 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
         ProgressDialog progressDialog;
         String imagePath;
         boolean shareAfterSave = false;
+        boolean saved = false;
 
         SaveImageTask(boolean shareAfterSave) {
             this.shareAfterSave = shareAfterSave;
@@ -326,9 +329,10 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 Bitmap snapshot = getViewBitmap(mainEditView);
-                snapshot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                snapshot.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
+                saved = true;
                 MediaScannerConnection.scanFile(MyOverlayMainActivity.this, new String[]{imagePath}, new String[]{"image/png"}, null);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -363,7 +367,7 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
             // dialog showing; the dismiss in its error path acts on a dialog already closed.
             progressDialog.dismiss();
             saveImageToStorage();
-            if (shareAfterSave) {
+            if (saved && shareAfterSave) {
                 String packageName = ImageHelper.getAppPackageInfo(MyApplication.getAppContext()).packageName;
                 String shareBody = "https://play.google.com/store/apps/details?id=" + packageName;
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -371,7 +375,7 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + imagePath));
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share Collage"));
-            } else
+            } else if (saved)
                 Toast.makeText(MyOverlayMainActivity.this, "Overlay Image is saved at " + imagePath, Toast.LENGTH_SHORT).show();
             super.onPostExecute(result);
         }
@@ -397,9 +401,8 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
 
 
     private void loadOverlayList() {
-        // The flag is set before the request returns. A repeat tap goes to showOverlayAdapter with
-        // whatever list is held then, and a failed request or a null config is not retried.
-        overlaysLoaded = true;
+        // The flag is set only once the request succeeds, so a failed request or a null config is
+        // retried on the next tap.
         if (MyApplication.loadConfig() != null) {
             String url = (String) MyApplication.getImageLinks().get("80");
             final ProgressDialog progress = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
@@ -412,6 +415,7 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
                 @Override
                 public void onResponse(ArrayList<StickerImages> response) {
                     progress.dismiss();
+                    overlaysLoaded = true;
                     showOverlayAdapter(response);
                 }
 
@@ -443,7 +447,7 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
                 @Override
                 public void onResponse(ArrayList<StickerImages> response) {
                     progress.dismiss();
-                    showStickerAdapter(response);
+                    if (!response.isEmpty()) showStickerAdapter(response);
                 }
 
                 @Override
@@ -473,8 +477,7 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
             customList.setVisibility(View.VISIBLE);
             subCustomList.setVisibility(View.VISIBLE);
         } else {
-            // An empty list starts another request, each with its own progress dialog; this
-            // repeats for as long as the server answers with an empty list.
+            // An empty list starts another request with its own progress dialog.
             loadStickerList();
         }
     }
@@ -738,10 +741,11 @@ public class MyOverlayMainActivity extends ToolbarBaseActivity implements OnClic
         if (EditorState.gridImagesView != null) {
             if (EditorState.stickerLayout != null)
                 EditorState.gridImagesView.removeView(EditorState.stickerLayout);
-            mainEditView.removeView(EditorState.gridImagesView);
+            if (EditorState.gridImagesView.getParent() instanceof ViewGroup)
+                ((ViewGroup) EditorState.gridImagesView.getParent()).removeView(EditorState.gridImagesView);
+            EditorState.stickerLayout = null;
         }
-        // New grid views are built only when none exist; otherwise the existing views and the
-        // canvas sizes set earlier stay as they are.
+        // Grid views left by another screen were detached above, so new ones are built here.
         if (EditorState.stickerLayout == null) {
 
             EditorState.gridImagesView = new GridImagesViewSimple(this);

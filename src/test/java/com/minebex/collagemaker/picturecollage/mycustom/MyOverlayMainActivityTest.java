@@ -32,7 +32,7 @@ public class MyOverlayMainActivityTest extends EditorRun {
         MyOverlayMainActivity overlay = Robolectric.buildActivity(MyOverlayMainActivity.class, start).setup().get();
         // The default overlay comes from a host: refused here, its loading dialog closes.
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        overlay.findViewById(R.id.imageViewSave).performClick();
+        assertHoldsPhoto(save(overlay));   // Save works from the start
 
         // The overlay list is hidden data: the tab opens (highlighted) with nothing to pick.
         overlay.findViewById(R.id.tvOverlay).performClick();
