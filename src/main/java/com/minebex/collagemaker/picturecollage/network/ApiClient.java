@@ -188,7 +188,7 @@ public class ApiClient {
                                     listener.onError(new ANError("Error data"));
                                 }
                             } catch (Exception e) {
-                                // parse errors are not reported to the listener
+                                listener.onError(new ANError("Error data"));
                             }
                         }
                     });
@@ -409,7 +409,7 @@ public class ApiClient {
                                     listener.onError(new ANError("Error data"));
                                 }
                             } catch (Exception e) {
-                                // parse errors are not reported to the listener
+                                listener.onError(new ANError("Error data"));
                             }
                         }
                     });
