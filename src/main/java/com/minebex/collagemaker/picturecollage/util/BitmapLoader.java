@@ -65,9 +65,11 @@ public class BitmapLoader {
                         @Override
                         public void onLoadStarted(@Nullable Drawable placeholder) {
                             super.onLoadStarted(placeholder);
-                            // Replaces the loader1 dialog, so dismissProgress closes this new
-                            // dialog and loader1 is no longer tracked once the load starts.
-                            progressDialog = ProgressDialog.show(activity, "Please wait...", message);
+                            // Shows a new dialog only when loader1 is not already showing, so
+                            // dismissProgress always closes the dialog that is on screen.
+                            if (progressDialog == null || !progressDialog.isShowing()) {
+                                progressDialog = ProgressDialog.show(activity, "Please wait...", message);
+                            }
                         }
 
                     });
