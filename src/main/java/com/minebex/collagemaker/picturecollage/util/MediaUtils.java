@@ -215,17 +215,22 @@ public class MediaUtils {
 	 */
 	public static String copyToCameraFile(Context context, File sourceFile) throws IOException {
 		FileInputStream in = new FileInputStream(sourceFile);
-		File destinationFile = new File(getCameraImagePath(context));
-		java.io.OutputStream out = new java.io.FileOutputStream(destinationFile);
-
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try {
+			File destinationFile = new File(getCameraImagePath(context));
+			java.io.OutputStream out = new java.io.FileOutputStream(destinationFile);
+			try {
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				out.close();
+			}
+			return destinationFile.getAbsolutePath();
+		} finally {
+			in.close();
 		}
-		in.close();
-		out.close();
-		return destinationFile.getAbsolutePath();
 	}
 
 	/**
@@ -323,7 +328,9 @@ public class MediaUtils {
 						thumbNailpath = f.getAbsolutePath();
 					}
 
-					in.close();
+					if (in != null) {
+						in.close();
+					}
 					return thumbNailpath;
 				} catch (IOException e) {
 					e.printStackTrace();
