@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -608,7 +609,10 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
             if (EditorState.stickerLayout != null) {
                 EditorState.gridImagesView.removeView(EditorState.stickerLayout);
             }
-            editView.removeView(EditorState.gridImagesView);
+            if (EditorState.gridImagesView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) EditorState.gridImagesView.getParent()).removeView(EditorState.gridImagesView);
+            }
+            EditorState.stickerLayout = null;
         }
 
         if (EditorState.stickerLayout == null) {
