@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** Issue 8: the collage editor's text, sticker and style panels; pictures go to target/collage. */
+/** The collage editor's text, sticker and style panels; pictures go to target/collage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollagePanelsTest {

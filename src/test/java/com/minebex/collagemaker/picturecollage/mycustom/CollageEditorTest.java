@@ -65,7 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: the collage editor from home's Grid/Shape tiles; pictures go to target/collage. */
+/** The collage editor from home's Grid/Shape tiles; pictures go to target/collage. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageEditorTest {
