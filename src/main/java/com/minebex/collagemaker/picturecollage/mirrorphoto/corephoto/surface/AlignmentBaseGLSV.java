@@ -39,9 +39,9 @@ public class AlignmentBaseGLSV extends EditorBaseGLSV
         // Draws nothing unless exactly two layers exist.
         if (items.size() == 2)
         {
-            // Clears to white with zero alpha; 16640 clears the color and depth buffers together.
+            // Clears to white with zero alpha.
             GLES20.glClearColor(1.0F, 1.0F, 1.0F, 0.0F);
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
             GLES20.glViewport(0, 0, (int)width, (int)height);
             ((TransformableItem)items.get(0)).draw2();
             // The second layer is left out of captured images
@@ -91,10 +91,10 @@ public class AlignmentBaseGLSV extends EditorBaseGLSV
         super.onSurfaceCreated(gl10, eglconfig);
         // Face culling on, depth test off, and alpha blending with source alpha and one minus
         // source alpha, so the later-drawn layer blends over the first.
-        GLES20.glEnable(2884);
-        GLES20.glDisable(2929);
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(770, 771);
+        GLES20.glEnable(GLES20.GL_CULL_FACE);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         // The listener is told only after the GL state above is set.
         listener.onStarted();
     }

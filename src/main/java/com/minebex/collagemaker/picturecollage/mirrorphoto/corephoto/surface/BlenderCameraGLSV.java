@@ -23,7 +23,7 @@ public class BlenderCameraGLSV extends CameraGLSV
     protected void drawScene()
     {
         float af[] = new float[16];
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         surfaceTexture.updateTexImage();
         surfaceTexture.getTransformMatrix(af);
         computeLayout();

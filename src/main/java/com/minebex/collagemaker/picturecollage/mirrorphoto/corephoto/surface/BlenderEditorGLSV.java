@@ -25,8 +25,7 @@ public class BlenderEditorGLSV extends EditorBaseGLSV
     @Override
     protected void drawScene()
     {
-        // 16384 clears only the color buffer.
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Split and blur are pushed on every frame, so setSplitV and setBlurV take effect on the
         // next render, which they do not request themselves.
         GLES20.glViewport(0, 0, (int)width, (int)height);

@@ -3,6 +3,7 @@ package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.CameraHelper;
@@ -80,7 +81,7 @@ public class CameraGLSV extends CmGLSV
     protected void drawScene()
     {
         float af[] = new float[16];
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // updateTexImage must run on the GL thread with the context current; it latches the newest
         // camera frame into the external texture.
         surfaceTexture.updateTexImage();
@@ -155,8 +156,7 @@ public class CameraGLSV extends CmGLSV
         MediaUtils.logWarning("CameraGLSV", "onSurfaceCreated Start");
         super.onSurfaceCreated(gl10, eglconfig);
         textureIds = SurfaceUtils.createTextures();
-        // 36197 is GL_TEXTURE_EXTERNAL_OES, the target a SurfaceTexture feeds.
-        GLES20.glBindTexture(36197, textureIds[0]);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureIds[0]);
         if (surfaceTexture != null)
         {
             surfaceTexture.release();

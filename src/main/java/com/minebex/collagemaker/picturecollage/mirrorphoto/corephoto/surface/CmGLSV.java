@@ -46,8 +46,8 @@ public class CmGLSV extends GLSurfaceView
         ((Buffer) intbuffer).position(0);
         try
         {
-            // 6408 and 5121 are GL_RGBA and GL_UNSIGNED_BYTE. GL returns the bottom row first.
-            GLES20.glReadPixels(i, j, k, l, 6408, 5121, intbuffer);
+            // GL returns the bottom row first.
+            GLES20.glReadPixels(i, j, k, l, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, intbuffer);
         }
         catch (GLException glexception)
         {
@@ -156,12 +156,11 @@ public class CmGLSV extends GLSurfaceView
     public void onSurfaceCreated(GL10 gl10, EGLConfig eglconfig)
     {
         int ai[] = new int[1];
-        // 34930 is GL_MAX_TEXTURE_IMAGE_UNITS, which is also saved to preferences; 3379 is
-        // GL_MAX_TEXTURE_SIZE.
-        GLES20.glGetIntegerv(34930, ai, 0);
+        // The number of texture units is also saved to preferences.
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, ai, 0);
         maxNumOfText = ai[0];
         PreferenceStore.getInstance().putInt("PREF_MAX_NUM_OF_TEXTURE", maxNumOfText);
-        GLES20.glGetIntegerv(3379, ai, 0);
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, ai, 0);
         maxTextureSize = ai[0];
     }
 

@@ -157,8 +157,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     @Override
     public void drawScene() {
         GLES20.glViewport(0, 0, (int) this.width, (int) this.height);
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.filterLayer.draw2();
         for (int i = 0; i < this.items.size(); i++) {
             ImageFrameSticker inputOverlay = (ImageFrameSticker) this.items.get(i);
@@ -261,9 +260,8 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
     @Override
     public void onSurfaceCreated(GL10 unused, EGLConfig config) {
         int[] t = new int[1];
-        // 34930 is GL_MAX_TEXTURE_IMAGE_UNITS. Above 8 units, the base unit for items moves from 2
-        // to 3.
-        GLES20.glGetIntegerv(34930, t, 0);
+        // Above 8 texture units, the base unit for items moves from 2 to 3.
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, t, 0);
         this.maxNumOfText = t[0];
         this.overlayType = 1;
         if (this.maxNumOfText > 8) {

@@ -154,7 +154,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     protected void drawScene() {
         BitmapLayerSticker overlay;
         GLES20.glViewport(0, 0, (int) this.width, (int) this.height);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.filterLayer.draw2();
         GLES20.glEnable(GLES20.GL_STENCIL_TEST);
         // Pixels outside every piece stay 0, so they fail every GL_EQUAL test below, since pieces
@@ -249,9 +249,8 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
     @Override
     public void onSurfaceCreated(GL10 unused, EGLConfig config) {
         int[] t = new int[1];
-        // 34930 is GL_MAX_TEXTURE_IMAGE_UNITS. Above 8 units, the base unit for items moves from 4
-        // to 5.
-        GLES20.glGetIntegerv(34930, t, 0);
+        // Above 8 texture units, the base unit for items moves from 4 to 5.
+        GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, t, 0);
         this.maxNumOfText = t[0];
         this.overlayType = 1;
         this.slotCount = 2;

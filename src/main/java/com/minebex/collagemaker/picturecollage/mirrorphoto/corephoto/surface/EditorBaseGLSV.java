@@ -145,7 +145,7 @@ public class EditorBaseGLSV extends CmGLSV implements EditorHost.Listener {
    protected void drawScene() {
       // Clears the color buffer only, since depth testing is off. The filter layer is the
       // backdrop, and items follow in list order, so the last one ends on top.
-      GLES20.glClear(16384);
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
       GLES20.glViewport(0, 0, (int)this.width, (int)this.height);
       this.filterLayer.draw2();
       Iterator iterator = this.items.iterator();
@@ -298,10 +298,10 @@ public class EditorBaseGLSV extends CmGLSV implements EditorHost.Listener {
       super.onSurfaceCreated(gl, config);
       // Face culling on, depth test off, and blending with source alpha and one minus source
       // alpha, so stickers layer by draw order.
-      GLES20.glEnable(2884);
-      GLES20.glDisable(2929);
-      GLES20.glEnable(3042);
-      GLES20.glBlendFunc(770, 771);
+      GLES20.glEnable(GLES20.GL_CULL_FACE);
+      GLES20.glDisable(GLES20.GL_DEPTH_TEST);
+      GLES20.glEnable(GLES20.GL_BLEND);
+      GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
       this.filterLayer = new ColorPatternFilter();
       backgroundLayerItem = new BorderFrameFilter();
       // A new context loses all earlier GL objects, so item buffers and packer items are rebuilt

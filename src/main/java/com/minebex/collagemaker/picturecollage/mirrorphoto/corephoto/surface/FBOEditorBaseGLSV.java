@@ -36,8 +36,8 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
    protected void drawScene() {
       GLES20.glViewport(0, 0, (int)this.width, (int)this.height);
       // framebufferIds is created in onSurfaceChanged. Drawing before that throws.
-      GLES20.glBindFramebuffer(36160, this.framebufferIds.get(0));
-      GLES20.glClear(16384);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds.get(0));
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
       this.filterLayer.draw2();
       Iterator iterator = this.items.iterator();
 
@@ -46,8 +46,8 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
       }
 
       // Binding 0 returns to the window surface, which needs its own clear.
-      GLES20.glBindFramebuffer(36160, 0);
-      GLES20.glClear(16384);
+      GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
       this.fboItem.draw2();
    }
 
@@ -80,15 +80,15 @@ public class FBOEditorBaseGLSV extends EditorBaseGLSV {
 
          // The texture is created on unit GL_TEXTURE0 plus textureUnit (7), the same unit fboItem
          // is built with.
-         GLES20.glActiveTexture(this.textureUnit + 33984);
-         int textureId = SurfaceUtils.createEmptyTexture(surfaceWidth, surfaceHeight, 6408);
+         GLES20.glActiveTexture(this.textureUnit + GLES20.GL_TEXTURE0);
+         int textureId = SurfaceUtils.createEmptyTexture(surfaceWidth, surfaceHeight, GLES20.GL_RGBA);
          this.fboTextureId = textureId;
          this.framebufferIds = IntBuffer.allocate(1);
          GLES20.glGenFramebuffers(1, this.framebufferIds);
-         GLES20.glBindFramebuffer(36160, this.framebufferIds.get(0));
-         GLES20.glFramebufferTexture2D(36160, 36064, 3553, textureId, 0);
+         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds.get(0));
+         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textureId, 0);
          // An incomplete framebuffer is only logged, and drawing carries on.
-         if(GLES20.glCheckFramebufferStatus(36160) == 36053) {
+         if(GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER) == GLES20.GL_FRAMEBUFFER_COMPLETE) {
             MediaUtils.logWarning("FBOEditorBaseGLSV", "\tFBO setup successfully. ");
          } else {
             MediaUtils.logWarning("FBOEditorBaseGLSV", "\tError to setup FBO. ");

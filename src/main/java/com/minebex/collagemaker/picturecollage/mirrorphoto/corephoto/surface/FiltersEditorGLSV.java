@@ -144,13 +144,13 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
    @Override
    protected void drawScene() {
       GLES20.glViewport(0, 0, (int)this.width, (int)this.height);
-      GLES20.glClear(16384);
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
       // Drawn before stencil testing is enabled, so the backdrop also fills the borders between
       // cells.
       this.filterLayer.draw2();
-      GLES20.glEnable(2960);
+      GLES20.glEnable(GLES20.GL_STENCIL_TEST);
       GLES20.glClearStencil(0);
-      GLES20.glClear(1024);
+      GLES20.glClear(GLES20.GL_STENCIL_BUFFER_BIT);
       // Stencil pass: color and depth writes are off, so only the stencil buffer changes.
       GLES20.glColorMask(false, false, false, false);
       GLES20.glDepthMask(false);
@@ -159,8 +159,8 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
       for(level = 1; level <= this.stencilCount; ++level) {
          // Each cell writes its own level. With the 8-bit stencil, levels above 255 clamp to 255
          // and merge.
-         GLES20.glStencilFunc(519, level, -1);
-         GLES20.glStencilOp(7681, 7681, 7681);
+         GLES20.glStencilFunc(GLES20.GL_ALWAYS, level, -1);
+         GLES20.glStencilOp(GLES20.GL_REPLACE, GLES20.GL_REPLACE, GLES20.GL_REPLACE);
          // The level reaches the mask renderer scaled by 1/256, so level 3 becomes 0.01171875.
          this.stencilRenderer.setThreshold((float)level * 1.0F / 256.0F);
          this.stencilRenderer.draw2();
@@ -171,8 +171,8 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
 
       for(level = 1; level <= this.stencilCount; ++level) {
          // Color pass: each draw lands only where the stencil equals its level.
-         GLES20.glStencilFunc(514, level, -1);
-         GLES20.glStencilOp(7680, 7680, 7680);
+         GLES20.glStencilFunc(GLES20.GL_EQUAL, level, -1);
+         GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
          // Cells past the end of filterOperations keep whatever inputs the previous cell set.
          synchronized(this.filterOperations) {
             if(this.hideBorder && level <= this.filterOperations.size()) {
@@ -183,7 +183,7 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
          this.filter.draw2();
       }
 
-      GLES20.glDisable(2960);
+      GLES20.glDisable(GLES20.GL_STENCIL_TEST);
    }
 
    public float getBorderWidth() {
@@ -217,9 +217,9 @@ public class FiltersEditorGLSV extends EditorBaseGLSV {
    @Override
    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
       int[] values = new int[1];
-      // 34930 is GL_MAX_TEXTURE_IMAGE_UNITS. It is read before super so the overlay and background
+      // The number of texture units is read before super so the overlay and background
       // types chosen here are in place when the layers are built on surface change.
-      GLES20.glGetIntegerv(34930, values, 0);
+      GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_IMAGE_UNITS, values, 0);
       this.maxNumOfText = values[0];
 
       if (maxNumOfText>8){

@@ -122,11 +122,9 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             if (this.framebufferTexture != 0) {
                 GLES20.glDeleteTextures(1, new int[]{this.framebufferTexture}, 0);
             }
-            // 33991 is GL_TEXTURE0 (33984) + 7, so the target texture is created on unit 7.
-            GLES20.glActiveTexture(33991);
-            // 6408 is GL_RGBA. The texture takes the new surface size so the offscreen target
-            // matches the viewport.
-            int i = SurfaceUtils.createEmptyTexture(paramInt1, paramInt2, 6408);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
+            // The texture takes the new surface size so the offscreen target matches the viewport.
+            int i = SurfaceUtils.createEmptyTexture(paramInt1, paramInt2, GLES20.GL_RGBA);
             this.framebufferTexture = i;
             this.framebufferIds = IntBuffer.allocate(1);
             IntBuffer localIntBuffer1 = this.framebufferIds;

@@ -1,6 +1,7 @@
 package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.gl;
 
 import android.graphics.Bitmap;
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.util.Log;
@@ -10,9 +11,6 @@ import android.util.Log;
  * context current on the calling thread.
  */
 public class SurfaceUtils {
-    // 36197 is GL_TEXTURE_EXTERNAL_OES, the target a SurfaceTexture feeds.
-    private static final int TEXTURE_EXTERNAL_OES = 36197;
-
     /**
      * Uploads the bitmap to a new 2D texture on the given unit (GL_TEXTURE0 + n) and returns its
      * id, or -1 for a null bitmap or a failed upload. The bitmap is not recycled.
@@ -47,7 +45,7 @@ public class SurfaceUtils {
      * Element 0 is an external texture for the camera's SurfaceTexture.
      */
     public static int[] createTextures() {
-        return new int[]{genTexture(TEXTURE_EXTERNAL_OES)};
+        return new int[]{genTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES)};
     }
 
     // Linear filtering without mipmaps and edge clamping, as GLES 2 needs for any texture size.

@@ -2,6 +2,7 @@ package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.im
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.packer.StickerPacker;
 
@@ -9,8 +10,8 @@ public class ImageStickerPacker extends StickerPacker {
 
     public ImageStickerPacker(int textureUnit, Context context) {
         super(textureUnit, context);
-        // 6408 is GL_RGBA, matching the colour bitmaps of image stickers.
-        this.pixelFormat = 6408;
+        // Matches the colour bitmaps of image stickers.
+        this.pixelFormat = GLES20.GL_RGBA;
     }
 
     public void addImage(String path) {

@@ -118,8 +118,8 @@ public class StickerPacker {
         if (oldTextureId != 0) {
             GLES20.glDeleteTextures(1, new int[]{oldTextureId}, 0);
         }
-        // 33984 is GL_TEXTURE0, so this selects the packer's own texture unit.
-        GLES20.glActiveTexture(this.textureUnit + 33984);
+        // Selects the packer's own texture unit.
+        GLES20.glActiveTexture(this.textureUnit + GLES20.GL_TEXTURE0);
         this.textureId = SurfaceUtils.createEmptyTexture(this.maxX, this.maxY, this.pixelFormat);
         this.cursorY = 0;
         this.cursorX = 0;

@@ -74,22 +74,22 @@ public class TextureSticker extends GlOverlay {
         MediaUtils.logWarning("SubOverlay", stringBuilder.toString());
         // With no bitmap nothing happens, and offsets, size and scale keep their old values.
         if (this.bitmap != null) {
-            GLES20.glActiveTexture(this.textureSlot + 33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(this.textureSlot + GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             // Nearest filtering keeps samples from blending in texels of neighbouring tiles in the
             // atlas.
-            GLES20.glTexParameteri(3553, 10241, 9728);
-            GLES20.glTexParameteri(3553, 10240, 9728);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_NEAREST);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.width = this.bitmap.getWidth();
             this.height = this.bitmap.getHeight();
             if (this.bitmap.getConfig() == Bitmap.Config.ALPHA_8) {
                 // ALPHA_8 rows are one byte per pixel, so widths that are not a multiple of 4 need
                 // unpack alignment 1. It is set back to the default of 4 afterwards.
-                GLES20.glPixelStorei(3317, 1);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
                 GLUtils.texSubImage2D(3553, 0, startX, startY, this.bitmap);
-                GLES20.glPixelStorei(3317, 4);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 4);
             } else {
                 GLUtils.texSubImage2D(3553, 0, startX, startY, this.bitmap);
             }

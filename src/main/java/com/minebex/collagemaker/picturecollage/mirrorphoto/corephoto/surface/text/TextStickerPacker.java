@@ -2,6 +2,7 @@ package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.te
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.opengl.GLES20;
 
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.packer.StickerPacker;
@@ -14,8 +15,8 @@ public class TextStickerPacker extends StickerPacker {
 
     public TextStickerPacker(int textureUnit, Context context) {
         super(textureUnit, context);
-        // 6406 is GL_ALPHA, one byte per texel, matching the ALPHA_8 bitmaps of TextSticker2.
-        this.pixelFormat = 6406;
+        // One byte per texel, matching the ALPHA_8 bitmaps of TextSticker2.
+        this.pixelFormat = GLES20.GL_ALPHA;
         try {
             this.fontNames = context.getAssets().list("fonts");
         } catch (IOException e) {
