@@ -62,11 +62,11 @@ public class CollageGridActivity extends PhotoEditorActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Exits only when the helper allows it. If hasOverlays() is false, a confirm dialog guards
+		// Exits only when the helper allows it. If hasEmptyOverlays() is false, a confirm dialog guards
 		// quitting; otherwise the screen finishes at once.
 		if (this.editorHelper.canExit()) {
 
-			if (!((CollageEditorHelper) this.editorHelper).hasOverlays()) {
+			if (!((CollageEditorHelper) this.editorHelper).hasEmptyOverlays()) {
 				ConfirmDialog dialog = new ConfirmDialog(this, R.string.title_warning, R.string.str_quit_without_saving, android.R.string.cancel, android.R.string.ok, new ConfirmDialog.Callback() {
 					@Override
 					public void onConfirm() {

@@ -244,7 +244,7 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
         return this.glsv.getNumOfEmptyOverlays();
     }
 
-    public boolean hasOverlays() {
+    public boolean hasEmptyOverlays() {
         return this.glsv.isAllEmpty();
     }
 
