@@ -9,25 +9,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
 
 /**
  * RecyclerView adapter over a list of mixed rows. Each row goes to the first added delegate whose
  * isForViewType accepts it; the view type is that delegate's index. A row no delegate accepts
  * throws IllegalStateException.
  */
-public class DelegateListAdapter<T> extends RecyclerView.Adapter<c_2> {
+public class DelegateListAdapter<T> extends RecyclerView.Adapter<DelegateViewHolder> {
     private final Context context;
     private final List<T> items;
-    private final List<a_2<T>> delegates = new ArrayList<>();
+    private final List<ItemDelegate<T>> delegates = new ArrayList<>();
 
     public DelegateListAdapter(Context context, List<T> items) {
         this.context = context;
         this.items = items;
     }
 
-    public void addDelegate(a_2<T> delegate) {
+    public void addDelegate(ItemDelegate<T> delegate) {
         delegates.add(delegate);
     }
 
@@ -51,12 +49,12 @@ public class DelegateListAdapter<T> extends RecyclerView.Adapter<c_2> {
     }
 
     @Override
-    public c_2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new c_2(LayoutInflater.from(context).inflate(delegates.get(viewType).getItemViewLayoutId(), parent, false));
+    public DelegateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DelegateViewHolder(LayoutInflater.from(context).inflate(delegates.get(viewType).getItemViewLayoutId(), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, int position) {
+    public void onBindViewHolder(DelegateViewHolder holder, int position) {
         delegates.get(holder.getItemViewType()).convert(holder, items.get(position), position);
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.HashSet;
 
-import b.g.a.a.b.c_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class DelegateListAdapterTest {
@@ -38,9 +37,9 @@ public class DelegateListAdapterTest {
 
         assertEquals(3, new HashSet<>(Arrays.asList(adapter.getItemViewType(0),
                 adapter.getItemViewType(1), adapter.getItemViewType(2))).size());
-        c_2 holder = adapter.createViewHolder(new FrameLayout(context), adapter.getItemViewType(1));
+        DelegateViewHolder holder = adapter.createViewHolder(new FrameLayout(context), adapter.getItemViewType(1));
         adapter.bindViewHolder(holder, 1);
-        TextView text = (TextView) holder.c(R.id.textViewItem);
+        TextView text = (TextView) holder.getView(R.id.textViewItem);
         assertEquals("Love", text.getText().toString());
         assertTrue(text.isSelected());
         text.performClick();

@@ -3,8 +3,8 @@ package com.minebex.collagemaker.picturecollage.itemdelegate;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.CollageBGItem;
@@ -14,7 +14,7 @@ import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
  * Binds CollageBGItem rows using item_collage_grid. Selected rows get a white background and all
  * others a transparent one.
  */
-public class CollageBGDelegate implements a_2<DisplayableItem> {
+public class CollageBGDelegate implements ItemDelegate<DisplayableItem> {
     private ItemListenner mListenner;
 
     public void setItemListenner(ItemListenner itemListenner) {
@@ -22,13 +22,13 @@ public class CollageBGDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, final DisplayableItem displayItem, int i) {
+    public void convert(DelegateViewHolder holder, final DisplayableItem displayItem, int i) {
         // The cast assumes the item passed isForViewType. Any other DisplayableItem throws
         // ClassCastException here.
         final CollageBGItem item = (CollageBGItem) displayItem;
-        ImageView imageView = (ImageView) holder.c(R.id.imageViewIcon);
-        View parentView = holder.c(R.id.viewItemParent);
-        holder.b().getContext();
+        ImageView imageView = (ImageView) holder.getView(R.id.imageViewIcon);
+        View parentView = holder.getView(R.id.viewItemParent);
+        holder.getItemView().getContext();
         imageView.setImageResource(item.getDrawableThumb());
         // Both branches set the background, so rebinding the same view never keeps an earlier
         // selection look.

@@ -3,8 +3,8 @@ package com.minebex.collagemaker.picturecollage.itemdelegate;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.CollageFrameItem;
@@ -15,7 +15,7 @@ import com.minebex.collagemaker.picturecollage.util.ImageLoader;
  * Binds CollageFrameItem rows using item_collage_grid. The icon is loaded from an asset without a
  * transition, and the background shows selection.
  */
-public class CollageFrameDelegate implements a_2<DisplayableItem> {
+public class CollageFrameDelegate implements ItemDelegate<DisplayableItem> {
     private ItemListenner mListenner;
 
     public void setItemListenner(ItemListenner itemListenner) {
@@ -23,13 +23,13 @@ public class CollageFrameDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, final DisplayableItem displayItem, int i) {
+    public void convert(DelegateViewHolder holder, final DisplayableItem displayItem, int i) {
         // The cast assumes the item passed isForViewType. Any other DisplayableItem throws
         // ClassCastException.
         final CollageFrameItem item = (CollageFrameItem) displayItem;
-        ImageView imageView = (ImageView) holder.c(R.id.imageViewIcon);
-        View parentView = holder.c(R.id.viewItemParent);
-        holder.b().getContext();
+        ImageView imageView = (ImageView) holder.getView(R.id.imageViewIcon);
+        View parentView = holder.getView(R.id.viewItemParent);
+        holder.getItemView().getContext();
         ImageLoader.loadWithoutTransition(item.getAssetIcon(), imageView);
         // Both branches set the background, so a rebound view never shows stale selection.
         if (item.isSelect()){

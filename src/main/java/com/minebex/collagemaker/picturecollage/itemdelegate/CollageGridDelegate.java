@@ -3,8 +3,8 @@ package com.minebex.collagemaker.picturecollage.itemdelegate;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.CollageGridItem;
@@ -15,7 +15,7 @@ import com.minebex.collagemaker.picturecollage.util.ImageLoader;
  * Binds CollageGridItem rows. The selected row shows the asset as given, while the others show the
  * same path with "_on" removed.
  */
-public class CollageGridDelegate implements a_2<DisplayableItem> {
+public class CollageGridDelegate implements ItemDelegate<DisplayableItem> {
     private ItemListenner mListenner;
 
     public void setItemListenner(ItemListenner itemListenner) {
@@ -23,13 +23,13 @@ public class CollageGridDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, final DisplayableItem displayItem, int i) {
+    public void convert(DelegateViewHolder holder, final DisplayableItem displayItem, int i) {
         // The cast assumes the item passed isForViewType. Another DisplayableItem throws
         // ClassCastException.
         final CollageGridItem item = (CollageGridItem) displayItem;
-        ImageView imageView = (ImageView) holder.c(R.id.imageViewIcon);
-        View parentView = holder.c(R.id.viewItemParent);
-        holder.b().getContext();
+        ImageView imageView = (ImageView) holder.getView(R.id.imageViewIcon);
+        View parentView = holder.getView(R.id.viewItemParent);
+        holder.getItemView().getContext();
         if (item.isSelect()){
             ImageLoader.loadThumbnail(item.getAssetIcon(), imageView);
             parentView.setBackgroundResource(R.drawable.bg_color_white);

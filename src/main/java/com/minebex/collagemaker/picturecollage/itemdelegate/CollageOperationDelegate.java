@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.CollageOperationItem;
@@ -16,7 +16,7 @@ import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
  * Binds CollageOperationItem rows using item_collage_operation: an icon with a label on a black
  * background. Selection shows through the icon's selected state and the text color.
  */
-public class CollageOperationDelegate implements a_2<DisplayableItem> {
+public class CollageOperationDelegate implements ItemDelegate<DisplayableItem> {
     private ItemListenner mListenner;
 
     public void setItemListenner(ItemListenner itemListenner) {
@@ -24,14 +24,14 @@ public class CollageOperationDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, final DisplayableItem displayItem, int i) {
+    public void convert(DelegateViewHolder holder, final DisplayableItem displayItem, int i) {
         // The cast assumes the item passed isForViewType. Another DisplayableItem throws
         // ClassCastException.
         final CollageOperationItem item = (CollageOperationItem) displayItem;
-        ImageView imageView = (ImageView) holder.c(R.id.imageViewIcon);
-        TextView textView = (TextView) holder.c(R.id.textViewItem);
-        View parentView = holder.c(R.id.viewItemParent);
-        Context context = holder.b().getContext();
+        ImageView imageView = (ImageView) holder.getView(R.id.imageViewIcon);
+        TextView textView = (TextView) holder.getView(R.id.textViewItem);
+        View parentView = holder.getView(R.id.viewItemParent);
+        Context context = holder.getItemView().getContext();
         imageView.setImageResource(item.getDrawableIcon());
         imageView.setSelected(item.isSelect());
         textView.setText(item.getName());

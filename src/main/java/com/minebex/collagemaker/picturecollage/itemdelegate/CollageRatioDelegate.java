@@ -3,8 +3,8 @@ package com.minebex.collagemaker.picturecollage.itemdelegate;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.CollageRatioItem;
@@ -14,7 +14,7 @@ import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
  * Binds CollageRatioItem rows using item_collage_grid. Selection sets the icon's selected state
  * and picks a white or transparent background.
  */
-public class CollageRatioDelegate implements a_2<DisplayableItem> {
+public class CollageRatioDelegate implements ItemDelegate<DisplayableItem> {
     private ItemListenner mListenner;
 
     public void setItemListenner(ItemListenner itemListenner) {
@@ -22,13 +22,13 @@ public class CollageRatioDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, final DisplayableItem displayItem, int i) {
+    public void convert(DelegateViewHolder holder, final DisplayableItem displayItem, int i) {
         // The cast assumes the item passed isForViewType. Another DisplayableItem throws
         // ClassCastException.
         final CollageRatioItem item = (CollageRatioItem) displayItem;
-        ImageView imageView = (ImageView) holder.c(R.id.imageViewIcon);
-        View parentView = holder.c(R.id.viewItemParent);
-        holder.b().getContext();
+        ImageView imageView = (ImageView) holder.getView(R.id.imageViewIcon);
+        View parentView = holder.getView(R.id.viewItemParent);
+        holder.getItemView().getContext();
         imageView.setImageResource(item.getDrawableIcon());
         imageView.setSelected(item.isSelect());
         // Both branches set the background, so rebinding never leaves stale selection.

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
@@ -17,7 +17,7 @@ import com.minebex.collagemaker.picturecollage.util.ImageLoader;
  * Binds FrameItem rows among the list's DisplayableItem entries. Taps are passed to the listener
  * set through setDelegateListenner.
  */
-public class FrameDelegate implements a_2<DisplayableItem> {
+public class FrameDelegate implements ItemDelegate<DisplayableItem> {
 
     public void setDelegateListenner(DelegateListenner listenner) {
         mListenner = listenner;
@@ -40,16 +40,16 @@ public class FrameDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, DisplayableItem item, final int position) {
-        holder.b().getContext();
+    public void convert(DelegateViewHolder holder, DisplayableItem item, final int position) {
+        holder.getItemView().getContext();
 
         // This cast relies on isForViewType accepting only FrameItem for this delegate.
         final FrameItem datum = (FrameItem) item;
 
-        RelativeLayout relativeLayout = (RelativeLayout) holder.c(R.id.linearLayoutMain);
-        ImageView imageViewIcon = (ImageView) holder.c(R.id.ivIcon);
+        RelativeLayout relativeLayout = (RelativeLayout) holder.getView(R.id.linearLayoutMain);
+        ImageView imageViewIcon = (ImageView) holder.getView(R.id.ivIcon);
 
-        ProgressBar loading = (ProgressBar) holder.c(R.id.loading);
+        ProgressBar loading = (ProgressBar) holder.getView(R.id.loading);
         ImageLoader.loadThumbnail(datum.getPreview(), imageViewIcon);
 
         // The whole row is the tap target. With no listener set, the tap is ignored. The position

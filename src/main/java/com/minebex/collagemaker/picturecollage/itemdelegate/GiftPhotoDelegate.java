@@ -3,8 +3,8 @@ package com.minebex.collagemaker.picturecollage.itemdelegate;
 import android.view.View;
 import android.widget.TextView;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
@@ -13,7 +13,7 @@ import com.minebex.collagemaker.picturecollage.item.GiftPhotoItem;
 /**
  * Binds a GiftPhotoItem as a single text entry whose selected state follows the item.
  */
-public class GiftPhotoDelegate implements a_2<DisplayableItem> {
+public class GiftPhotoDelegate implements ItemDelegate<DisplayableItem> {
 
     public void setDelegateListenner(DelegateListenner listenner) {
         mListenner = listenner;
@@ -36,12 +36,12 @@ public class GiftPhotoDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, DisplayableItem item, final int position) {
-        holder.b().getContext();
+    public void convert(DelegateViewHolder holder, DisplayableItem item, final int position) {
+        holder.getItemView().getContext();
 
         final GiftPhotoItem datum = (GiftPhotoItem) item;
 
-        TextView textViewItem = (TextView) holder.c(R.id.textViewItem);
+        TextView textViewItem = (TextView) holder.getView(R.id.textViewItem);
         textViewItem.setText(datum.getName());
         // Selected state is written on every bind, false as well as true.
         textViewItem.setSelected(datum.isSelected());

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
@@ -15,7 +15,7 @@ import com.minebex.collagemaker.picturecollage.item.HomeItem;
 /**
  * Binds HomeItem entries. The label, icon and background selector all come from the item.
  */
-public class HomeDelegate implements a_2<DisplayableItem> {
+public class HomeDelegate implements ItemDelegate<DisplayableItem> {
 
     public void setDelegateListenner(DelegateListenner listenner) {
         mListenner = listenner;
@@ -38,14 +38,14 @@ public class HomeDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, DisplayableItem item, final int position) {
-        holder.b().getContext();
+    public void convert(DelegateViewHolder holder, DisplayableItem item, final int position) {
+        holder.getItemView().getContext();
 
         final HomeItem datum = (HomeItem) item;
 
-        ImageView imageViewButton = (ImageView) holder.c(R.id.imageViewItem);
-        TextView textViewButton = (TextView) holder.c(R.id.textViewItem);
-        LinearLayout linearLayoutButton = (LinearLayout) holder.c(R.id.viewItemParent);
+        ImageView imageViewButton = (ImageView) holder.getView(R.id.imageViewItem);
+        TextView textViewButton = (TextView) holder.getView(R.id.textViewItem);
+        LinearLayout linearLayoutButton = (LinearLayout) holder.getView(R.id.viewItemParent);
         textViewButton.setText(datum.getName());
         imageViewButton.setImageResource(datum.getImageStatic());
 

@@ -1,7 +1,7 @@
 package com.minebex.collagemaker.picturecollage.itemdelegate;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
@@ -11,7 +11,7 @@ import com.minebex.collagemaker.picturecollage.item.LineSmallItem;
  * Row for LineSmallItem drawn entirely by its layout. convert binds no data and sets no tap
  * handling.
  */
-public class LineSmallDelegate implements a_2<DisplayableItem> {
+public class LineSmallDelegate implements ItemDelegate<DisplayableItem> {
     @Override
     public boolean isForViewType(DisplayableItem item, int position) {
         return item instanceof LineSmallItem;
@@ -23,6 +23,6 @@ public class LineSmallDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, DisplayableItem item, final int position) {
+    public void convert(DelegateViewHolder holder, DisplayableItem item, final int position) {
     }
 }

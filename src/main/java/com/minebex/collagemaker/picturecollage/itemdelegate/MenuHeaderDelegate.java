@@ -6,8 +6,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.minebex.collagemaker.picturecollage.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * Binds the MenuHeaderItem header. Its views are kept in fields, so the delegate holds state from
  * the latest bind.
  */
-public class MenuHeaderDelegate implements a_2<DisplayableItem> {
+public class MenuHeaderDelegate implements ItemDelegate<DisplayableItem> {
 
     private InterceptRelativeLayout mRelaIntercept1;
 
@@ -71,21 +71,21 @@ public class MenuHeaderDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, DisplayableItem item, final int position) {
-        final Context context = holder.b().getContext();
+    public void convert(DelegateViewHolder holder, DisplayableItem item, final int position) {
+        final Context context = holder.getItemView().getContext();
 
         final MenuHeaderItem datum = (MenuHeaderItem) item;
 
-        ImageView imageViewIconPro = (ImageView) holder.c(R.id.imageview_header_icon_pro);
-        ImageView imageViewIcon = (ImageView) holder.c(R.id.imageview_header_icon);
+        ImageView imageViewIconPro = (ImageView) holder.getView(R.id.imageview_header_icon_pro);
+        ImageView imageViewIcon = (ImageView) holder.getView(R.id.imageview_header_icon);
 
 
-        mRelaIntercept1 = (InterceptRelativeLayout) holder.c(R.id.rela_intercept_1);
+        mRelaIntercept1 = (InterceptRelativeLayout) holder.getView(R.id.rela_intercept_1);
         mRelaIntercept1.setIntercept(false);
-        mImg1 = (ImageView) holder.c(R.id.img_1);
-        mImg2 = (ImageView) holder.c(R.id.img_2);
-        mImg3 = (ImageView) holder.c(R.id.img_3);
-        mRecycler_1 = (RecyclerView) holder.c(R.id.recyclerViewProVersion);
+        mImg1 = (ImageView) holder.getView(R.id.img_1);
+        mImg2 = (ImageView) holder.getView(R.id.img_2);
+        mImg3 = (ImageView) holder.getView(R.id.img_3);
+        mRecycler_1 = (RecyclerView) holder.getView(R.id.recyclerViewProVersion);
 
         // changeUI indexes this list, so the order of these adds fixes which image each index
         // refers to.

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
@@ -15,7 +15,7 @@ import com.minebex.collagemaker.picturecollage.item.MenuLeftItem;
 /**
  * Binds MenuLeftItem rows with a title and an icon resource taken from the item.
  */
-public class MenuLeftDelegate implements a_2<DisplayableItem> {
+public class MenuLeftDelegate implements ItemDelegate<DisplayableItem> {
 
     public void setDelegateListenner(DelegateListenner listenner) {
         mListenner = listenner;
@@ -41,14 +41,14 @@ public class MenuLeftDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, DisplayableItem item, final int position) {
-        holder.b().getContext();
+    public void convert(DelegateViewHolder holder, DisplayableItem item, final int position) {
+        holder.getItemView().getContext();
 
         final MenuLeftItem datum = (MenuLeftItem) item;
 
-        LinearLayout linearLayoutParent = (LinearLayout) holder.c(R.id.linearLayoutParent);
-        TextView textView = (TextView) holder.c(R.id.textViewItem);
-        ImageView imageViewIcon = (ImageView) holder.c(R.id.imageViewIcon);
+        LinearLayout linearLayoutParent = (LinearLayout) holder.getView(R.id.linearLayoutParent);
+        TextView textView = (TextView) holder.getView(R.id.textViewItem);
+        ImageView imageViewIcon = (ImageView) holder.getView(R.id.imageViewIcon);
 
         textView.setText(datum.getTitle());
         imageViewIcon.setImageResource(datum.getIconDrawable());

@@ -3,8 +3,8 @@ package com.minebex.collagemaker.picturecollage.itemdelegate;
 import android.view.View;
 import android.widget.ImageButton;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
@@ -14,7 +14,7 @@ import com.minebex.collagemaker.picturecollage.util.ImageLoader;
 /**
  * Binds PhotoItem images as image buttons. The listener receives only the position, not the item.
  */
-public class PhotoDelegate implements a_2<DisplayableItem> {
+public class PhotoDelegate implements ItemDelegate<DisplayableItem> {
 
     public void setDelegateListenner(DelegateListenner listenner) {
         mListenner = listenner;
@@ -37,12 +37,12 @@ public class PhotoDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, DisplayableItem item, final int position) {
-        holder.b().getContext();
+    public void convert(DelegateViewHolder holder, DisplayableItem item, final int position) {
+        holder.getItemView().getContext();
 
         final PhotoItem datum = (PhotoItem) item;
 
-        ImageButton ivMyPhoto = (ImageButton) holder.c(R.id.imageViewItem);
+        ImageButton ivMyPhoto = (ImageButton) holder.getView(R.id.imageViewItem);
         // The image is loaded from the file's content URI, so getFile must not return null.
         ImageLoader.loadUri(datum.getFile().getContentUri(), ivMyPhoto);
         // The tap is ignored without a listener. The position sent is the one from bind time.

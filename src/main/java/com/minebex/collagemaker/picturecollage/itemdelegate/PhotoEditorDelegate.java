@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
@@ -16,7 +16,7 @@ import com.minebex.collagemaker.picturecollage.mycustom.MyGalleryActivity;
 /**
  * Row for PhotoEditorItem whose button opens MyGalleryActivity directly. No listener is involved.
  */
-public class PhotoEditorDelegate implements a_2<DisplayableItem> {
+public class PhotoEditorDelegate implements ItemDelegate<DisplayableItem> {
 
     @Override
     public boolean isForViewType(DisplayableItem item, int position) {
@@ -29,9 +29,9 @@ public class PhotoEditorDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, DisplayableItem item, int position) {
-        Button buttonPhotoEdit = (Button) holder.c(R.id.buttonPhotoEdit);
-        Context mContext = holder.b().getContext();
+    public void convert(DelegateViewHolder holder, DisplayableItem item, int position) {
+        Button buttonPhotoEdit = (Button) holder.getView(R.id.buttonPhotoEdit);
+        Context mContext = holder.getItemView().getContext();
 
         buttonPhotoEdit.setOnClickListener(new View.OnClickListener() {
             @Override

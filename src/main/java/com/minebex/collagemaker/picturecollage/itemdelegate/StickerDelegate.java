@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g.a.a.b.a_2;
-import b.g.a.a.b.c_2;
+import base.recycler.delegate.adapter.ItemDelegate;
+import base.recycler.delegate.adapter.DelegateViewHolder;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.item.DisplayableItem;
@@ -18,7 +18,7 @@ import com.minebex.collagemaker.picturecollage.util.ImageLoader;
  * Binds StickerItem category tabs: a preview, a title, and an indicator view whose state follows
  * isSelected.
  */
-public class StickerDelegate implements a_2<DisplayableItem> {
+public class StickerDelegate implements ItemDelegate<DisplayableItem> {
 
     public void setDelegateListenner(DelegateListenner listenner) {
         mListenner = listenner;
@@ -41,16 +41,16 @@ public class StickerDelegate implements a_2<DisplayableItem> {
     }
 
     @Override
-    public void convert(c_2 holder, DisplayableItem item, final int position) {
-        Context context = holder.b().getContext();
+    public void convert(DelegateViewHolder holder, DisplayableItem item, final int position) {
+        Context context = holder.getItemView().getContext();
 
         final StickerItem datum = (StickerItem) item;
 
-        LinearLayout linearLayoutMain = (LinearLayout) holder.c(R.id.linearLayoutMain);
+        LinearLayout linearLayoutMain = (LinearLayout) holder.getView(R.id.linearLayoutMain);
 
-        ImageView ivPreview = (ImageView) holder.c(R.id.ivPreview);
-        TextView tvTitle = (TextView) holder.c(R.id.tvTitle);
-        View mViewTab = (View) holder.c(R.id.mViewTab);
+        ImageView ivPreview = (ImageView) holder.getView(R.id.ivPreview);
+        TextView tvTitle = (TextView) holder.getView(R.id.tvTitle);
+        View mViewTab = (View) holder.getView(R.id.mViewTab);
 
         ImageLoader.loadWithPlaceholder(datum.getCategoryImage(), ivPreview);
         tvTitle.setText(datum.getCategoryName());

@@ -1,4 +1,4 @@
-package b.g.a.a.b;
+package base.recycler.delegate.adapter;
 
 import android.util.SparseArray;
 import android.view.View;
@@ -6,21 +6,21 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row holder of a DelegateListAdapter. b() is the row's view; c(id) finds a child by id and keeps
+ * Row holder of a DelegateListAdapter. getItemView() is the row's view; getView(id) finds a child by id and keeps
  * it for the next bind.
  */
-public class c_2 extends RecyclerView.ViewHolder {
+public class DelegateViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 
-    public c_2(View itemView) {
+    public DelegateViewHolder(View itemView) {
         super(itemView);
     }
 
-    public View b() {
+    public View getItemView() {
         return itemView;
     }
 
-    public View c(int id) {
+    public View getView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = itemView.findViewById(id);
