@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.minebex.collagemaker.picturecollage.R;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.Shape;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b.ShapeRenderer;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.Shape;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.path.ShapeRenderer;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.view.TemplatePagerAdapter;
 
 /**

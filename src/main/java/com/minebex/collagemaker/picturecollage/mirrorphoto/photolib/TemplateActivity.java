@@ -2,8 +2,8 @@ package com.minebex.collagemaker.picturecollage.mirrorphoto.photolib;
 
 import android.os.Bundle;
 
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.Shape;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b.ShapeRenderer;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.Shape;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.path.ShapeRenderer;
 
 public class TemplateActivity extends com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.TemplateActivity {
    @Override

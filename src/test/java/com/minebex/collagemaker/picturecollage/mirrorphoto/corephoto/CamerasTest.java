@@ -25,7 +25,7 @@ import android.widget.ListView;
 
 import com.minebex.collagemaker.picturecollage.R;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b.ShapeRenderer;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.path.ShapeRenderer;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.CameraBlenderActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.CameraShapeActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.photolib.GalleryActivity;

@@ -7,7 +7,7 @@ import android.view.SurfaceHolder;
 
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.blend.Blender;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.Shape;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.Shape;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.CollageDrawer;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.filter.ColorPatternFilter;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.filter.RoundedCornerPatternFilter;

@@ -8,7 +8,7 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.gesture.Edi
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ItemListFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.blend.Blender;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.Shape;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.Shape;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.collage.layout.split.PresetSplitLayout;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.collage.layout.split.SplitLayout;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.listener.SurfaceListener;

@@ -8,7 +8,7 @@ import android.opengl.GLES20;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.gesture.EditorHost;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ItemListFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.PreferenceStore;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b.ShapeRenderer;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.path.ShapeRenderer;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.listener.SurfaceListener;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.TransformableItem;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.filter.AlphaMaskFilter;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.TemplateActivity;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.CollageGridFactory;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.ImageHelper;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.Shape;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.Shape;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
 
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b.ShapeRenderer;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.c.fivepiece.FivePieceLayout;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.c.sixpiece.TopLeftRight6Layout;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.path.ShapeRenderer;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.layout.fivepiece.FivePieceLayout;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.layout.sixpiece.TopLeftRight6Layout;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.collage.layout.split.PresetSplitLayout;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.collage.layout.split.SplitLayout;
 

@@ -20,7 +20,7 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.support.Pre
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.CollageEditorSGLSV;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.EditorBaseGLSV;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.blend.Blender;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b.ShapeRenderer;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.path.ShapeRenderer;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem2;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.item.menu.MenuItem3;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.overlay.TransformableItem;

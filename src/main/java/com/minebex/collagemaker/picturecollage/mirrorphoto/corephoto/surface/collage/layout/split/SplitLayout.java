@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.Shape;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.Shape;
 
 /**
  * A frame split into rectangular pieces. Each RectF holds left, top, width and height as fractions

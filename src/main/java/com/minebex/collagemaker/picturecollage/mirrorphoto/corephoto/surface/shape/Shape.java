@@ -1,4 +1,4 @@
-package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c;
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape;
 
 import android.graphics.RectF;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.blend.Blender;

@@ -1,13 +1,13 @@
-package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b;
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.path;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
 /**
- * Four curved petals meeting at the centre, with a square laid over them.
+ * Four curved petals meeting at the centre, with a diamond laid over them.
  */
-public class PetalShape extends BaseShape
+public class PetalCrossShape extends BaseShape
 {
   @Override
   public String getVertexCode()
@@ -51,15 +51,16 @@ public class PetalShape extends BaseShape
     localPath4.quadTo(paramInt1 * 0.9F, paramInt2 * 0.4F, 0.5F * paramInt1, paramInt2 * 0.5F);
     localPath4.close();
     this.paths[3] = localPath4;
-    // Piece 4 is the centre square from 0.3 to 0.7 on both axes. Draw fills it last, with alpha 5.
-    this.paths[4] = createPolygon(new float[] { 0.3F, 0.7F, 0.7F, 0.3F }, new float[] { 0.3F, 0.3F, 0.7F, 0.7F });
+    // Piece 4 is a diamond with corners at 0.2 and 0.8 on each axis. Draw fills it last, with
+    // alpha 5.
+    this.paths[4] = createPolygon(new float[] { 0.5F, 0.8F, 0.5F, 0.2F }, new float[] { 0.2F, 0.5F, 0.8F, 0.5F });
   }
   
   @Override
   public void drawPiece(Canvas paramCanvas, int paramInt)
   {
-    // Outlines the requested piece, then fills the centre square with alpha 5, the same value draw
-    // gives piece 4.
+    // Outlines the requested piece, then fills the centre diamond with alpha 5, the same value
+    // draw gives piece 4.
     if (paramInt <= 4) {
       Path localPath = this.paths[paramInt];
       this.paint.setStyle(Paint.Style.STROKE);

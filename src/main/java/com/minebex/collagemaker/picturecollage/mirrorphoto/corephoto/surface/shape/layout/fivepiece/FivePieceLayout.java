@@ -1,4 +1,4 @@
-package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.c.fivepiece;
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.layout.fivepiece;
 
 import android.graphics.RectF;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.collage.layout.split.SplitLayout;

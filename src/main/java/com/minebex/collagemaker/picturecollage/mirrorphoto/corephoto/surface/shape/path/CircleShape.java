@@ -1,4 +1,4 @@
-package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b;
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.path;
 
 import android.graphics.Path;
 

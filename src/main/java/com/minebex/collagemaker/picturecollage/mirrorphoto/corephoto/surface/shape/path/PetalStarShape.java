@@ -1,13 +1,13 @@
-package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b;
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.path;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
 /**
- * Four curved petals meeting at the centre, with a diamond laid over them.
+ * Four curved petals meeting at the centre, with an eight-point star laid over them.
  */
-public class PetalCrossShape extends BaseShape
+public class PetalStarShape extends BaseShape
 {
   @Override
   public String getVertexCode()
@@ -51,16 +51,16 @@ public class PetalCrossShape extends BaseShape
     localPath4.quadTo(paramInt1 * 0.9F, paramInt2 * 0.4F, 0.5F * paramInt1, paramInt2 * 0.5F);
     localPath4.close();
     this.paths[3] = localPath4;
-    // Piece 4 is a diamond with corners at 0.2 and 0.8 on each axis. Draw fills it last, with
-    // alpha 5.
-    this.paths[4] = createPolygon(new float[] { 0.5F, 0.8F, 0.5F, 0.2F }, new float[] { 0.2F, 0.5F, 0.8F, 0.5F });
+    // Piece 4 is a centred star whose radii are 0.28 and 0.23 of the width. Draw fills it last,
+    // with alpha 5.
+    this.paths[4] = createStar(0.5F, 0.5F, 0.28F, 0.23F, 8);
   }
   
   @Override
   public void drawPiece(Canvas paramCanvas, int paramInt)
   {
-    // Outlines the requested piece, then fills the centre diamond with alpha 5, the same value
-    // draw gives piece 4.
+    // Outlines the requested piece, then fills the centre star with alpha 5, the same value draw
+    // gives piece 4.
     if (paramInt <= 4) {
       Path localPath = this.paths[paramInt];
       this.paint.setStyle(Paint.Style.STROKE);

@@ -1,7 +1,7 @@
-package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.b;
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.path;
 
 import android.graphics.Canvas;
-import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.Shape;
+import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.Shape;
 
 /**
  * A Shape that draws itself onto a canvas once its pixel size has been set with setSize.

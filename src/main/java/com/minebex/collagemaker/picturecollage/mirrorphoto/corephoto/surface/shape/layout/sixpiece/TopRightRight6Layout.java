@@ -1,10 +1,10 @@
-package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.c.sixpiece;
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.layout.sixpiece;
 
 import android.graphics.RectF;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.collage.layout.split.SplitLayout;
 
-public class TopLeftRight6Layout extends SplitLayout {
-    public TopLeftRight6Layout() {
+public class TopRightRight6Layout extends SplitLayout {
+    public TopRightRight6Layout() {
         super(6);
     }
 
@@ -15,13 +15,13 @@ public class TopLeftRight6Layout extends SplitLayout {
 
     @Override
     public String getThumbPath() {
-        return "thumbs/splits/tlr6.jpg";
+        return "thumbs/splits/trr6.jpg";
     }
 
     @Override
     public void computeRects() {
-        // Three cells and four gaps per side: gap 0.05 gives 0.8 / 3 ≈ 0.267, and the size hits
-        // zero at gap 0.25.
+        // Three cells and four gaps per side: gap 0.05 gives ≈ 0.267, and the size hits zero at
+        // gap 0.25.
         float rawWidth = (1.0f - ((this.gap * 4.0f) * 1.0f)) / 3.0f;
         float cellHeight = (1.0f - ((this.gap * 4.0f) * 1.0f)) / 3.0f;
         // Fall back to a minimal cell size when the gap leaves no room.
@@ -29,14 +29,14 @@ public class TopLeftRight6Layout extends SplitLayout {
         if (cellHeight <= 0.0f) {
             cellHeight = 0.02f;
         }
-        // The big cell fills the lower-left two-by-two block, with side 1 - cellWidth - 3 * gap ≈
-        // 0.583 for gap 0.05.
-        this.rects[0] = new RectF(this.gap, (this.gap * 2.0f) + cellHeight, (1.0f - cellWidth) - (this.gap * 3.0f), (1.0f - cellHeight) - (this.gap * 3.0f));
-        // rects[1..3] form the top row, and rects[4..5] run down the right edge.
+        // The big cell fills the lower-right two-by-two block, starting one cell plus two gaps in
+        // (≈ 0.367 for gap 0.05).
+        this.rects[0] = new RectF((this.gap * 2.0f) + cellWidth, (this.gap * 2.0f) + cellHeight, (1.0f - cellWidth) - (this.gap * 3.0f), (1.0f - cellHeight) - (this.gap * 3.0f));
+        // rects[1..3] form the top row, and rects[4..5] run down the left edge.
         this.rects[1] = new RectF(this.gap, this.gap, cellWidth, cellHeight);
         this.rects[2] = new RectF((this.gap * 2.0f) + cellWidth, this.gap, cellWidth, cellHeight);
         this.rects[3] = new RectF((1.0f - cellWidth) - this.gap, this.gap, cellWidth, cellHeight);
-        this.rects[4] = new RectF((1.0f - cellWidth) - this.gap, (this.gap * 2.0f) + cellHeight, cellWidth, cellHeight);
-        this.rects[5] = new RectF((1.0f - cellWidth) - this.gap, (1.0f - cellHeight) - this.gap, cellWidth, cellHeight);
+        this.rects[4] = new RectF(this.gap, (this.gap * 2.0f) + cellHeight, cellWidth, cellHeight);
+        this.rects[5] = new RectF(this.gap, (2.0f * cellHeight) + (3.0f * this.gap), cellWidth, cellHeight);
     }
 }

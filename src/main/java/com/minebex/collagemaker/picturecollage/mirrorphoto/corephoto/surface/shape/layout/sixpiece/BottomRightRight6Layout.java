@@ -1,4 +1,4 @@
-package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.b.c.c.sixpiece;
+package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.shape.layout.sixpiece;
 
 import android.graphics.RectF;
 import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.collage.layout.split.SplitLayout;
