@@ -17,7 +17,6 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.minebex.collagemaker.picturecollage.util.EditorState;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,9 +93,7 @@ public abstract class GridImagesView extends RelativeLayout implements View.OnTo
         float scale = Math.min(width / (float) this.getWidth(), height / (float) this.getHeight());
 
         Bitmap bm = Bitmap.createBitmap(Math.round(getWidth() * scale), Math.round(getHeight() * scale), Bitmap.Config.ARGB_8888);
-        WeakReference<Bitmap> resultBitmap = new WeakReference<Bitmap>(bm);
-
-        Canvas canvas = new Canvas(resultBitmap.get());
+        Canvas canvas = new Canvas(bm);
         canvas.scale(scale, scale);
         draw(canvas);
 

@@ -70,7 +70,6 @@ import com.minebex.collagemaker.picturecollage.util.LocaleHelper;
 import com.minebex.collagemaker.picturecollage.util.MediaUtils;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -914,13 +913,10 @@ public class MyCollageMainActivity extends ToolbarBaseActivity implements OnGrid
                     EditorState.reset();
                     Bitmap bitmap_ = null;
 
-                    // Renders at 1024, then 512, then 341 pixels square, stopping at the first
+                    // Renders within 1024, then 512, then 341 pixels a side, stopping at the first
                     // non-null bitmap.
                     for (int i = 1; i < 4; i++) {
                         bitmap_ = EditorState.gridImagesView.getContentBitmap(1024 / i, 1024 / i);
-                        WeakReference<Bitmap> result = new WeakReference<>(bitmap_);
-                        bitmap_ = result.get();
-
                         if (bitmap_ != null) {
                             break;
                         }
