@@ -1036,7 +1036,7 @@ public class MyBlenderBgMainActivity extends ToolbarBaseActivity
             textContainer.setClickable(false);
             textContainer.setVisibility(View.GONE);
             EditorState.stickerLayout.bringToFront();
-            frameContainer.setVisibility(0);
+            frameContainer.setVisibility(View.VISIBLE);
         }
     }
 

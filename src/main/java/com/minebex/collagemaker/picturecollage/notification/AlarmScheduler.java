@@ -42,7 +42,7 @@ public final class AlarmScheduler {
         intent.putExtra("body", body);
         intent.putExtra("smallIcon", smallIcon);
         intent.putExtra("largeIcon", largeIcon);
-        Object systemService = this.context.getSystemService("alarm");
+        Object systemService = this.context.getSystemService(Context.ALARM_SERVICE);
         this.alarmManager = (AlarmManager) systemService;
         // Request code 0 with no flags matches the same PendingIntent on every call, so set()
         // replaces any earlier alarm from here instead of adding another.

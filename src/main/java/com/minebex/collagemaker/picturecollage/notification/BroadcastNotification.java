@@ -37,11 +37,10 @@ public final class BroadcastNotification extends BroadcastReceiver {
 
     private final void showNotification(Context context, String title, String body, int smallIcon, int largeIcon) {
         Intent intent = new Intent(context, MyHomeNewActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing home activity is brought
-        // forward instead of another being stacked.
-        intent.addFlags(67108864);
+        // An existing home activity is brought forward instead of another being stacked.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("FROM", MyHomeNewActivity.class.getSimpleName());
-        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 1073741824);
+        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         String channelId = context.getString(R.string.app_name);
         // Notification builder from the bundled support library; opens the home screen when tapped
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
@@ -51,18 +50,18 @@ public final class BroadcastNotification extends BroadcastReceiver {
         builder.setContentText(body);
         builder.setAutoCancel(true);
         builder.setContentIntent(activity);
-        builder.setDefaults(-1);
-        builder.setPriority(1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.bigText(body);
         builder.setStyle(style);
-        Object systemService = context.getSystemService("notification");
+        Object systemService = context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (systemService != null) {
             NotificationManager notificationManager = (NotificationManager) systemService;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Creating a channel that already exists is a no-op, so this can run on every
                 // notification without duplicating the channel.
-                NotificationChannel notificationChannel = new NotificationChannel(channelId, context.getString(R.string.app_name), 3);
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             // Fixed id 0 means each new notification replaces the previous one.
@@ -91,7 +90,7 @@ public final class BroadcastNotification extends BroadcastReceiver {
         intent.putExtra("body", body);
         intent.putExtra("smallIcon", smallIcon);
         intent.putExtra("largeIcon", largeIcon);
-        Object systemService = context.getSystemService("alarm");
+        Object systemService = context.getSystemService(Context.ALARM_SERVICE);
         this.alarmManager = (AlarmManager) systemService;
         // The trigger time, truncated to int, is the request code, so alarms for different times
         // normally get separate PendingIntents.
@@ -110,11 +109,11 @@ public final class BroadcastNotification extends BroadcastReceiver {
      */
     private final long getTimeInMillis(int hour, int minute, boolean nextDay) {
         if (!nextDay) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return LocalDate.now().atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
             }
             Log.e("LocalNoti", "An operation is not implemented: VERSION.SDK_INT < O");
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return LocalDate.now().plus(1, ChronoUnit.DAYS).atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         } else {
             Log.e("LocalNoti", "An operation is not implemented: VERSION.SDK_INT < O");

@@ -33,11 +33,11 @@ public class BirthdayListFragment extends Fragment {
         ArrayList<Birthday> arrayList = BirthdayListActivity.birthdays;
         if (arrayList != null) {
             if (arrayList.isEmpty()) {
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             } else {
                 // 4 is View.INVISIBLE, which keeps the empty view's layout space. 0 is
                 // View.VISIBLE.
-                emptyView.setVisibility(4);
+                emptyView.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -50,7 +50,7 @@ public class BirthdayListFragment extends Fragment {
         // This runs before the adapter is attached and depends only on the activity's list.
         updateEmptyView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         ArrayList<Birthday> arrayList = BirthdayListActivity.birthdays;

@@ -52,17 +52,17 @@ public class ContactImportFragment extends Fragment {
             contactsAdapter.setContacts(contactsList);
             updateEmptyView();
             // 8 is View.GONE, so the progress bar and counter are removed once the list is shown.
-            this.progressBar.setVisibility(8);
-            this.progressText.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
+            this.progressText.setVisibility(View.GONE);
         }
     }
 
     public void updateEmptyView() {
         // The contacts list must already be set. 0 is View.VISIBLE and 4 is View.INVISIBLE.
         if (this.contacts.size() == 0) {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         } else {
-            emptyView.setVisibility(4);
+            emptyView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -88,7 +88,7 @@ public class ContactImportFragment extends Fragment {
         this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(BirthdayListActivity.getInstance());
         // 1 is vertical orientation.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

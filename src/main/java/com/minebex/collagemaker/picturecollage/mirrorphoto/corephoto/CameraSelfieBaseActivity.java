@@ -244,7 +244,7 @@ public class CameraSelfieBaseActivity extends DefaultLocalizedActivity {
         }
         ImageButton timerButton = (ImageButton) findViewById(R.id.self_timer_btn);
         // 0 is View.VISIBLE.
-        timerButton.setVisibility(0);
+        timerButton.setVisibility(View.VISIBLE);
         int selfTimer = PreferenceStore.getInstance().getSelfTimer();
         // A value of 0 or less shows the off icon; the later checks cannot match it, so that icon
         // stays.

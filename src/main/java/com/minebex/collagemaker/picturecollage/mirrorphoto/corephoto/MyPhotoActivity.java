@@ -317,7 +317,7 @@ public class MyPhotoActivity extends ToolbarBaseActivity
             finish();
             return;
         } catch (SecurityException ex) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 try {
                     RecoverableSecurityException recoverableSecurityException;
                     recoverableSecurityException = (RecoverableSecurityException) ex;

@@ -1,5 +1,6 @@
 package com.minebex.collagemaker.picturecollage.mirrorphoto.photolib;
 
+import android.view.Gravity;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.net.Uri;
@@ -172,7 +173,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
          this.backPressedOnce = true;
          Toast toast = Toast.makeText(this, R.string.str_twice_to_exit, Toast.LENGTH_SHORT);
          // 17 is Gravity.CENTER.
-         toast.setGravity(17, 0, 0);
+         toast.setGravity(Gravity.CENTER, 0, 0);
          toast.show();
          (new Handler()).postDelayed(new Runnable() {
             @Override
@@ -240,7 +241,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
 
             // When getData gives nothing, the first ClipData item is used instead, since ClipData
             // on intents exists from API 16.
-            if(file == null && Build.VERSION.SDK_INT >= 16 && intent.getClipData() != null) {
+            if(file == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && intent.getClipData() != null) {
                String path = MediaUtils.getFilePathFromUri(this, intent.getClipData().getItemAt(0).getUri());
                if(path != null) {
                   file = new File(path);

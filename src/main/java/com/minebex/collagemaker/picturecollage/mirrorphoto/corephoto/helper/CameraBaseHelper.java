@@ -1,5 +1,6 @@
 package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper;
 
+import android.app.Activity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
@@ -257,7 +258,7 @@ public class CameraBaseHelper extends CameraHelper2 implements SurfaceListener {
                     Intent result = new Intent();
                     result.putExtra("INTENT_FILE", this.outputFile);
                     // -1 is Activity.RESULT_OK; the saved file goes back under INTENT_FILE.
-                    this.activity.setResult(-1, result);
+                    this.activity.setResult(Activity.RESULT_OK, result);
                     this.activity.finish();
                 } else if (PreferenceStore.getInstance().getBoolean("PREF_SHOW_AFTER_CAPTURE", true)) {
                     this.activity.finish();

@@ -1,5 +1,6 @@
 package com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.helper.editor;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.util.DisplayMetrics;
@@ -184,7 +185,7 @@ public class StickerMenu extends EditorMenuHelper {
             fl.addView(EditorState.gridImagesView);
             EditorState.stickerLayout.bringToFront();
             fl.setClickable(false);
-            fl.setVisibility(8);
+            fl.setVisibility(View.GONE);
             EditorState.stickerLayout.bringToFront();
         }
     }
