@@ -16,11 +16,11 @@ public abstract interface Shape
   
   public abstract int getPathCount();
   
-  public abstract RectF getRegion(int paramInt);
+  public abstract RectF getRegion(int piece);
   
-  public abstract int hitTest(float paramFloat1, float paramFloat2);
+  public abstract int hitTest(float x, float y);
   
-  public abstract void setBorderScale(float paramFloat);
+  public abstract void setBorderScale(float borderScale);
   
-  public abstract void setIndex(int paramInt);
+  public abstract void setIndex(int newIndex);
 }

@@ -35,116 +35,116 @@ public abstract class BaseShape
     this.paint.setAntiAlias(true);
   }
   
-  protected Path createCircle(float paramFloat1, float paramFloat2, float paramFloat3)
+  protected Path createCircle(float centerX, float centerY, float radius)
   {
-    Path localPath = new Path();
+    Path path = new Path();
     // The radius scales with width only, so the circle stays round when width and height differ.
-    localPath.addCircle(paramFloat1 * this.width, paramFloat2 * this.height, paramFloat3 * this.width, Path.Direction.CW);
-    return localPath;
+    path.addCircle(centerX * this.width, centerY * this.height, radius * this.width, Path.Direction.CW);
+    return path;
   }
   
   // Straight segments through all but the last point, then a cubic curve to the last point.
-  protected Path createCurve(float[] paramArrayOfFloat1, float[] paramArrayOfFloat2, float[] paramArrayOfFloat3, float[] paramArrayOfFloat4) {
-    Path localPath = new Path();
-    localPath.moveTo(this.width * paramArrayOfFloat1[0], this.height * paramArrayOfFloat2[0]);
-    int i = paramArrayOfFloat1.length;
+  protected Path createCurve(float[] xs, float[] ys, float[] controlXs, float[] controlYs) {
+    Path path = new Path();
+    path.moveTo(this.width * xs[0], this.height * ys[0]);
+    int i = xs.length;
     // Needs at least two points and two entries in each control array. With exactly two points, no
     // straight segments are added.
     for (int j = 1;; j++)
     {
       if (j >= i - 1)
       {
-        localPath.cubicTo(this.width * paramArrayOfFloat3[0], this.height * paramArrayOfFloat4[0], this.width * paramArrayOfFloat3[1], this.height * paramArrayOfFloat4[1], this.width * paramArrayOfFloat1[(i - 1)], this.height * paramArrayOfFloat2[(i - 1)]);
-        localPath.close();
-        return localPath;
+        path.cubicTo(this.width * controlXs[0], this.height * controlYs[0], this.width * controlXs[1], this.height * controlYs[1], this.width * xs[(i - 1)], this.height * ys[(i - 1)]);
+        path.close();
+        return path;
       }
-      localPath.lineTo(this.width * paramArrayOfFloat1[j], this.height * paramArrayOfFloat2[j]);
+      path.lineTo(this.width * xs[j], this.height * ys[j]);
     }
   }
 
-  protected Path createPolygon(float[] paramArrayOfFloat1, float[] paramArrayOfFloat2)
+  protected Path createPolygon(float[] xs, float[] ys)
   {
-    Path localPath = new Path();
-    localPath.moveTo(this.width * paramArrayOfFloat1[0], this.height * paramArrayOfFloat2[0]);
-    int i = paramArrayOfFloat1.length;
+    Path path = new Path();
+    path.moveTo(this.width * xs[0], this.height * ys[0]);
+    int i = xs.length;
     for (int j = 1; j < i; j++) {
-      localPath.lineTo(this.width * paramArrayOfFloat1[j], this.height * paramArrayOfFloat2[j]);
+      path.lineTo(this.width * xs[j], this.height * ys[j]);
     }
-    localPath.close();
-    return localPath;
+    path.close();
+    return path;
   }
   
   /**
    * Pointy-top hexagon with centre (x, y) and circumradius r, all as fractions. Side vertices sit
    * sqrt(3)/2 * r from the centre, about 0.26 for r = 0.3.
    */
-  protected Path createHexagon(float paramFloat1, float paramFloat2, float paramFloat3)
+  protected Path createHexagon(float centerX, float centerY, float radius)
   {
-	  float[] arrayOfFloat1 = new float[6];
-	  arrayOfFloat1[0] = (paramFloat1 - (float)(Math.sqrt(3.0D) * paramFloat3 / 2.0D));
-	  arrayOfFloat1[1] = paramFloat1;
-	  arrayOfFloat1[2] = (paramFloat1 + (float)(Math.sqrt(3.0D) * paramFloat3 / 2.0D));
-	  arrayOfFloat1[3] = arrayOfFloat1[2];
-	  arrayOfFloat1[4] = paramFloat1;
-	  arrayOfFloat1[5] = arrayOfFloat1[0];
-	  float[] arrayOfFloat2 = new float[6];
-	  arrayOfFloat2[0] = (paramFloat2 - paramFloat3 / 2.0F);
+	  float[] xs = new float[6];
+	  xs[0] = (centerX - (float)(Math.sqrt(3.0D) * radius / 2.0D));
+	  xs[1] = centerX;
+	  xs[2] = (centerX + (float)(Math.sqrt(3.0D) * radius / 2.0D));
+	  xs[3] = xs[2];
+	  xs[4] = centerX;
+	  xs[5] = xs[0];
+	  float[] ys = new float[6];
+	  ys[0] = (centerY - radius / 2.0F);
 	  // 2 * (r / 2) is r, so this is the top vertex at y - r.
-	  arrayOfFloat2[1] = (paramFloat2 - 2.0F * (paramFloat3 / 2.0F));
-	  arrayOfFloat2[2] = arrayOfFloat2[0];
-	  arrayOfFloat2[3] = (paramFloat2 + paramFloat3 / 2.0F);
-	  arrayOfFloat2[4] = (paramFloat2 + 2.0F * (paramFloat3 / 2.0F));
-	  arrayOfFloat2[5] = arrayOfFloat2[3];
-	  return createPolygon(arrayOfFloat1, arrayOfFloat2);
+	  ys[1] = (centerY - 2.0F * (radius / 2.0F));
+	  ys[2] = ys[0];
+	  ys[3] = (centerY + radius / 2.0F);
+	  ys[4] = (centerY + 2.0F * (radius / 2.0F));
+	  ys[5] = ys[3];
+	  return createPolygon(xs, ys);
   }
 
   // Open square outline with its top-left corner at the given point; the path is not closed.
-  protected Path createSquare(float paramFloat1, float paramFloat2, float paramFloat3)
+  protected Path createSquare(float left, float top, float size)
   {
-    Path localPath = new Path();
-    localPath.moveTo(this.width * paramFloat1, this.height * paramFloat2);
-    localPath.lineTo(this.width * (paramFloat1 + paramFloat3), this.height * paramFloat2);
-    localPath.lineTo(this.width * (paramFloat1 + paramFloat3), this.height * (paramFloat2 + paramFloat3));
-    localPath.lineTo(this.width * paramFloat1, this.height * (paramFloat2 + paramFloat3));
+    Path path = new Path();
+    path.moveTo(this.width * left, this.height * top);
+    path.lineTo(this.width * (left + size), this.height * top);
+    path.lineTo(this.width * (left + size), this.height * (top + size));
+    path.lineTo(this.width * left, this.height * (top + size));
     this.paths.clone();
-    return localPath;
+    return path;
   }
 
   // Star with the given number of points; outer and inner radii are relative to the width.
-  protected Path createStar(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, int paramInt)
+  protected Path createStar(float centerX, float centerY, float outerRadius, float innerRadius, int pointCount)
   {
-	  Path localPath = new Path();
+	  Path path = new Path();
 	  int i = this.width;
 	  int j = this.height;
 	  // Angle step between outer points; each inner point sits half a step later. With 8 points
 	  // the step is 45 degrees.
-	  double d1 = 6.283185307179586D / paramInt;
+	  double d1 = 6.283185307179586D / pointCount;
 	  // Y offsets also scale by width, so the star keeps its proportions when width and height
 	  // differ.
-	  localPath.moveTo((float)(i * paramFloat1 + i * paramFloat3 * Math.cos(0.0D)), (float)(j * paramFloat2 + i * paramFloat3 * Math.sin(0.0D)));
-	  localPath.lineTo((float)(i * paramFloat1 + i * paramFloat4 * Math.cos(0.0D + d1 / 2.0D)), (float)(j * paramFloat2 + i * paramFloat4 * Math.sin(0.0D + d1 / 2.0D)));
+	  path.moveTo((float)(i * centerX + i * outerRadius * Math.cos(0.0D)), (float)(j * centerY + i * outerRadius * Math.sin(0.0D)));
+	  path.lineTo((float)(i * centerX + i * innerRadius * Math.cos(0.0D + d1 / 2.0D)), (float)(j * centerY + i * innerRadius * Math.sin(0.0D + d1 / 2.0D)));
 	  int k = 1;
-	  while (k < paramInt)
+	  while (k < pointCount)
 	  {
-		  localPath.lineTo((float)(i * paramFloat1 + i * paramFloat3 * Math.cos(k * d1)), (float)(j * paramFloat2 + i * paramFloat3 * Math.sin(k * d1)));
-		  localPath.lineTo((float)(i * paramFloat1 + i * paramFloat4 * Math.cos(k * d1 + d1 / 2.0D)), (float)(j * paramFloat2 + i * paramFloat4 * Math.sin(k * d1 + d1 / 2.0D)));
+		  path.lineTo((float)(i * centerX + i * outerRadius * Math.cos(k * d1)), (float)(j * centerY + i * outerRadius * Math.sin(k * d1)));
+		  path.lineTo((float)(i * centerX + i * innerRadius * Math.cos(k * d1 + d1 / 2.0D)), (float)(j * centerY + i * innerRadius * Math.sin(k * d1 + d1 / 2.0D)));
 		  k++;
 	  } 
-	  localPath.close();
-	  return localPath;
+	  path.close();
+	  return path;
   }
 
   @Override
   public void clear() {}
 
   @Override
-  public void draw(Canvas paramCanvas)
+  public void draw(Canvas canvas)
   {
     int j;
     // Fills the whole canvas with the shape alpha, so pixels outside every piece carry that value.
     this.paint.setStyle(Paint.Style.FILL);
     this.paint.setAlpha(this.alpha);
-    paramCanvas.drawPaint(this.paint);
+    canvas.drawPaint(this.paint);
     int i = 1;
     j = i;
     // Piece k is filled with alpha k, then outlined with the shape's alpha.
@@ -158,18 +158,18 @@ public abstract class BaseShape
       // Each piece's pixels get their 1-based piece number as alpha. The outline drawn next
       // overwrites the seams with the shape alpha.
       this.paint.setAlpha(k);
-      paramCanvas.drawPath(this.paths[(k - 1)], this.paint);
+      canvas.drawPath(this.paths[(k - 1)], this.paint);
       this.paint.setStyle(Paint.Style.STROKE);
       this.paint.setStrokeWidth(this.borderWidth * this.width);
       this.paint.setAlpha(this.alpha);
-      paramCanvas.drawPath(this.paths[(k - 1)], this.paint);
+      canvas.drawPath(this.paths[(k - 1)], this.paint);
       j = k + 1;
     }
     this.paint.setAlpha(this.alpha);
     // The frame stroke is doubled because half of a stroke centred on the canvas edge falls
     // outside it.
     this.paint.setStrokeWidth(this.borderWidth * 2.0F * this.width);
-    paramCanvas.drawRect(0.0F, 0.0F, this.width, this.height, this.paint);
+    canvas.drawRect(0.0F, 0.0F, this.width, this.height, this.paint);
   }
 
   @Override
@@ -186,8 +186,8 @@ public abstract class BaseShape
   {
     // Renders a 120x120 preview. A border of 1/24 gives 5 px outlines and a 10 px frame stroke at
     // that size.
-    Bitmap localBitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.RGB_565);
-    Canvas localCanvas = new Canvas(localBitmap);
+    Bitmap bitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.RGB_565);
+    Canvas canvas = new Canvas(bitmap);
     int i = this.width;
     int j = this.height;
     float f = this.borderWidth;
@@ -197,10 +197,10 @@ public abstract class BaseShape
     this.borderWidth = 0.04166667F;
     this.paint.setColor(-16737319);
     this.alpha = 255;
-    draw(localCanvas);
+    draw(canvas);
     setSize(i, j);
     this.borderWidth = f;
-    return localBitmap;
+    return bitmap;
   }
 
   @Override
@@ -228,7 +228,7 @@ public abstract class BaseShape
   }
 
   @Override
-  public RectF getRegion(int paramInt)
+  public RectF getRegion(int piece)
   {
     return null;
   }
@@ -258,33 +258,33 @@ public abstract class BaseShape
   }
 
   @Override
-  public int hitTest(float paramFloat1, float paramFloat2)
+  public int hitTest(float x, float y)
   {
     return 0;
   }
 
   @Override
-  public void setBorderScale(float paramFloat)
+  public void setBorderScale(float borderScale)
   {
-    this.borderWidth = paramFloat;
+    this.borderWidth = borderScale;
   }
 
   @Override
-  public void setIndex(int paramInt)
+  public void setIndex(int newIndex)
   {
-    this.index = paramInt;
+    this.index = newIndex;
   }
 
   @Override
-  public void drawPiece(Canvas paramCanvas, int paramInt)
+  public void drawPiece(Canvas canvas, int pieceIndex)
   {
     // The index here is 0-based, unlike the alpha numbering in draw. An index at or beyond
     // paths.length throws.
-    Path localPath = this.paths[paramInt];
+    Path path = this.paths[pieceIndex];
     this.paint.setStyle(Paint.Style.STROKE);
     // Stroke width is in pixels and does not scale with the size.
     this.paint.setStrokeWidth(15.0F);
     this.paint.setAlpha(10);
-    paramCanvas.drawPath(localPath, this.paint);
+    canvas.drawPath(path, this.paint);
   }
 }

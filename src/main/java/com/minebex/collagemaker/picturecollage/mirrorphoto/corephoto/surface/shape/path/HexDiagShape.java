@@ -11,9 +11,9 @@ public class HexDiagShape extends BaseShape
   }
   
   @Override
-  public void setSize(int paramInt1, int paramInt2)
+  public void setSize(int frameWidth, int frameHeight)
   {
-    super.setSize(paramInt1, paramInt2);
+    super.setSize(frameWidth, frameHeight);
     this.paths = new Path[2];
     // Two hexagons of radius 0.3, centred on the main diagonal at (0.3, 0.3) and (0.7, 0.7).
     this.paths[0] = createHexagon(0.3F, 0.3F, 0.3F);

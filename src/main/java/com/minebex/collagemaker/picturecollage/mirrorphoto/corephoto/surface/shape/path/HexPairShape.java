@@ -11,9 +11,9 @@ public class HexPairShape extends BaseShape
   }
   
   @Override
-  public void setSize(int paramInt1, int paramInt2)
+  public void setSize(int frameWidth, int frameHeight)
   {
-    super.setSize(paramInt1, paramInt2);
+    super.setSize(frameWidth, frameHeight);
     // Two hexagons of radius 0.3, centred lower left at (0.3, 0.7) and upper right at (0.7, 0.3).
     this.paths = new Path[2];
     this.paths[0] = createHexagon(0.3F, 0.7F, 0.3F);

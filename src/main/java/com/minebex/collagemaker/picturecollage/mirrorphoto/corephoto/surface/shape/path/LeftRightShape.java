@@ -11,9 +11,9 @@ public class LeftRightShape extends BaseShape
   }
   
   @Override
-  public void setSize(int paramInt1, int paramInt2)
+  public void setSize(int frameWidth, int frameHeight)
   {
-    super.setSize(paramInt1, paramInt2);
+    super.setSize(frameWidth, frameHeight);
     // Four pieces tiling the frame. Left and right quadrilaterals meet on x 0.5 between y 0.4 and
     // 0.6, with triangles above and below.
     this.paths = new Path[4];

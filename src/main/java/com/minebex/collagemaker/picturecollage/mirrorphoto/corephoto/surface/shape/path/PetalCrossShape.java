@@ -16,62 +16,62 @@ public class PetalCrossShape extends BaseShape
   }
   
   @Override
-  public void setSize(int paramInt1, int paramInt2)
+  public void setSize(int frameWidth, int frameHeight)
   {
-    super.setSize(paramInt1, paramInt2);
+    super.setSize(frameWidth, frameHeight);
     // Each petal runs from the centre by a quadratic curve to a frame corner, along one frame
     // edge, and back by another curve. Neighbours reuse the same control points, so their curved
     // edges coincide.
     this.paths = new Path[5];
-    Path localPath1 = new Path();
-    localPath1.moveTo(0.5F * paramInt1, paramInt2 * 0.5F);
-    localPath1.quadTo(paramInt1 * 0.9F, paramInt2 * 0.4F, paramInt1 * 1.0F, paramInt2 * 0.0F);
-    localPath1.lineTo(0.0F, 0.0F);
-    localPath1.quadTo(paramInt1 * 0.4F, paramInt2 * 0.1F, 0.5F * paramInt1, paramInt2 * 0.5F);
-    localPath1.close();
-    this.paths[0] = localPath1;
-    Path localPath2 = new Path();
-    localPath2.moveTo(0.5F * paramInt1, paramInt2 * 0.5F);
-    localPath2.quadTo(paramInt1 * 0.4F, paramInt2 * 0.1F, paramInt1 * 0.0F, paramInt2 * 0.0F);
-    localPath2.lineTo(paramInt1 * 0.0F, paramInt2 * 1.0F);
-    localPath2.quadTo(paramInt1 * 0.1F, paramInt2 * 0.6F, 0.5F * paramInt1, paramInt2 * 0.5F);
-    localPath2.close();
-    this.paths[1] = localPath2;
-    Path localPath3 = new Path();
-    localPath3.moveTo(0.5F * paramInt1, paramInt2 * 0.5F);
-    localPath3.quadTo(paramInt1 * 0.1F, paramInt2 * 0.6F, paramInt1 * 0.0F, paramInt2 * 1.0F);
-    localPath3.lineTo(paramInt1 * 1.0F, paramInt2 * 1.0F);
-    localPath3.quadTo(paramInt1 * 0.6F, paramInt2 * 0.9F, 0.5F * paramInt1, paramInt2 * 0.5F);
-    localPath3.close();
-    this.paths[2] = localPath3;
-    Path localPath4 = new Path();
-    localPath4.moveTo(0.5F * paramInt1, paramInt2 * 0.5F);
-    localPath4.quadTo(paramInt1 * 0.6F, paramInt2 * 0.9F, paramInt1 * 1.0F, paramInt2 * 1.0F);
-    localPath4.lineTo(paramInt1 * 1.0F, paramInt2 * 0.0F);
-    localPath4.quadTo(paramInt1 * 0.9F, paramInt2 * 0.4F, 0.5F * paramInt1, paramInt2 * 0.5F);
-    localPath4.close();
-    this.paths[3] = localPath4;
+    Path topPetal = new Path();
+    topPetal.moveTo(0.5F * frameWidth, frameHeight * 0.5F);
+    topPetal.quadTo(frameWidth * 0.9F, frameHeight * 0.4F, frameWidth * 1.0F, frameHeight * 0.0F);
+    topPetal.lineTo(0.0F, 0.0F);
+    topPetal.quadTo(frameWidth * 0.4F, frameHeight * 0.1F, 0.5F * frameWidth, frameHeight * 0.5F);
+    topPetal.close();
+    this.paths[0] = topPetal;
+    Path leftPetal = new Path();
+    leftPetal.moveTo(0.5F * frameWidth, frameHeight * 0.5F);
+    leftPetal.quadTo(frameWidth * 0.4F, frameHeight * 0.1F, frameWidth * 0.0F, frameHeight * 0.0F);
+    leftPetal.lineTo(frameWidth * 0.0F, frameHeight * 1.0F);
+    leftPetal.quadTo(frameWidth * 0.1F, frameHeight * 0.6F, 0.5F * frameWidth, frameHeight * 0.5F);
+    leftPetal.close();
+    this.paths[1] = leftPetal;
+    Path bottomPetal = new Path();
+    bottomPetal.moveTo(0.5F * frameWidth, frameHeight * 0.5F);
+    bottomPetal.quadTo(frameWidth * 0.1F, frameHeight * 0.6F, frameWidth * 0.0F, frameHeight * 1.0F);
+    bottomPetal.lineTo(frameWidth * 1.0F, frameHeight * 1.0F);
+    bottomPetal.quadTo(frameWidth * 0.6F, frameHeight * 0.9F, 0.5F * frameWidth, frameHeight * 0.5F);
+    bottomPetal.close();
+    this.paths[2] = bottomPetal;
+    Path rightPetal = new Path();
+    rightPetal.moveTo(0.5F * frameWidth, frameHeight * 0.5F);
+    rightPetal.quadTo(frameWidth * 0.6F, frameHeight * 0.9F, frameWidth * 1.0F, frameHeight * 1.0F);
+    rightPetal.lineTo(frameWidth * 1.0F, frameHeight * 0.0F);
+    rightPetal.quadTo(frameWidth * 0.9F, frameHeight * 0.4F, 0.5F * frameWidth, frameHeight * 0.5F);
+    rightPetal.close();
+    this.paths[3] = rightPetal;
     // Piece 4 is a diamond with corners at 0.2 and 0.8 on each axis. Draw fills it last, with
     // alpha 5.
     this.paths[4] = createPolygon(new float[] { 0.5F, 0.8F, 0.5F, 0.2F }, new float[] { 0.2F, 0.5F, 0.8F, 0.5F });
   }
   
   @Override
-  public void drawPiece(Canvas paramCanvas, int paramInt)
+  public void drawPiece(Canvas canvas, int pieceIndex)
   {
     // Outlines the requested piece, then fills the centre diamond with alpha 5, the same value
     // draw gives piece 4.
-    if (paramInt <= 4) {
-      Path localPath = this.paths[paramInt];
+    if (pieceIndex <= 4) {
+      Path path = this.paths[pieceIndex];
       this.paint.setStyle(Paint.Style.STROKE);
       this.paint.setStrokeWidth(15.0F);
       this.paint.setAlpha(10);
-      paramCanvas.drawPath(localPath, this.paint);
+      canvas.drawPath(path, this.paint);
       this.paint.setStyle(Paint.Style.FILL);
       this.paint.setAlpha(5);
-      paramCanvas.drawPath(this.paths[4], this.paint);
+      canvas.drawPath(this.paths[4], this.paint);
       return;
     }
-    super.drawPiece(paramCanvas, paramInt);
+    super.drawPiece(canvas, pieceIndex);
   }
 }

@@ -11,9 +11,9 @@ public class QuadStripShape extends BaseShape
   }
   
   @Override
-  public void setSize(int paramInt1, int paramInt2)
+  public void setSize(int frameWidth, int frameHeight)
   {
-    super.setSize(paramInt1, paramInt2);
+    super.setSize(frameWidth, frameHeight);
     // Four quadrilaterals covering the frame. Upper pieces span y 0 to 0.6, lower ones reach y 1,
     // and neighbours share the corners (0.7, 0) and (0.3, 1).
     this.paths = new Path[4];

@@ -9,9 +9,9 @@ import com.minebex.collagemaker.picturecollage.mirrorphoto.corephoto.surface.sha
 public abstract interface ShapeRenderer
   extends Shape
 {
-  public abstract void draw(Canvas paramCanvas);
+  public abstract void draw(Canvas canvas);
   
-  public abstract void drawPiece(Canvas paramCanvas, int paramInt);
+  public abstract void drawPiece(Canvas canvas, int pieceIndex);
   
-  public abstract void setSize(int paramInt1, int paramInt2);
+  public abstract void setSize(int frameWidth, int frameHeight);
 }

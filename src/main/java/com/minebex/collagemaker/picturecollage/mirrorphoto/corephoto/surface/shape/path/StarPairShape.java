@@ -11,9 +11,9 @@ public class StarPairShape extends BaseShape
   }
   
   @Override
-  public void setSize(int paramInt1, int paramInt2)
+  public void setSize(int frameWidth, int frameHeight)
   {
-    super.setSize(paramInt1, paramInt2);
+    super.setSize(frameWidth, frameHeight);
     this.paths = new Path[2];
     // Two eight-point stars, the second larger and lower right. Radii are fractions of the width.
     this.paths[0] = createStar(0.25F, 0.3F, 0.25F, 0.18F, 8);

@@ -13,9 +13,9 @@ public class TriangleCircleShape extends BaseShape
   }
   
   @Override
-  public void setSize(int paramInt1, int paramInt2)
+  public void setSize(int frameWidth, int frameHeight)
   {
-    super.setSize(paramInt1, paramInt2);
+    super.setSize(frameWidth, frameHeight);
     // Left and right halves plus a centre circle. Draw fills the circle last, so it takes alpha 3
     // over the halves' 1 and 2.
     this.paths = new Path[3];
@@ -25,21 +25,21 @@ public class TriangleCircleShape extends BaseShape
   }
   
   @Override
-  public void drawPiece(Canvas paramCanvas, int paramInt)
+  public void drawPiece(Canvas canvas, int pieceIndex)
   {
     // Only the two halves get the circle fill on top, with alpha 3 to match draw. Any other index,
     // including the circle, uses the base outline.
-    if ((paramInt == 0) || (paramInt == 1)) {
-      Path localPath = this.paths[paramInt];
+    if ((pieceIndex == 0) || (pieceIndex == 1)) {
+      Path path = this.paths[pieceIndex];
       this.paint.setStyle(Paint.Style.STROKE);
       this.paint.setStrokeWidth(15.0F);
       this.paint.setAlpha(10);
-      paramCanvas.drawPath(localPath, this.paint);
+      canvas.drawPath(path, this.paint);
       this.paint.setStyle(Paint.Style.FILL);
       this.paint.setAlpha(3);
-      paramCanvas.drawPath(this.paths[2], this.paint);
+      canvas.drawPath(this.paths[2], this.paint);
       return;
     }
-    super.drawPiece(paramCanvas, paramInt);
+    super.drawPiece(canvas, pieceIndex);
   }
 }

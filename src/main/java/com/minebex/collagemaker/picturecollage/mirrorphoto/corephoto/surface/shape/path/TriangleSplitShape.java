@@ -11,9 +11,9 @@ public class TriangleSplitShape extends BaseShape
   }
   
   @Override
-  public void setSize(int paramInt1, int paramInt2)
+  public void setSize(int frameWidth, int frameHeight)
   {
-    super.setSize(paramInt1, paramInt2);
+    super.setSize(frameWidth, frameHeight);
     // Four pieces tiling the frame. The top and bottom trapezoids share the segment at y 0.5 from
     // x 0.4 to 0.6, with triangles left and right.
     this.paths = new Path[4];

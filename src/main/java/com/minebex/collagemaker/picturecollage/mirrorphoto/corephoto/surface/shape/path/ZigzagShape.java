@@ -11,9 +11,9 @@ public class ZigzagShape extends BaseShape
   }
   
   @Override
-  public void setSize(int paramInt1, int paramInt2)
+  public void setSize(int frameWidth, int frameHeight)
   {
-    super.setSize(paramInt1, paramInt2);
+    super.setSize(frameWidth, frameHeight);
     // Four slanted bands alternating between the left and right halves. Consecutive bands touch at
     // x 0.5, forming a zigzag.
     this.paths = new Path[4];
