@@ -389,10 +389,10 @@ public abstract class UIHelper {
       textView.setGravity(Gravity.CENTER);
       textView.setTypeface(Typeface.MONOSPACE);
       textView.setTextColor(-1);
-      RelativeLayout.LayoutParams paramParent = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
       textView.setBackgroundDrawable(this.panelBackground);
       textView.setPadding(10, 20, 10, 10);
-      this.bottomContainer.addView(textView, paramParent);
+      this.bottomContainer.addView(textView, layoutParams);
       this.currentView = textView;
       this.slideInFromBottom(textView);
    }

@@ -26,12 +26,12 @@ import javax.microedition.khronos.opengles.GL10;
  * framebuffer to the screen in one final pass.
  */
 public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
-    public CollageEditorBaseHelper(LocalizedActivity paramActivity) {
-        super(paramActivity);
+    public CollageEditorBaseHelper(LocalizedActivity activity) {
+        super(activity);
     }
 
     @Override
-    protected void createGLView(EditorBaseGLSV paramEditorBaseGLSV) {
+    protected void createGLView(EditorBaseGLSV view) {
         // The passed view is ignored. This helper always builds its own EditorGLSV, with itself as
         // the surface listener.
         super.createGLView(new EditorGLSV(activity, this));
@@ -43,8 +43,8 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
 
         private int framebufferTexture;
 
-        public EditorGLSV(Context paramContext, SurfaceListener listener1) {
-            super(paramContext, listener1);
+        public EditorGLSV(Context context, SurfaceListener listener1) {
+            super(context, listener1);
             overlayType = 8;
         }
 
@@ -62,9 +62,9 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds.get(0));
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             this.filterLayer.draw2();
-            Iterator localIterator = this.items.iterator();
+            Iterator iterator = this.items.iterator();
             while (true) {
-                if (!localIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     // Resets the final pass to offset 0 and size 1.0 on every frame, so it always
                     // spans the whole view.
                     this.filter.setOffsetY(0.0F);
@@ -76,8 +76,8 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
                     this.filter.draw2();
                     return;
                 }
-                TransformableItem localTransformableItem = (TransformableItem) localIterator.next();
-                localTransformableItem.draw2();
+                TransformableItem item = (TransformableItem) iterator.next();
+                item.draw2();
             }
         }
 
@@ -90,11 +90,11 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
                     if (imageFiles != null) {
                         int k = imageFiles.length;
                         for (int m = 0; m < k; m++) {
-                            File localFile = imageFiles[m];
+                            File file = imageFiles[m];
                             // Each overlay gets the current item count as its index, so indices
                             // follow insertion order.
-                            TransformOverlay localTransformOverlay = new TransformOverlay(localFile.getAbsolutePath(), 0, (int) EditorGLSV.this.width, (int) EditorGLSV.this.height, EditorGLSV.this.items.size(), 1);
-                            EditorGLSV.this.items.add(localTransformOverlay);
+                            TransformOverlay overlay = new TransformOverlay(file.getAbsolutePath(), 0, (int) EditorGLSV.this.width, (int) EditorGLSV.this.height, EditorGLSV.this.items.size(), 1);
+                            EditorGLSV.this.items.add(overlay);
                         }
                     }
                 }
@@ -102,8 +102,8 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
         }
 
         @Override
-        public void onSurfaceChanged(GL10 paramGL10, int paramInt1, int paramInt2) {
-            super.onSurfaceChanged(paramGL10, paramInt1, paramInt2);
+        public void onSurfaceChanged(GL10 gl, int surfaceWidth, int surfaceHeight) {
+            super.onSurfaceChanged(gl, surfaceWidth, surfaceHeight);
             // draws the offscreen texture onto the default framebuffer
             this.filter = new GlOverlay("", 0, (int) this.width, (int) this.height, 7, 1) {
                 protected void uploadUniforms() {
@@ -116,19 +116,19 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
             // Runs on every size change, so the previous framebuffer and its texture are deleted
             // before new ones are generated.
             if (this.framebufferIds != null) {
-                IntBuffer localIntBuffer = this.framebufferIds;
-                GLES20.glDeleteFramebuffers(1, localIntBuffer);
+                IntBuffer oldFramebufferIds = this.framebufferIds;
+                GLES20.glDeleteFramebuffers(1, oldFramebufferIds);
             }
             if (this.framebufferTexture != 0) {
                 GLES20.glDeleteTextures(1, new int[]{this.framebufferTexture}, 0);
             }
             GLES20.glActiveTexture(GLES20.GL_TEXTURE7);
             // The texture takes the new surface size so the offscreen target matches the viewport.
-            int i = SurfaceUtils.createEmptyTexture(paramInt1, paramInt2, GLES20.GL_RGBA);
+            int i = SurfaceUtils.createEmptyTexture(surfaceWidth, surfaceHeight, GLES20.GL_RGBA);
             this.framebufferTexture = i;
             this.framebufferIds = IntBuffer.allocate(1);
-            IntBuffer localIntBuffer1 = this.framebufferIds;
-            GLES20.glGenFramebuffers(1, localIntBuffer1);
+            IntBuffer newFramebufferIds = this.framebufferIds;
+            GLES20.glGenFramebuffers(1, newFramebufferIds);
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds.get(0));
             GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, i, 0);
             // A failed setup is only logged. Rendering continues either way.
@@ -143,21 +143,21 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper {
         public TransformableItem findItemAt(EditorHost.EditorOperation operation) {
             // Lookup order is the overlay layer, then the background layer if present, then the
             // first item. items must be non-empty or get(0) throws.
-            TransformableItem localTransformableItem = this.overlayLayer.findOverlayAt(operation);
-            if (localTransformableItem == null && this.backgroundLayer != null) {
-                localTransformableItem = this.backgroundLayer.findOverlayAt(operation);
+            TransformableItem item = this.overlayLayer.findOverlayAt(operation);
+            if (item == null && this.backgroundLayer != null) {
+                item = this.backgroundLayer.findOverlayAt(operation);
             }
-            if (localTransformableItem == null) {
-                localTransformableItem = (TransformableItem) this.items.get(0);
+            if (item == null) {
+                item = (TransformableItem) this.items.get(0);
             }
             // The listener is notified and a redraw requested only when the selection actually
             // changes.
-            if (localTransformableItem != this.selectedItem) {
-                this.selectedItem = localTransformableItem;
-                listener.onShapeSelected(localTransformableItem);
+            if (item != this.selectedItem) {
+                this.selectedItem = item;
+                listener.onShapeSelected(item);
                 requestRender();
             }
-            return localTransformableItem;
+            return item;
         }
     }
 }

@@ -45,8 +45,8 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
     protected Blender currentLayout;
     protected CollageBackgroundHelper overlayHelper;
 
-    public CollageEditorHelper(LocalizedActivity paramActivity) {
-        super(paramActivity);
+    public CollageEditorHelper(LocalizedActivity activity) {
+        super(activity);
         // With no images the constructor stops here, leaving templateHelper and overlayHelper
         // null.
         if (imageFiles.size() == 0) {
@@ -54,11 +54,11 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
         }
         // getExtras() returns null for an intent without extras, so the launching intent must
         // carry some.
-        if (paramActivity.getIntent().getExtras().containsKey("INTENT_TEMPLATE_INDEX")) {
-            templateIndex = paramActivity.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
+        if (activity.getIntent().getExtras().containsKey("INTENT_TEMPLATE_INDEX")) {
+            templateIndex = activity.getIntent().getExtras().getInt("INTENT_TEMPLATE_INDEX");
         }
         initTemplateHelper();
-        overlayHelper = new CollageBackgroundHelper(paramActivity, glsv);
+        overlayHelper = new CollageBackgroundHelper(activity, glsv);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
         this.selectedIndex = index;
         updateSelection(false);
         // The cast runs before the switch, so every visible item must be a Blender in any mode.
-        Blender localBlender = (Blender) this.items.get(index);
+        Blender clickedItem = (Blender) this.items.get(index);
         switch (this.menuType) {
             default:
                 return;
@@ -82,7 +82,7 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
             case 3:
                 // Case 3 items must also be AdjustOperation. Their scale becomes the aspect the
                 // surface is fitted to.
-                float f = ((AdjustOperation) localBlender).getScale();
+                float f = ((AdjustOperation) clickedItem).getScale();
                 ItemListFactory.fitGlSurfaceToAspect(this.activity, this.glsv, f);
         }
     }
@@ -93,21 +93,21 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
      */
     @Override
     protected List buildMenuItems() {
-        ArrayList localArrayList = new ArrayList();
-        MenuItem3 localMenuItem3A = new MenuItem3(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, 101);
-        localArrayList.add(localMenuItem3A);
+        ArrayList result = new ArrayList();
+        MenuItem3 layoutItem = new MenuItem3(this.activity.getString(R.string.editor_collage_layout), "thumbs/menus/menu_layout.png", null, 101);
+        result.add(layoutItem);
 
-        MenuItem3 localMenuItem3B = new MenuItem3(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102);
-        localArrayList.add(localMenuItem3B);
+        MenuItem3 borderItem = new MenuItem3(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102);
+        result.add(borderItem);
 
-        MenuItem3 localMenuItem3C = new MenuItem3(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5);
-        localArrayList.add(localMenuItem3C);
-        return localArrayList;
+        MenuItem3 textItem = new MenuItem3(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5);
+        result.add(textItem);
+        return result;
     }
 
     @Override
-    public void showItems(TransformableItem paramTransformableItem) {
-        super.showItems(paramTransformableItem);
+    public void showItems(TransformableItem item) {
+        super.showItems(item);
         this.glsv.setCurIndex(-1);
         this.glsv.requestRender();
     }
@@ -142,21 +142,21 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
             this.glsv.setLayout(this.currentLayout);
         }
         super.onStarted();
-        PreferenceStore localPreferenceStore = PreferenceStore.getInstance();
+        PreferenceStore prefs = PreferenceStore.getInstance();
         // The default 16777232 is 0x1000010, above 0xFFFFFF, so it falls in the pattern range at
         // offset 16.
-        int i3 = localPreferenceStore.getInt("PREF_COLLAGE_BG_COLOR", 16777232);
+        int i3 = prefs.getInt("PREF_COLLAGE_BG_COLOR", 16777232);
         this.glsv.applyEffect(i3);
     }
 
     @Override
-    public void changeOrAddImage(File paramFile) {
+    public void changeOrAddImage(File file) {
         // A null file is ignored. Otherwise the image is replaced in the view and imageFiles is
         // left unchanged.
-        if (paramFile == null) {
+        if (file == null) {
             return;
         }
-        this.glsv.setCurrentImage(paramFile);
+        this.glsv.setCurrentImage(file);
     }
 
     @Override
@@ -171,31 +171,31 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    public void onShapeSelected(TransformableItem paramTransformableItem) {
-        EditorMenuHelper localEditorMenuHelper = this;
-        if (paramTransformableItem != null) {
+    public void onShapeSelected(TransformableItem item) {
+        EditorMenuHelper targetHelper = this;
+        if (item != null) {
             // With no match, including a null item, this helper handles the selection.
-            if ((paramTransformableItem instanceof TextSticker2)) {
-                localEditorMenuHelper = this.textHelper;
-            } else if ((paramTransformableItem instanceof ImageFrameSticker)) {
-                localEditorMenuHelper = this.templateHelper;
-                localEditorMenuHelper.showItems(paramTransformableItem);
-            } else if ((paramTransformableItem instanceof ImageSticker)) {
-                localEditorMenuHelper = this.stickerHelper;
+            if ((item instanceof TextSticker2)) {
+                targetHelper = this.textHelper;
+            } else if ((item instanceof ImageFrameSticker)) {
+                targetHelper = this.templateHelper;
+                targetHelper.showItems(item);
+            } else if ((item instanceof ImageSticker)) {
+                targetHelper = this.stickerHelper;
             }
         }
         // currentHelper must be non-null here, because this call comes before the null check
         // below.
-        this.currentHelper.setCurrentItem(paramTransformableItem);
-        if (this.currentHelper != localEditorMenuHelper) {
+        this.currentHelper.setCurrentItem(item);
+        if (this.currentHelper != targetHelper) {
             if (this.currentHelper != null) {
                 this.currentHelper.hideMenu();
             }
         } else {
             return;
         }
-        this.currentHelper = localEditorMenuHelper;
-        this.currentHelper.showItems(paramTransformableItem);
+        this.currentHelper = targetHelper;
+        this.currentHelper.showItems(item);
     }
 
     @Override
@@ -224,20 +224,20 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
             // 0xFFFFFF.
             i3 = 0xffffff & Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
         }
-        PreferenceStore localPreferenceStore = PreferenceStore.getInstance();
+        PreferenceStore prefs = PreferenceStore.getInstance();
         // Saved so that onStarted restores the same background next time.
-        localPreferenceStore.putInt("PREF_COLLAGE_BG_COLOR", i3);
+        prefs.putInt("PREF_COLLAGE_BG_COLOR", i3);
         this.glsv.applyEffect(i3);
         this.glsv.requestRender();
     }
 
-    public void setImagePaths(String[] paramArrayOfString) {
-        this.glsv.fillEmptyOverlays(paramArrayOfString);
+    public void setImagePaths(String[] imagePaths) {
+        this.glsv.fillEmptyOverlays(imagePaths);
     }
 
     protected void initTemplateHelper() {
-        CollageOptionsMenu localTemplateOptionHelper = new CollageOptionsMenu((CollageGridActivity) this.activity, this.glsv, CameraBaseActivity.class, CollageEditorActivity.class);
-        this.templateHelper = localTemplateOptionHelper;
+        CollageOptionsMenu optionsMenu = new CollageOptionsMenu((CollageGridActivity) this.activity, this.glsv, CameraBaseActivity.class, CollageEditorActivity.class);
+        this.templateHelper = optionsMenu;
     }
 
     public int getNumOfEmptyOverlays() {
@@ -251,16 +251,16 @@ public class CollageEditorHelper extends PhotoEditorBaseHelper {
 
     @Override
     protected void onOperationClicked(final int position) {
-        MenuItem2 localMenuItem2 = (MenuItem2) this.menuItems.get(position);
+        MenuItem2 menuItem = (MenuItem2) this.menuItems.get(position);
         // Any open menu is reset before any code is handled.
         dismiss();
-        switch (localMenuItem2.getIndex()) {
+        switch (menuItem.getIndex()) {
             default:
                 super.onOperationClicked(position);
                 return;
             case 101:
                 dismiss(new AnimatorListenerAdapter() {
-                    public void onAnimationEnd(Animator paramAnimator) {
+                    public void onAnimationEnd(Animator animation) {
                         items = layouts;
                         // indexOf gives -1 when currentLayout is not in layouts.
                         selectedIndex = layouts.indexOf(currentLayout);

@@ -34,8 +34,8 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
 
     protected OverlayOperationHelper colorHelper;
 
-    public FreeCollageEditorHelper(LocalizedActivity paramActivity) {
-        super(paramActivity);
+    public FreeCollageEditorHelper(LocalizedActivity activity) {
+        super(activity);
         // With no images, frameHelper, colorHelper and selectedFrame stay unset.
         if (this.imageFiles.size() == 0) {
             return;
@@ -43,37 +43,37 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
 
         // glView must be a CollageEditorFGLSV for this cast. createGLView supplies one when
         // none is given.
-        CollageFrameHelper localCollageFrameHelper = new CollageFrameHelper(paramActivity, (CollageEditorFGLSV) this.glView);
-        this.frameHelper = localCollageFrameHelper;
+        CollageFrameHelper collageFrameHelper = new CollageFrameHelper(activity, (CollageEditorFGLSV) this.glView);
+        this.frameHelper = collageFrameHelper;
 
-        OverlayOperationHelper localOverlayOperationHelper = new OverlayOperationHelper(paramActivity, this.glView);
-        this.colorHelper = localOverlayOperationHelper;
+        OverlayOperationHelper overlayOperationHelper = new OverlayOperationHelper(activity, this.glView);
+        this.colorHelper = overlayOperationHelper;
 
-        PreferenceStore localPreferenceStore = PreferenceStore.getInstance();
-        List localList = this.frameList;
+        PreferenceStore prefs = PreferenceStore.getInstance();
+        List frames = this.frameList;
         // The stored index, default 6, must be below frameList.size() or get throws.
-        int i = localPreferenceStore.getInt("PREF_FREE_COLLAGE_FG_FRAME", 6);
-        Blender localTemplate = (Blender) localList.get(i);
-        this.selectedFrame = localTemplate;
+        int i = prefs.getInt("PREF_FREE_COLLAGE_FG_FRAME", 6);
+        Blender savedFrame = (Blender) frames.get(i);
+        this.selectedFrame = savedFrame;
     }
 
     @Override
-    protected void onGridItemClick(int paramInt) {
+    protected void onGridItemClick(int position) {
         // Mode 2 is the frame menu. The picked index is saved so the next start restores it.
         if (this.menuType == 2) {
-            PreferenceStore.getInstance().putInt("PREF_FREE_COLLAGE_FG_FRAME", paramInt);
+            PreferenceStore.getInstance().putInt("PREF_FREE_COLLAGE_FG_FRAME", position);
         }
-        super.onGridItemClick(paramInt);
+        super.onGridItemClick(position);
     }
 
     @Override
     protected List buildMenuItems() {
-        ArrayList localArrayList = new ArrayList();
-        MenuItem3 localMenuItem3A = new MenuItem3(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102);
-        localArrayList.add(localMenuItem3A);
-        MenuItem3 localMenuItem3B = new MenuItem3(this.activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2);
-        localArrayList.add(localMenuItem3B);
-        return localArrayList;
+        ArrayList result = new ArrayList();
+        MenuItem3 borderItem = new MenuItem3(this.activity.getString(R.string.editor_collage_border_bg), "thumbs/menus/menu_border.png", null, 102);
+        result.add(borderItem);
+        MenuItem3 frameItem = new MenuItem3(this.activity.getString(R.string.editor_common_frame), "thumbs/menus/menu_frame.png", null, 2);
+        result.add(frameItem);
+        return result;
     }
 
     @Override
@@ -83,14 +83,14 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
             // A size of 2 means only the buildMenuItems entries exist, so effect, text and sticker
             // are added once per helper.
             if (this.menuItems.size() == 2) {
-                MenuItem3 localMenuItem3A = new MenuItem3(this.activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1);
-                this.menuItems.add(localMenuItem3A);
-                MenuItem3 localMenuItem3B = new MenuItem3(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5);
-                this.menuItems.add(localMenuItem3B);
-                MenuItem3 localMenuItem3C = new MenuItem3(this.activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9);
-                this.menuItems.add(localMenuItem3C);
-                List localList = this.menuItems;
-                this.items = localList;
+                MenuItem3 effectItem = new MenuItem3(this.activity.getString(R.string.editor_common_effect), "thumbs/menus/menu_effect.png", null, 1);
+                this.menuItems.add(effectItem);
+                MenuItem3 textItem = new MenuItem3(this.activity.getString(R.string.editor_common_text), "thumbs/menus/menu_text.png", null, 5);
+                this.menuItems.add(textItem);
+                MenuItem3 stickerItem = new MenuItem3(this.activity.getString(R.string.editor_common_sticker), "thumbs/menus/menu_sticker.png", null, 9);
+                this.menuItems.add(stickerItem);
+                List menuList = this.menuItems;
+                this.items = menuList;
                 // The refresh runs on the UI thread, whatever thread calls onStarted.
                 this.activity.runOnUiThread(new Runnable() {
                     public void run() {
@@ -121,21 +121,21 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    public void changeOrAddImage(File paramFile) {
+    public void changeOrAddImage(File file) {
         MediaUtils.logWarning("PhotoEditorBaseHelper", "changeImage");
         // A null list or null file is ignored.
         if (this.imageFiles == null) {
             return;
         }
-        if (paramFile == null) {
+        if (file == null) {
             return;
         }
         // The file is recorded in imageFiles and also handed to the view as a new item, not as a
         // replacement.
-        this.imageFiles.add(paramFile);
-        File[] arrayOfFile = new File[1];
-        arrayOfFile[0] = paramFile;
-        this.glView.addFileItems(arrayOfFile);
+        this.imageFiles.add(file);
+        File[] files = new File[1];
+        files[0] = file;
+        this.glView.addFileItems(files);
     }
 
     @Override
@@ -147,29 +147,29 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    public void onShapeSelected(TransformableItem paramTransformableItem) {
-        EditorMenuHelper localEditorMenuHelper = this;
-        if (paramTransformableItem != null) {
-            if ((paramTransformableItem instanceof TextSticker2)) {
-                localEditorMenuHelper = this.textHelper;
-            } else if ((paramTransformableItem instanceof RandomBitmapSticker)) {
-                localEditorMenuHelper = this.colorHelper;
-            } else if ((paramTransformableItem instanceof ImageSticker)) {
-                localEditorMenuHelper = this.stickerHelper;
+    public void onShapeSelected(TransformableItem item) {
+        EditorMenuHelper targetHelper = this;
+        if (item != null) {
+            if ((item instanceof TextSticker2)) {
+                targetHelper = this.textHelper;
+            } else if ((item instanceof RandomBitmapSticker)) {
+                targetHelper = this.colorHelper;
+            } else if ((item instanceof ImageSticker)) {
+                targetHelper = this.stickerHelper;
             }
         }
         // The target helper's menu is reset even when it is already current.
-        localEditorMenuHelper.dismiss();
-        localEditorMenuHelper.setCurrentItem(paramTransformableItem);
-        if (this.currentHelper != localEditorMenuHelper) {
+        targetHelper.dismiss();
+        targetHelper.setCurrentItem(item);
+        if (this.currentHelper != targetHelper) {
             if (this.currentHelper != null) {
                 this.currentHelper.hideMenu();
             }
         } else {
             return;
         }
-        this.currentHelper = localEditorMenuHelper;
-        this.currentHelper.showItems(paramTransformableItem);
+        this.currentHelper = targetHelper;
+        this.currentHelper.showItems(item);
     }
 
     @Override
@@ -179,15 +179,15 @@ public class FreeCollageEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void onOperationClicked(int paramInt) {
-        MenuItem2 localMenuItem2 = (MenuItem2) this.menuItems.get(paramInt);
-        switch (localMenuItem2.getIndex()) {
+    protected void onOperationClicked(int position) {
+        MenuItem2 menuItem = (MenuItem2) this.menuItems.get(position);
+        switch (menuItem.getIndex()) {
             default:
-                super.onOperationClicked(paramInt);
+                super.onOperationClicked(position);
                 return;
             case 2:
                 dismiss(new AnimatorListenerAdapter() {
-                    public void onAnimationEnd(Animator paramAnimator) {
+                    public void onAnimationEnd(Animator animation) {
                         items = frameList;
                         // indexOf gives -1 when selectedFrame is not in frameList.
                         selectedIndex = frameList.indexOf(selectedFrame);
