@@ -104,6 +104,7 @@ public class OneRewardAdsUtils implements LifecycleObserver {
                 .build();
         mRewardedVideoAdPreLoad.setServerSideVerificationOptions(options);
 
+        finishLoadAds = false;
         loadAds();
     }
 
@@ -141,6 +142,10 @@ public class OneRewardAdsUtils implements LifecycleObserver {
         Observable.interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
+                // A wait still running from an earlier call stops, so only this one reports.
+                if (openAppDisposable != null) {
+                    openAppDisposable.dispose();
+                }
                 openAppDisposable = d;
             }
 
@@ -153,8 +158,8 @@ public class OneRewardAdsUtils implements LifecycleObserver {
                     if (mRewardedVideoAdPreLoad != null && mRewardedVideoAdPreLoad.isLoaded() && !AppOpenManager.isAppIsInBackground()) {
                         mRewardedVideoAdPreLoad.show(activity, rewardCallBack);
                     } else {
-                        if (onAdsListenner != null) {
-                            onAdsListenner.onRewardedVideoAdLoadedFail();
+                        if (OneRewardAdsUtils.this.onAdsListenner != null) {
+                            OneRewardAdsUtils.this.onAdsListenner.onRewardedVideoAdLoadedFail();
                             OneRewardAdsUtils.this.onAdsListenner = null;
                         }
                     }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseOpenApplication.class)
 public class AdManagerTest {
@@ -91,5 +93,34 @@ public class AdManagerTest {
 
         assertEquals(0, noFillAnswers());
         assertTrue(closed);
+    }
+
+    @Test
+    public void aDoubleTapOnARewardedAdReportsTheNoFillOnceAndLeavesNoWaitRunning() {
+        BaseAppAdsActivity activity = Robolectric.setupActivity(BaseAppAdsActivity.class);
+        AdManager adManager = new AdManager(activity, activity.getLifecycle(), null);
+        adManager.initRewardAds();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] failures = {0};
+        RewardedVideoListener listener = new RewardedVideoListener() {
+            @Override
+            public void onRewardedVideoAdLoadedFail() {
+                failures[0]++;
+            }
+
+            @Override
+            public void onUnlockFeatures() {
+            }
+
+            @Override
+            public void onRetryVideoReward() {
+            }
+        };
+        adManager.showRewardAds(listener);
+        adManager.showRewardAds(listener);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+
+        assertEquals(1, failures[0]);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
