@@ -310,7 +310,10 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
                 @Override
                 public void onResponse(ArrayList<StickerImages> response) {
                     dialog.dismiss();
-                    showStickerList(response);
+                    // An empty list is not shown, so it is not asked for again until the next tap.
+                    if (response.size() > 0) {
+                        showStickerList(response);
+                    }
                 }
 
                 @Override
@@ -341,8 +344,7 @@ public class NameOnCakeActivity extends ToolbarBaseActivity implements View.OnCl
 
     private void showStickerList(ArrayList<StickerImages> stickers) {
         stickerImages = stickers;
-        // An empty result starts another request instead of showing the lists. Every empty
-        // response repeats this.
+        // An empty cached list starts another request instead of showing the lists.
         if (stickerImages.size() > 0) {
             StickerCategoryAdapter adapter = new StickerCategoryAdapter(stickerImages, subStickerList, this);
             stickerList.setAdapter(adapter);
