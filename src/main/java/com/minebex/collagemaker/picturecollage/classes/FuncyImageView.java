@@ -413,7 +413,7 @@ public class FuncyImageView extends AppCompatImageView implements View.OnTouchLi
             mMatrix.postTranslate(reScaleX,reScaleY);
             this.setImageMatrix(mMatrix);
             mMinScale=mScale;
-            zoomTo(mMinScale, mWidth/2, mHeight/2);
+            zoomTo(1, mWidth/2, mHeight/2);
 
             cutting();
             return super.setFrame(l,t,r,b);
@@ -477,6 +477,8 @@ public class FuncyImageView extends AppCompatImageView implements View.OnTouchLi
 
         mScale=-100;
         initialize();
+        // A bitmap of the same size makes no layout of its own; the fresh matrix must be fitted.
+        requestLayout();
     }
 
     public  void setImageDescriptios(FuncyImageDescription imgDescription)

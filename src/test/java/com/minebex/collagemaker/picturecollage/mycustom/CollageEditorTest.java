@@ -19,6 +19,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +30,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -167,6 +170,15 @@ public class CollageEditorTest {
         idle();
     }
 
+    /** Asserts that a cell draws its picture at the scale that just covers the cell. */
+    static void assertFits(String message, View cell) {
+        Drawable picture = ((ImageView) cell).getDrawable();
+        float[] values = new float[9];
+        ((ImageView) cell).getImageMatrix().getValues(values);
+        assertEquals(message, Math.max(cell.getWidth() / (float) picture.getIntrinsicWidth(),
+                cell.getHeight() / (float) picture.getIntrinsicHeight()), values[Matrix.MSCALE_X], 0.001f);
+    }
+
     static void tapCell(int i) {
         View c = cell(i);
         tap(EditorState.gridImagesView, (c.getLeft() + c.getRight()) / 2f, (c.getTop() + c.getBottom()) / 2f);
@@ -205,6 +217,7 @@ public class CollageEditorTest {
     public void emptyCellPicksOnePhoto() throws Exception {
         MyCollageMainActivity collage = collageOf(R.id.viewGrid, 3, photo("red", Color.RED), photo("blue", Color.BLUE));
         assertNull(EditorState.gridImageUris[2]);
+        assertFits("the placeholder just covers the cell", cell(2));
         tapCell(2);
         Uri green = photo("green", Color.GREEN);
         answerPicker(collage, 4096 + 2, green);
@@ -230,6 +243,12 @@ public class CollageEditorTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         answerPicker(collage, 4096 + 1, photo("green", Color.GREEN));
         assertEquals(Color.GREEN, pixel(snapshot(collage, "cell-changed"), cell(1), 0.5f, 0.5f));
+        View changed = cell(1);
+        long t = SystemClock.uptimeMillis();
+        float x = (changed.getLeft() + changed.getRight()) / 2f, y = (changed.getTop() + changed.getBottom()) / 2f;
+        EditorState.gridImagesView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        EditorState.gridImagesView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
+        assertFits("a same-size photo keeps its fit when dragged", changed);
 
         tapCell(1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
