@@ -9,5 +9,10 @@ public abstract class GratingActionDialog extends GratingDialogBase {
     Activity activity;
     String title;
 
+    protected GratingActionDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
     public abstract void performAction();
 }

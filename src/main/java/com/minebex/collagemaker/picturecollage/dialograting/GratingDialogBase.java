@@ -1,13 +1,14 @@
 package com.minebex.collagemaker.picturecollage.dialograting;
 
 import android.app.Dialog;
+import android.content.Context;
 
 public abstract class GratingDialogBase extends Dialog{
     /**
-     * Builds the Dialog with a null context. Subclasses must supply dismiss.
+     * Builds the Dialog on the given context. Subclasses must supply dismiss.
      */
-    protected GratingDialogBase() {
-        super(null);
+    protected GratingDialogBase(Context context) {
+        super(context);
     }
 
     @Override
